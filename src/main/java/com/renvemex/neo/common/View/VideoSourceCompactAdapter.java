@@ -1,0 +1,35 @@
+package com.renvemex.neo.common.View;
+
+import android.widget.TextView;
+
+import com.renvemex.basic.utils.ResUtils;
+import com.renvemex.basic.utils.VisibleUtils;
+import com.renvemex.basic.ui.R;
+import com.renvemex.neo.module.ContentItem.model.VideoSourcesBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.gcssloop.widget.RCImageView;
+
+/**
+ * Compact video source row. Binding matches VideoSourceAdapter, and only the layout differs.
+ */
+public class VideoSourceCompactAdapter extends BaseQuickAdapter<VideoSourcesBean, BaseViewHolder> {
+
+    public VideoSourceCompactAdapter() {
+        super(R.layout.video_source_compact_item);
+    }
+
+    @Override
+    protected void q(BaseViewHolder helper, VideoSourcesBean item) {
+        RCImageView sourceIcon = helper.a(R.id.iv_source_icon);
+        TextView sourceName = helper.a(R.id.tv_source_name);
+        TextView sourceFree = helper.a(R.id.tv_video_free);
+
+        // The free label is gone for paid sources, so it takes no space in the compact row.
+        sourceFree.setVisibility(VisibleUtils.getVisibleOrGone(item.isFree()));
+        // getSourceType() must be non-null, because both the name and the icon come from it.
+        sourceName.setText(item.getSourceType().getAppName());
+        sourceIcon.setImageDrawable(ResUtils.getDrawable(item.getSourceType().getDrawable()));
+    }
+
+}

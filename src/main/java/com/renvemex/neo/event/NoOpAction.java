@@ -1,0 +1,10 @@
+package com.renvemex.neo.event;
+
+/**
+ * Carries no data; subscribers react only to this event type being dispatched.
+ */
+public class NoOpAction extends BaseEvent {
+    public static void trigger() {
+        new NoOpAction().dispatch();
+    }
+}

@@ -1,0 +1,383 @@
+package com.renvemex.neo.module.Diary.view;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import cn.jzvd.Jzvd;
+
+import com.renvemex.basic.utils.ArrayAndListUtils;
+import com.renvemex.basic.utils.listener.SimpleListener;
+import com.renvemex.neo.R;
+import com.renvemex.neo.event.FollowEvent;
+import com.renvemex.neo.event.LikeEvent;
+import com.renvemex.neo.event.ShareEvent;
+import com.renvemex.neo.event.UserInfoUpdateEvent;
+import com.renvemex.neo.mvp.diary.contract.DiaryListPresenter;
+import com.renvemex.neo.mvp.diary.contract.DiaryListView;
+import com.renvemex.neo.base.BaseMvpFragment;
+import com.renvemex.neo.common.Bean.CommentBean;
+import com.renvemex.neo.common.Bean.LikeType;
+import com.renvemex.neo.common.Bean.ShareType;
+import com.renvemex.neo.common.Bean.TagBean;
+import com.renvemex.neo.common.Bean.UserBean;
+import com.renvemex.neo.common.Bean.VideoBean;
+import com.renvemex.neo.common.Other.InteractionHelper;
+import com.renvemex.neo.common.Other.NavigationHelper;
+import com.renvemex.neo.common.View.CustomBmyFooterView;
+import com.renvemex.neo.http.MetaDataBean;
+import com.renvemex.neo.module.ContentItem.model.ContentItemBean;
+import com.renvemex.neo.module.ContentItem.view.ContentItemDetailActivity;
+import com.renvemex.neo.module.Diary.model.DiaryBean;
+import com.renvemex.neo.module.Diary.view.adapter.list.DiaryListAdapter;
+import com.renvemex.neo.module.Search.view.other.SearchResultHeaderView;
+import com.renvemex.neo.util.DiaryUtils;
+import com.renvemex.neo.util.RefreshHelper;
+import com.renvemex.neo.util.StateViewUtils;
+import com.renvemex.neo.util.ToastUtils;
+import com.kennyc.view.MultiStateView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows diaries either as the followed-users feed or as diary search results. The choice comes
+ * from the arguments read in initVariable.
+ */
+public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> implements DiaryListView {
+
+    @BindView(R.id.mMsv)
+    MultiStateView mMsv;
+    @BindView(R.id.mSrl)
+    SmartRefreshLayout mSrl;
+    @BindView(R.id.mRv)
+    RecyclerView mRv;
+
+    // Others
+    private boolean isFollow;
+    private DiaryListAdapter adapter;
+    private MetaDataBean metaData;
+    private SimpleListener loadListener;
+
+    private boolean isSearch;
+    private String searchKey;
+    private SearchResultHeaderView headerView;
+
+    /**
+     * isFollow wins over isSearch. A search with a null or empty key sends no request at all.
+     */
+    private void loadDiaries(boolean isReload) {
+        if (isFollow) {
+            presenter.loadFollowDiaries(isReload, null);
+        } else if (isSearch && !TextUtils.isEmpty(searchKey)) {
+            presenter.searchDiaries(isReload, searchKey);
+        }
+    }
+
+    /**
+     * Only "isSearch" and "key" go into the arguments. The key is read back only when isSearch is
+     * true.
+     */
+    public static DiaryListFragment newInstance(boolean isSearch, String key) {
+        DiaryListFragment fragment = new DiaryListFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("isSearch", isSearch);
+        args.putString("key", key);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private RefreshHelper refreshHelper;
+
+    /**
+     * Uses mSrl and mRv, so it must run after the views are bound. The header view is always
+     * created but is attached only in search mode.
+     */
+    private void setupAdapter() {
+        headerView = new SearchResultHeaderView(getContext());
+
+        refreshHelper = RefreshHelper.create(mSrl);
+        refreshHelper.init();
+        // Pull-to-refresh reloads from the first page (isReload true).
+        refreshHelper.setOnRefreshListener(() -> loadDiaries(true));
+
+        adapter = new DiaryListAdapter(false, true, false);
+        if (isSearch) {
+            adapter.l0(headerView);
+        }
+        // This callback asks for the next page (isReload false), unlike the refresh callback
+        // above.
+        adapter.q0(() -> loadDiaries(false), mRv);
+
+        adapter.setDiaryListener(new DiaryListAdapter.DiaryItemListener() {
+            @Override
+            public void onDiaryClick(DiaryBean item) {
+                NavigationHelper.openDiary(item);
+            }
+            @Override
+            public void onDiaryDetailClick(DiaryBean item) {
+                NavigationHelper.openDiaryById(item.getId(), false);
+            }
+            @Override
+            public void onDiaryContentClick(DiaryBean item) {
+                NavigationHelper.openDiary(item);
+            }
+
+            @Override
+            public void onMoreClick(DiaryBean item) {
+                DiaryUtils.showMoreActions(item);
+            }
+            @Override
+            public void onVideoClick(DiaryBean item, VideoBean videoBean) {
+                Jzvd.O = 1;
+                Jzvd.P(getContext(), JzvdStdDiaryCreate.class, videoBean.getVideoURLStr(), "");
+            }
+
+            @Override
+            public void onContentItemClick(ContentItemBean item) {
+                ContentItemDetailActivity.start(getContext(), item.getId());
+            }
+            @Override
+            public void onTagClick(TagBean item) {
+                DiaryTagOrEventActivity.start(getContext(), false, item.getId());
+            }
+            @Override
+            public void onEventClick(TagBean item) {
+                DiaryTagOrEventActivity.start(getContext(), true, item.getId());
+            }
+            
+            @Override
+            public void onUserClick(UserBean user) {
+                NavigationHelper.openUserHome(user.getId());
+            }
+            @Override
+            public void onFollowClick(UserBean user) {
+                InteractionHelper.followUser(presenter, user);
+            }
+
+            @Override
+            public void onLikeClick(DiaryBean item) {
+                InteractionHelper.toggleLike(presenter, item.getId(), item.isLiked(), LikeType.Diary);
+            }
+
+            @Override
+            public void onDiaryDeleteClick(DiaryBean item) {
+
+            }
+
+            @Override
+            public void onImageListClick(DiaryBean item, int index, List<String> imageURLPathList) {
+                NavigationHelper.previewImageUrls(presenter, index, imageURLPathList);
+            }
+
+            @Override
+            public void onImageClick(DiaryBean item, ImageView imageView, SparseArray<ImageView> array, List<Uri> imageUriList, List<String> imageURLList) {
+                NavigationHelper.previewImages(presenter, imageView, array, imageURLList);
+            }
+
+            @Override
+            public void onCommentReply(DiaryBean item, CommentBean comment, String text) {
+
+            }
+
+            @Override
+            public void onDiaryEditClick(DiaryBean item) {
+
+            }
+
+            @Override
+            public void onDiaryMenuClick(DiaryBean item) {
+
+            }
+        });
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        mRv.setLayoutManager(layoutManager);
+        mRv.setAdapter(adapter);
+    }
+
+    @Override
+    protected DiaryListPresenter initPresenter() {
+        return new DiaryListPresenter();
+    }
+
+    /**
+     * In search mode the key is also written back into the arguments. A recreated fragment then
+     * reads the latest key in initVariable, not the one given to newInstance.
+     */
+    public void setSearchKey(String searchKey) {
+        this.searchKey = searchKey;
+        if (getArguments() != null && isSearch) {
+            getArguments().putString("key", searchKey);
+        }
+    }
+
+    /**
+     * metaData is still null only if no page has loaded yet. In that case the failure fills the
+     * whole view with a retry action. Otherwise the list stays, the refresh ends as failed, and a
+     * toast appears only for errors.
+     */
+    @Override
+    public void onLoadFinished(boolean isErrorWhenLoad, String tip) {
+        if (metaData == null) {
+            NavigationHelper.showLoadFailedState(mMsv, isErrorWhenLoad, isFollow, loadListener);
+        } else {
+            adapter.T();
+            refreshHelper.finishRefreshFailed();
+            if (isErrorWhenLoad) {
+                ToastUtils.show(tip);
+            }
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131558611;
+    }
+
+    //region 继承后 Fragment 生命周期
+    @Override
+    protected void initVariable() {
+        if (getArguments() != null) {
+            isFollow = getArguments().getBoolean("isFollow");
+
+            isSearch = getArguments().getBoolean("isSearch");
+            if (isSearch) {
+                searchKey = getArguments().getString("key");
+            }
+        }
+    }
+    @Override
+    protected void initView() {
+        setupAdapter();
+        // Set after setupAdapter. It is used both as the retry action and by the load-failed
+        // state, and both rerun loadData.
+        loadListener = this::loadData;
+
+        StateViewUtils.setRetryListener(mMsv, loadListener);
+    }
+    @Override
+    protected void setupEvents() {
+
+    }
+    @Override
+    protected void loadData() {
+        StateViewUtils.showLoading(mMsv);
+        loadDiaries(true);
+    }
+    //endregion
+
+    //region 事件监听
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFollowEvent(FollowEvent event) {
+        // Events can still arrive after detaching; they are dropped here.
+        if (isDetached()) return;
+
+        // The adapter's current list goes to the event for updating and is then handed back
+        // through setNewData so the rows redraw.
+        List<DiaryBean> list = adapter.v();
+        event.updateDiaries(list);
+        adapter.setNewData(list);
+
+        // 结束加载更多事件
+        if (metaData != null && metaData.isLoadMoreEnd()) {
+            adapter.e0(false);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLikeEvent(LikeEvent event) {
+        if (isDetached()) return;
+
+        // Only diary likes affect this list.
+        if (event.getLikeType() == LikeType.Diary) {
+            List<DiaryBean> list = adapter.v();
+            event.updateDiaries(list);
+            adapter.setNewData(list);
+
+            // 结束加载更多事件
+            if (metaData != null && metaData.isLoadMoreEnd()) {
+                adapter.e0(false);
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShareEvent(ShareEvent event) {
+        if (isDetached()) return;
+
+        // Only diary shares affect this list.
+        if (event.getShareType() == ShareType.Diary) {
+            List<DiaryBean> list = adapter.v();
+            event.updateDiaries(list);
+            adapter.setNewData(list);
+
+            // 结束加载更多事件
+            if (metaData != null && metaData.isLoadMoreEnd()) {
+                adapter.e0(false);
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserInfoUpdateEvent(UserInfoUpdateEvent event) {
+        if (isDetached()) return;
+
+        // A user info change reloads the whole list from the first page.
+        loadDiaries(true);
+    }
+    //endregion
+
+    //region 网络回调
+    @Override
+    public void onDataLoaded(List<DiaryBean> list, MetaDataBean metaData, String tip) {
+        this.metaData = metaData;
+        if (this.metaData.isReload()) {
+            adapter.setNewData(list);
+            adapter.e0(true);
+            // Only a reload picks between the empty and content states; appended pages never
+            // change it.
+            if (ArrayAndListUtils.isListEmpty(list)) {
+                StateViewUtils.showEmpty(mMsv);
+            } else {
+                StateViewUtils.showContent(mMsv);
+                if (isSearch) {
+                    // The result count appears only in search mode, for a non-empty first page.
+                    headerView.setResultCount(metaData.getCount());
+                }
+            }
+        } else {
+            adapter.h(list);
+        }
+
+        // 结束加载更多事件
+        if (metaData != null && metaData.isLoadMoreEnd()) {
+            adapter.S(true);
+            CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
+            adapter.f0(footerView);
+            mSrl.I(true);
+        } else {
+            adapter.Q();
+            adapter.b0();
+        }
+
+        // The refresh is finished on every path through this method.
+        refreshHelper.finishRefresh();
+    }
+    //endregion
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,45 @@
+package com.renvemex.neo.module.Home.view;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.renvemex.basic.ui.R;
+import com.kennyc.view.MultiStateView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the three views of the layout to the activity fields. Each lookup throws if the id is
+ * missing or the view has another type.
+ */
+public class ArticleSubjectActivity_ViewBinding implements Unbinder {
+  private ArticleSubjectActivity target;
+
+  @UiThread
+  public ArticleSubjectActivity_ViewBinding(ArticleSubjectActivity target, View source) {
+    this.target = target;
+
+    target.mMsv = Utils.findRequiredViewAsType(source, R.id.msv, "field 'mMsv'", MultiStateView.class);
+    target.mSrl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mSrl'", SmartRefreshLayout.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ArticleSubjectActivity target = this.target;
+    // A second unbind throws. Clearing the fields stops the activity from holding the views
+    // afterwards.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mMsv = null;
+    target.mSrl = null;
+    target.mRv = null;
+  }
+}

@@ -1,0 +1,17 @@
+package com.renvemex.neo.module.Message.model;
+
+import com.chad.library.a.a.g.b_2;
+
+public class NotificationSectionItem extends b_2<NotificationBean> {
+
+    /**
+     * Built from a header flag and its text. The other constructor wraps one NotificationBean.
+     */
+    public NotificationSectionItem(boolean isHeader, String header) {
+        super(isHeader, header);
+    }
+
+    public NotificationSectionItem(NotificationBean notificationBean) {
+        super(notificationBean);
+    }
+}

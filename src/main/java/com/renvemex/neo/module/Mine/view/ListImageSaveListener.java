@@ -1,0 +1,20 @@
+package com.renvemex.neo.module.Mine.view;
+
+import com.renvemex.basic.utils.listener.SimpleListener;
+import com.renvemex.neo.util.ToastUtils;
+import com.kongzue.dialog.c.c_2;
+
+/**
+ * Runs when the list image save finishes. The owner argument is not kept.
+ */
+class ListImageSaveListener implements SimpleListener {
+
+    ListImageSaveListener(ContentItemListActivity.SaveImageHandler owner) {
+    }
+
+    @Override
+    public void onResult() {
+        c_2.y();
+        ToastUtils.showToast("清单图片保存成功，快去分享吧");
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvemex.neo.module.Mine.view;
+
+import com.renvemex.basic.utils.listener.SimpleListener;
+import com.renvemex.neo.util.ToastUtils;
+import com.kongzue.dialog.c.c_2;
+
+/**
+ * Runs when the image save finishes. The owner argument is not kept.
+ */
+class OtherImageSaveListener implements SimpleListener {
+
+    OtherImageSaveListener(ContentItemOtherListActivity.SaveImageHandler owner) {
+
+    }
+
+    @Override
+    public void onResult() {
+        c_2.y();
+        ToastUtils.showToast("保存图片成功，快去分享吧");
+    }
+}

@@ -1,0 +1,305 @@
+package com.renvemex.neo.module.Search.view;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.renvemex.basic.ui.R;
+import com.renvemex.basic.utils.ArrayAndListUtils;
+import com.renvemex.basic.utils.ResUtils;
+import com.renvemex.basic.utils.display.DisplayInfoUtils;
+import com.renvemex.basic.utils.listener.SimpleListener;
+import com.renvemex.neo.mvp.search.contract.SearchResultPresenter;
+import com.renvemex.neo.mvp.search.contract.SearchResultView;
+import com.renvemex.neo.base.BaseMvpFragment;
+import com.renvemex.neo.common.Other.InteractionHelper;
+import com.renvemex.neo.common.Other.NavigationHelper;
+import com.renvemex.neo.common.Other.ResultTracker;
+import com.renvemex.neo.common.Other.SearchCallback;
+import com.renvemex.neo.common.View.CustomBmyFooterView;
+import com.renvemex.neo.http.MetaDataBean;
+import com.renvemex.neo.module.Article.model.ArticleBean;
+import com.renvemex.neo.module.Article.view.ArticleDetailActivity;
+import com.renvemex.neo.module.ContentItem.model.ContentItemBean;
+import com.renvemex.neo.module.ContentItem.view.ContentItemDetailActivity;
+import com.renvemex.neo.module.Search.model.SearchMultiItem;
+import com.renvemex.neo.module.Search.model.SearchResultMixBean;
+import com.renvemex.neo.module.Search.model.SearchType;
+import com.renvemex.neo.module.Search.view.other.SearchResultHeaderView;
+import com.renvemex.neo.module.Search.view.adapter.SearchResultAdapter;
+import com.renvemex.neo.util.RefreshHelper;
+import com.renvemex.neo.util.StateViewUtils;
+import com.renvemex.neo.util.ToastUtils;
+import com.kennyc.view.MultiStateView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search results for one SearchType. Articles are requested from the presenter directly; every
+ * other type goes through InteractionHelper with a callback.
+ */
+public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter> implements SearchResultView {
+
+    @BindView(com.renvemex.neo.R.id.mMsv)
+    MultiStateView mMsv;
+    @BindView(com.renvemex.neo.R.id.mSrl)
+    SmartRefreshLayout mSrl;
+    @BindView(com.renvemex.neo.R.id.mRv)
+    RecyclerView mRv;
+
+    // Others
+    private SearchType searchType;
+    private String searchKey;
+    private SearchResultAdapter adapter;
+    private MetaDataBean metaData;
+    private SearchResultHeaderView headerView;
+    private SimpleListener loadListener;
+
+    private ResultTracker tracker = new ResultTracker();
+
+    /**
+     * Needs searchType set by initVariable. For non-article types the request carries
+     * searchType.toString().
+     */
+    private void loadSearchResults(boolean isReload) {
+        if (searchType == SearchType.Article) {
+            presenter.searchArticles(isReload, searchKey);
+        } else {
+            InteractionHelper.searchContentItems(presenter, tracker, isReload, searchKey, searchType.toString(), new SearchCallback() {
+                @Override
+                public void onLoadFailed(boolean isErrorWhenLoad, String tip) {
+                    handleLoadError(isErrorWhenLoad, tip);
+                }
+
+                @Override
+                public void onContentItemsLoaded(List<ContentItemBean> list, MetaDataBean metaData) {
+                    SearchResultFragment.this.onContentItemsLoaded(list, metaData);
+                }
+            });
+        }
+    }
+
+    /**
+     * The type is stored by ordinal, so reordering the SearchType constants changes which type
+     * saved arguments map to.
+     */
+    public static SearchResultFragment newInstance(String key, SearchType type) {
+        SearchResultFragment fragment = new SearchResultFragment();
+        Bundle args = new Bundle();
+        args.putString("key", key);
+        args.putInt("type", type.ordinal());
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private RefreshHelper refreshHelper;
+
+    /**
+     * Uses mSrl and mRv, so it must run after binding. Refresh reloads the first page; the
+     * callback on the load-more line asks for the next page.
+     */
+    private void setupAdapter() {
+        headerView = new SearchResultHeaderView(getContext());
+
+        refreshHelper = RefreshHelper.create(mSrl);
+        refreshHelper.init();
+        refreshHelper.setOnRefreshListener(() -> loadSearchResults(true));
+
+        adapter = new SearchResultAdapter();
+        adapter.l0(headerView);
+        adapter.r0(10);
+
+        // Builds a full-width white view 20 dp tall, converted to pixels for its height, and
+        // passes it with index 1.
+        View view = new LinearLayout(getContext());
+        int height = (int) DisplayInfoUtils.getInstance().dp2px(20.0F);
+        view.setBackgroundColor(ResUtils.getColor(R.color.bg_white));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
+        adapter.m0(view, 1);
+        adapter.q0(() -> loadSearchResults(false), mRv);
+
+        // The lambda parameter shadows the adapter field, hence this.adapter. Item type 1 opens an
+        // article, any other type opens a content item, and a null bean opens nothing.
+        adapter.setOnItemClickListener((adapter, view_hold, position) -> {
+            SearchMultiItem item = (SearchMultiItem) this.adapter.v().get(position);
+            if (item.getItemType() == 1) {
+                if (item.getArticle() != null) {
+                    ArticleDetailActivity.start(getContext(), item.getArticle().getId());
+                }
+            } else {
+                if (item.getContentItem() != null) {
+                    ContentItemDetailActivity.start(getContext(), item.getContentItem().getId());
+                }
+            }
+        });
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        mRv.setLayoutManager(layoutManager);
+        mRv.setAdapter(adapter);
+    }
+
+    /**
+     * With no page loaded yet, the failure fills the view with a retry action. Afterwards the list
+     * stays, the refresh ends as failed, and a toast appears only for errors.
+     */
+    private void handleLoadError(boolean isErrorWhenLoad, String tip) {
+        if (metaData == null) {
+            NavigationHelper.showLoadFailedState(mMsv, isErrorWhenLoad, false, loadListener);
+        } else {
+            adapter.T();
+            refreshHelper.finishRefreshFailed();
+            if (isErrorWhenLoad) {
+                ToastUtils.show(tip);
+            }
+        }
+    }
+
+    /**
+     * Exactly one source list is used: the first non-null of articles, content items, mixed. If
+     * all three are null the list is empty, which on a reload shows the empty state.
+     */
+    private void onResultsLoaded(List<ArticleBean> articleList, List<ContentItemBean> contentItemList, List<SearchResultMixBean> mixList, MetaDataBean metaData) {
+        this.metaData = metaData;
+
+        List<SearchMultiItem> list = new ArrayList<>();
+        if (articleList != null) {
+            list = toArticleItems(articleList);
+        } else if (contentItemList != null) {
+            list = toContentItems(contentItemList);
+        } else if (mixList != null) {
+            list = toMixItems(mixList);
+        }
+
+        if (this.metaData.isReload()) {
+            adapter.setNewData(list);
+            adapter.e0(true);
+            if (ArrayAndListUtils.isListEmpty(list)) {
+                StateViewUtils.showEmpty(mMsv);
+            } else {
+                StateViewUtils.showContent(mMsv);
+                // The header count updates only for a non-empty first page.
+                headerView.setResultCount(this.metaData.getCount());
+            }
+        } else {
+            adapter.h(list);
+        }
+
+        // 结束加载更多事件
+        if (metaData != null && metaData.isLoadMoreEnd()) {
+            adapter.S(true);
+            CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
+            adapter.f0(footerView);
+            mSrl.I(true);
+        } else {
+            adapter.Q();
+            adapter.b0();
+        }
+        // The refresh is finished on both the last-page and more-pages paths.
+        refreshHelper.finishRefresh();
+    }
+
+    private void onContentItemsLoaded(List<ContentItemBean> itemList, MetaDataBean metaData) {
+        onResultsLoaded(null, itemList, null, metaData);
+    }
+
+    private List<SearchMultiItem> toArticleItems(List<ArticleBean> articleList) {
+        List<SearchMultiItem> list = new ArrayList<>();
+        for (ArticleBean item : articleList) {
+            list.add(new SearchMultiItem(item));
+        }
+        return list;
+    }
+
+    private List<SearchMultiItem> toContentItems(List<ContentItemBean> itemList) {
+        List<SearchMultiItem> list = new ArrayList<>();
+        for (ContentItemBean item : itemList) {
+            list.add(new SearchMultiItem(item));
+        }
+        return list;
+    }
+
+    /**
+     * Each mixed entry becomes an article item when isArticle is true, otherwise a content item.
+     */
+    private List<SearchMultiItem> toMixItems(List<SearchResultMixBean> mixList) {
+        List<SearchMultiItem> list = new ArrayList<>();
+        for (SearchResultMixBean item : mixList) {
+            if (item.isArticle()) {
+                list.add(new SearchMultiItem(item.getArticle()));
+            } else {
+                list.add(new SearchMultiItem(item.getItem()));
+            }
+        }
+        return list;
+    }
+
+    @Override
+    protected SearchResultPresenter initPresenter() {
+        return new SearchResultPresenter();
+    }
+
+    /**
+     * Writes the key back into the arguments so a recreated fragment searches the latest key.
+     */
+    void setSearchKey(String searchKey) {
+        this.searchKey = searchKey;
+        if (getArguments() != null) {
+            getArguments().putString("key", this.searchKey);
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131558630;
+    }
+
+    //region 继承后 Fragment 生命周期
+    @Override
+    protected void initVariable() {
+        // getInt returns 0 for a missing "type", which selects the first SearchType constant.
+        if (getArguments() != null) {
+            int index = getArguments().getInt("type");
+            searchType = SearchType.values()[index];
+            searchKey = getArguments().getString("key");
+        }
+    }
+    @Override
+    protected void initView() {
+        setupAdapter();
+        loadListener = this::loadData;
+
+        StateViewUtils.setRetryListener(mMsv, loadListener);
+    }
+    @Override
+    protected void setupEvents() {
+
+    }
+    /**
+     * Also serves as the retry action: shows the loading state, then reloads from the first page.
+     */
+    @Override
+    protected void loadData() {
+        StateViewUtils.showLoading(mMsv);
+        loadSearchResults(true);
+    }
+    //endregion
+
+    //region 网络回调
+    @Override
+    public void onArticlesLoaded(List<ArticleBean> list, MetaDataBean metaData) {
+        onResultsLoaded(list, null, null, metaData);
+    }
+
+    @Override
+    public void onLoadError(boolean isErrorWhenLoad, String tip) {
+        handleLoadError(isErrorWhenLoad, tip);
+    }
+    //endregion
+}
