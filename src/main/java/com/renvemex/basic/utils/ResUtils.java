@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -37,7 +37,7 @@ public class ResUtils {
     }
 
     public static int getColor(int id) {
-        return b_2.b(Utils.getAppContext(), id);
+        return ContextCompat.getColor(Utils.getAppContext(), id);
     }
 
     public static float getDimens(int id) {
@@ -45,7 +45,7 @@ public class ResUtils {
     }
 
     public static Drawable getDrawable(int id) {
-        return b_2.d(Utils.getAppContext(), id);
+        return ContextCompat.getDrawable(Utils.getAppContext(), id);
     }
 
     public static int getInteger(int id) {

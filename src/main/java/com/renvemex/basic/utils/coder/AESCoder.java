@@ -1,6 +1,6 @@
 package com.renvemex.basic.utils.coder;
 
-import i.a.b.b.a_2;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import java.security.Security;
 
@@ -48,7 +48,7 @@ public class AESCoder {
 
     public static void initialize() {
         if (initialized) return;
-        Security.addProvider(new a_2());
+        Security.addProvider(new BouncyCastleProvider());
         initialized = true;
     }
 
