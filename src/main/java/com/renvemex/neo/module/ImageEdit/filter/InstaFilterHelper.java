@@ -122,7 +122,7 @@ public class InstaFilterHelper extends GPUImageFilter {
         if (filters != null) {
             for (InstaFilter filter : filters) {
                 if (filter != null) {
-                    filter.a();
+                    filter.destroy();
                 }
             }
         }
@@ -142,7 +142,7 @@ public class InstaFilterHelper extends GPUImageFilter {
         GPUImage gpuImage = new GPUImage(context);
         gpuImage.setFilter(filter);
         Bitmap bitmap1 = gpuImage.getBitmapWithFilterApplied(bitmap);
-        gpuImage.i();
+        gpuImage.deleteImage();
         return bitmap1;
     }
 }
