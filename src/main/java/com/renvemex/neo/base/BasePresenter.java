@@ -25,7 +25,7 @@ public class BasePresenter<I extends BaseView> extends MvpPresenter<I> {
      * Disposables added before onCreate or after onDestroy are dropped without notice, since
      * rxLife is null then.
      */
-    public void addDisposable(c.a.y.b_2 disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (rxLife != null) {
             rxLife.add(disposable);
         }

@@ -1,6 +1,6 @@
 package com.renvemex.neo.http;
 
-import c.a.l;
+import io.reactivex.Observable;
 
 import com.renvemex.basic.core.rxhttp.request.Api;
 import com.renvemex.basic.core.rxhttp.request.base.BaseBean;
@@ -175,28 +175,28 @@ public class BmyApi extends Api {
 
     public interface ApiService {
         @GET("version_configs/home/structure")
-        l<BmyResponse<HomeStructureBean>> homeStructure(@Query("category") String category, @Query("version") String version);
+        Observable<BmyResponse<HomeStructureBean>> homeStructure(@Query("category") String category, @Query("version") String version);
 
         @GET("users/youzan_info")
-        l<BmyResponse<YZInfo>> fetchYZInfo();
+        Observable<BmyResponse<YZInfo>> fetchYZInfo();
 
         @GET("users/me")
-        l<BmyResponse<UserBean>> fetchUserInfo(@Query("features") List<String> features);
+        Observable<BmyResponse<UserBean>> fetchUserInfo(@Query("features") List<String> features);
 
         @GET("users/main_statistic")
-        l<BmyResponse<List<MainStatisticBean>>> mainStatistic();
+        Observable<BmyResponse<List<MainStatisticBean>>> mainStatistic();
 
         @GET("diaries/followee_new_diary")
-        l<BmyResponse<DiaryLatestUpdateBean>> getNewestFollowInfo();
+        Observable<BmyResponse<DiaryLatestUpdateBean>> getNewestFollowInfo();
 
         @GET("diary_books/user_info")
-        l<BmyResponse<UserBean>> getUserInfo(@Query("user") String user);
+        Observable<BmyResponse<UserBean>> getUserInfo(@Query("user") String user);
 
         @GET("diary_books/hot_topics")
-        l<BmyResponse<List<TopicBean>>> getHotTopics(@Query("features") List<String> features);
+        Observable<BmyResponse<List<TopicBean>>> getHotTopics(@Query("features") List<String> features);
 
         @GET("version_configs/fetch_config_and_version_check_result")
-        l<BmyResponse<VersionConfigBean>> versionConfig(@Query("category") String category, @Query("versionNumber") String versionNumber);
+        Observable<BmyResponse<VersionConfigBean>> versionConfig(@Query("category") String category, @Query("versionNumber") String versionNumber);
 
         /**
          * The trailing slash is sent as written, so this path differs from the "actions" path of
@@ -204,13 +204,13 @@ public class BmyApi extends Api {
          * their query keys and result type.
          */
         @GET("actions/")
-        l<BmyResponse<List<BannerBean>>> banners(@Query("category") String category,
+        Observable<BmyResponse<List<BannerBean>>> banners(@Query("category") String category,
                                                  @Query("q") String q,
                                                  @Query("page") int page,
                                                  @Query("perPage") int perPage);
 
         @GET("actions/")
-        l<BmyResponse<List<AdvertisementBean>>> splashAdvertisement(@Query("page") int page,
+        Observable<BmyResponse<List<AdvertisementBean>>> splashAdvertisement(@Query("page") int page,
                                                                     @Query("perPage") int perPage,
                                                                     @Query("adContainerType") String adContainerType);
 
@@ -219,7 +219,7 @@ public class BmyApi extends Api {
          * goes out as repeated noExpectedIds entries. Keep this argument order when calling.
          */
         @GET("product_articles/articles/recommend")
-        l<BmyResponse<List<ArticleBean>>> newArticles(@Query("categories") List<String> categories,
+        Observable<BmyResponse<List<ArticleBean>>> newArticles(@Query("categories") List<String> categories,
                                                       @Query("noExpectedIds") List<String> noExpectedIds,
                                                       @Query("scrollId") String noExpectedIds1,
                                                       @Query("page") int page,
@@ -232,21 +232,21 @@ public class BmyApi extends Api {
          * them by argument types, so passing a String where an array was meant switches endpoints.
          */
         @GET("product_articles")
-        l<BmyResponse<List<ArticleBean>>> articles(@Query("categories") String[] categories,
+        Observable<BmyResponse<List<ArticleBean>>> articles(@Query("categories") String[] categories,
                                                    @Query("page") int page,
                                                    @Query("perPage") int perPage);
 
         @GET("product_articles")
-        l<BmyResponse<List<ArticleBean>>> articles(@Query("categories") String[] categories,
+        Observable<BmyResponse<List<ArticleBean>>> articles(@Query("categories") String[] categories,
                                                    @Query("sortType") String[] sortType,
                                                    @Query("page") int page,
                                                    @Query("perPage") int perPage);
 
         @GET("product_articles/{id}")
-        l<BmyResponse<ArticleBean>> articleDetail(@Path("id") String articleId, @Query("version") int version);
+        Observable<BmyResponse<ArticleBean>> articleDetail(@Path("id") String articleId, @Query("version") int version);
 
         @GET("product_articles/recommendations/{id}")
-        l<BmyResponse<List<ArticleBean>>> articles(@Path("id") String articleId,
+        Observable<BmyResponse<List<ArticleBean>>> articles(@Path("id") String articleId,
                                                    @Query("page") int page,
                                                    @Query("perPage") int perPage);
 
@@ -255,21 +255,21 @@ public class BmyApi extends Api {
          * coordinates therefore always use a dot as decimal separator, e.g. lng=116.4.
          */
         @GET("diaries/location")
-        l<BmyResponse<LocationBean>> getLocation(@Query("lng") double longitude,
+        Observable<BmyResponse<LocationBean>> getLocation(@Query("lng") double longitude,
                                                  @Query("lat") double latitude);
 
         @GET("events")
-        l<BmyResponse<List<EventBean>>> getEvents(@Query("page") int page,
+        Observable<BmyResponse<List<EventBean>>> getEvents(@Query("page") int page,
                                                   @Query("perPage") int perPage);
 
         @POST("diaries")
-        l<BmyResponse<DiaryCreateSuccessBean>> createDiary(@Body HashMap<String, Object> params);
+        Observable<BmyResponse<DiaryCreateSuccessBean>> createDiary(@Body HashMap<String, Object> params);
 
         @GET("diary_books/{id}")
-        l<BmyResponse<DiaryBookBean>> diaryBookDetail(@Path("id") String bookId, @Query("type") String diaryChannel);
+        Observable<BmyResponse<DiaryBookBean>> diaryBookDetail(@Path("id") String bookId, @Query("type") String diaryChannel);
 
         @GET("diaries")
-        l<BmyResponse<List<DiaryBean>>> diaryList(@Query("diaryBook") String diaryBookId,
+        Observable<BmyResponse<List<DiaryBean>>> diaryList(@Query("diaryBook") String diaryBookId,
                                                   @Query("tag") String tag,
                                                   @Query("event") String event,
                                                   @Query("sortType") String sortType,
@@ -278,7 +278,7 @@ public class BmyApi extends Api {
                                                   @Query("perPage") int perPage);
 
         @GET("diaries/line")
-        l<BmyResponse<List<DiaryBean>>> diaryListByTimeOrTag(@Query("user") String uid,
+        Observable<BmyResponse<List<DiaryBean>>> diaryListByTimeOrTag(@Query("user") String uid,
                                                              @Query("tag") String tag,
                                                              @Query("startDate") String startDate,
                                                              @Query("endDate") String endDate,
@@ -287,67 +287,67 @@ public class BmyApi extends Api {
                                                              @Query("perPage") int perPage);
 
         @GET("events/{id}")
-        l<BmyResponse<EventBean>> getDiaryEventDetail(@Path("id") String id);
+        Observable<BmyResponse<EventBean>> getDiaryEventDetail(@Path("id") String id);
 
         /**
          * Shares the tags/{id} path with tagDetail but also sends user and features, and reads the
          * body as EventBean. tagDetail reads the same path as ArticleTagBean.
          */
         @GET("tags/{id}")
-        l<BmyResponse<EventBean>> getDiaryTagDetail(@Path("id") String id,
+        Observable<BmyResponse<EventBean>> getDiaryTagDetail(@Path("id") String id,
                                                     @Query("user") String uid,
                                                     @Query("features") List<String> features);
 
         @GET("diary_books/tags")
-        l<BmyResponse<List<TagBean>>> diaryBookTags();
+        Observable<BmyResponse<List<TagBean>>> diaryBookTags();
 
         @GET("diary_books/hot_tags")
-        l<BmyResponse<List<TagBean>>> diaryBookHotTags(@Query("viewType") String viewType);
+        Observable<BmyResponse<List<TagBean>>> diaryBookHotTags(@Query("viewType") String viewType);
 
         /**
          * contentItemListCreate and done post to the same path with the same body type and result.
          * They differ only in name.
          */
         @POST("content_item_lists")
-        l<BmyResponse<BaseBean>> contentItemListCreate(@Body HashMap<String, Object> params);
+        Observable<BmyResponse<BaseBean>> contentItemListCreate(@Body HashMap<String, Object> params);
 
         @GET("content_item_lists/init")
-        l<BmyResponse<List<ContentItemListBean>>> contentItemListCreateInit(@Query("category") String category);
+        Observable<BmyResponse<List<ContentItemListBean>>> contentItemListCreateInit(@Query("category") String category);
 
         @GET("content_item_lists/detail")
-        l<BmyResponse<ContentItemListAllBean>> contentItemListDetail(@Query("user") String user,
+        Observable<BmyResponse<ContentItemListAllBean>> contentItemListDetail(@Query("user") String user,
                                                                      @Query("category") String type);
 
         @POST("content_item_lists")
-        l<BmyResponse<BaseBean>> done(@Body HashMap<String, Object> params);
+        Observable<BmyResponse<BaseBean>> done(@Body HashMap<String, Object> params);
 
         /**
          * DELETE has no form body here, so category and the item ids travel as query parameters,
          * with items repeated once per id. An empty itemIds list sends no items entry at all.
          */
         @DELETE("content_item_lists")
-        l<BmyResponse<BaseBean>> disDone(@Query("category") String category,
+        Observable<BmyResponse<BaseBean>> disDone(@Query("category") String category,
                                          @Query("items") List<String> itemIds);
 
         @GET("content_item_lists/items")
-        l<BmyResponse<List<ContentItemBean>>> doneContentItems(@Query("user") String uid,
+        Observable<BmyResponse<List<ContentItemBean>>> doneContentItems(@Query("user") String uid,
                                                                @Query("category") String category,
                                                                @Query("page") int page,
                                                                @Query("perPage") int perPage);
 
         @GET("qr_codes/wxq_code")
-        l<BmyResponse<WxqCodeBean>> getWxqCode(@Query("mpName") String mpName,
+        Observable<BmyResponse<WxqCodeBean>> getWxqCode(@Query("mpName") String mpName,
                                                @Query("scene") String scene,
                                                @Query("page") String page);
 
         @GET("qr_codes/wxa_code")
-        l<BmyResponse<ResourceBean>> getWxaCode(@Query("mpName") String mpName,
+        Observable<BmyResponse<ResourceBean>> getWxaCode(@Query("mpName") String mpName,
                                                 @Query("scene") String scene,
                                                 @Query("page") String page);
 
         @FormUrlEncoded
         @POST("comments")
-        l<BmyResponse<CommentBean>> replyOrPostComment(@Field("commentable") String commentableId,
+        Observable<BmyResponse<CommentBean>> replyOrPostComment(@Field("commentable") String commentableId,
                                                        @Field("commentableType") String commentableType,
                                                        @Field("content") String content,
                                                        @Field("replyTo") String commentToId,
@@ -361,7 +361,7 @@ public class BmyApi extends Api {
          * and always sent, 0 included.
          */
         @GET("v1/comments/list")
-        l<BmyResponse<List<CommentBean>>> searchComments(@Query("page") int page,
+        Observable<BmyResponse<List<CommentBean>>> searchComments(@Query("page") int page,
                                                          @Query("perPage") int perPage,
                                                          @Query("offset") Integer offset,
                                                          @Query("sortBy") String sortBy,
@@ -373,7 +373,7 @@ public class BmyApi extends Api {
                                                          @Query("subCommentable") String subCommentable);
 
         @POST("page_logs/logger")
-        l<BmyResponse<Boolean>> uploadPageLogs(@Body HashMap<String, Object> infos);
+        Observable<BmyResponse<Boolean>> uploadPageLogs(@Body HashMap<String, Object> infos);
 
         /**
          * height, width, duration and size are primitives and always sent. A file without
@@ -381,7 +381,7 @@ public class BmyApi extends Api {
          */
         @FormUrlEncoded
         @POST("resources/qiniu_upload")
-        l<BmyResponse<BmyLocalMediaBean>> uploadQiniuInfoToBmy(@Field("file") String qiniuKey,
+        Observable<BmyResponse<BmyLocalMediaBean>> uploadQiniuInfoToBmy(@Field("file") String qiniuKey,
                                                                 @Field("fileCategory") String fileCategory,
                                                                 @Field("fileType") String fileType,
                                                                 @Field("hash") String hash,
@@ -392,13 +392,13 @@ public class BmyApi extends Api {
                                                                 @Field("duration") int duration);
 
         @GET("collects")
-        l<BmyResponse<List<CollectBean>>> collects(@Query("collectableType") String collectableType,
+        Observable<BmyResponse<List<CollectBean>>> collects(@Query("collectableType") String collectableType,
                                                    @Query("page") int page,
                                                    @Query("perPage") int perPage);
 
         @FormUrlEncoded
         @POST("collects")
-        l<BmyResponse<BaseBean>> collect(@Field("collectable") String collectableId,
+        Observable<BmyResponse<BaseBean>> collect(@Field("collectable") String collectableId,
                                          @Field("collectableType") String collectableType);
 
         /**
@@ -406,43 +406,43 @@ public class BmyApi extends Api {
          * because this DELETE has no form body; disLike follows the same pattern.
          */
         @DELETE("collects/{collectable}")
-        l<BmyResponse<BaseBean>> unCollect(@Path("collectable") String collectableId,
+        Observable<BmyResponse<BaseBean>> unCollect(@Path("collectable") String collectableId,
                                            @Query("collectableType") String collectableType);
 
         /**
          * The boolean is sent as the text true or false and is never omitted.
          */
         @GET("sagittarius/articles")
-        l<BmyResponse<List<ArticleBean>>> searchArticles(@Query("q") String keyword,
+        Observable<BmyResponse<List<ArticleBean>>> searchArticles(@Query("q") String keyword,
                                                          @Query("tag") boolean isTag,
                                                          @Query("page") int page,
                                                          @Query("perPage") int perPage);
 
         @GET("sagittarius/v1/items")
-        l<BmyResponse<List<ContentItemBean>>> searchContentItems(@Query("q") String keyword,
+        Observable<BmyResponse<List<ContentItemBean>>> searchContentItems(@Query("q") String keyword,
                                                                  @Query("categories") List<String> categories,
                                                                  @Query("page") int page,
                                                                  @Query("perPage") int perPage);
 
         @GET("diaries/search/keyword")
-        l<BmyResponse<List<DiaryBean>>> searchDiaries(@Query("q") String keyword,
+        Observable<BmyResponse<List<DiaryBean>>> searchDiaries(@Query("q") String keyword,
                                                       @Query("page") int page,
                                                       @Query("perPage") int perPage);
 
         @GET("content_items/{id}")
-        l<BmyResponse<ContentItemBean>> contentItemDetail(@Path("id") String itemId);
+        Observable<BmyResponse<ContentItemBean>> contentItemDetail(@Path("id") String itemId);
 
         @POST("check_in_records/auto_check_in")
-        l<BmyResponse<Boolean>> autoCheckIn();
+        Observable<BmyResponse<Boolean>> autoCheckIn();
 
         @GET("tasks/list")
-        l<BmyResponse<List<TaskBean>>> getTasks();
+        Observable<BmyResponse<List<TaskBean>>> getTasks();
 
         @GET("tasks/check_in")
-        l<BmyResponse<TaskBean>> getTaskCheckIn();
+        Observable<BmyResponse<TaskBean>> getTaskCheckIn();
 
         @GET("ranking_lists")
-        l<BmyResponse<List<FeedItemBean>>> rankingList(@Query("referenceType") String referenceType,
+        Observable<BmyResponse<List<FeedItemBean>>> rankingList(@Query("referenceType") String referenceType,
                                                        @Query("page") int page,
                                                        @Query("perPage") int perPage,
                                                        @Query("timeCycle") String timeCycle,
@@ -450,15 +450,15 @@ public class BmyApi extends Api {
                                                        @Query("time") String time);
 
         @GET("ranking_lists/tags")
-        l<BmyResponse<List<TagBean>>> rankingTags(@Query("referenceType") String referenceType,
+        Observable<BmyResponse<List<TagBean>>> rankingTags(@Query("referenceType") String referenceType,
                                                   @Query("page") int page,
                                                   @Query("perPage") int perPage);
 
         @GET("ranking_lists/rules")
-        l<BmyResponse<String>> rankingRules(@Query("referenceType") String referenceType);
+        Observable<BmyResponse<String>> rankingRules(@Query("referenceType") String referenceType);
 
         @GET("ranking_lists/home")
-        l<BmyResponse<List<FeedSectionBean>>> rankingMainList(@Query("page") int page,
+        Observable<BmyResponse<List<FeedSectionBean>>> rankingMainList(@Query("page") int page,
                                                               @Query("perPage") int perPage,
                                                               @Query("from") String from);
 
@@ -467,12 +467,12 @@ public class BmyApi extends Api {
          * filter.
          */
         @GET("user_messages")
-        l<BmyResponse<List<UserMessageBean>>> userMessages(@Query("page") int page,
+        Observable<BmyResponse<List<UserMessageBean>>> userMessages(@Query("page") int page,
                                                            @Query("perPage") int perPage,
                                                            @Query("action") List<Integer> action);
 
         @GET("system_messages")
-        l<BmyResponse<List<NotificationDateBean>>> getNotifications(@Query("page") int page,
+        Observable<BmyResponse<List<NotificationDateBean>>> getNotifications(@Query("page") int page,
                                                                     @Query("perPage") int perPage,
                                                                     @Query("showType") String showType);
 
@@ -481,26 +481,26 @@ public class BmyApi extends Api {
          * out.
          */
         @GET("diaries/follow")
-        l<BmyResponse<List<DiaryBean>>> followDiaries(@Query("sortBy") String sortBy,
+        Observable<BmyResponse<List<DiaryBean>>> followDiaries(@Query("sortBy") String sortBy,
                                                       @Query("commentsLimit") Integer commentsLimit,
                                                       @Query("repliesLimit") Integer repliesLimit,
                                                       @Query("page") int page,
                                                       @Query("perPage") int perPage);
 
         @GET("diaries/views")
-        l<BmyResponse<List<DiaryBean>>> viewsDiaries(@Query("limit") int limit);
+        Observable<BmyResponse<List<DiaryBean>>> viewsDiaries(@Query("limit") int limit);
 
         @FormUrlEncoded
         @POST("likes")
-        l<BmyResponse<BaseBean>> like(@Field("likeableType") String likeableType,
+        Observable<BmyResponse<BaseBean>> like(@Field("likeableType") String likeableType,
                                       @Field("likeable") String likeableId);
 
         @DELETE("likes/{likeable}")
-        l<BmyResponse<BaseBean>> disLike(@Path("likeable") String likeableId,
+        Observable<BmyResponse<BaseBean>> disLike(@Path("likeable") String likeableId,
                                          @Query("likeableType") String likeableType);
 
         @GET("feeds")
-        l<BmyResponse<List<FeedBean>>> getFeeds(@Query("page") int page,
+        Observable<BmyResponse<List<FeedBean>>> getFeeds(@Query("page") int page,
                                                 @Query("perPage") int perPage,
                                                 @Query("feedableTypes") List<String> feedableTypes,
                                                 @Query("type") String type,
@@ -508,27 +508,27 @@ public class BmyApi extends Api {
                                                 @Query("version") int version);
 
         @POST("diaries/move")
-        l<BmyResponse<DiaryBookChangeSuccessBean>> changeDiaryBook(@Body HashMap<String, Object> params);
+        Observable<BmyResponse<DiaryBookChangeSuccessBean>> changeDiaryBook(@Body HashMap<String, Object> params);
 
         @FormUrlEncoded
         @POST("user_relationships/follow")
-        l<BmyResponse<BaseBean>> follow(@Field("user") String user, @Field("fromChannel") String fromChannel);
+        Observable<BmyResponse<BaseBean>> follow(@Field("user") String user, @Field("fromChannel") String fromChannel);
 
         /**
          * Removes by user id in the query, on the same path that follow posts to as a form.
          */
         @DELETE("user_relationships/follow")
-        l<BmyResponse<BaseBean>> unfollow(@Query("user") String user);
+        Observable<BmyResponse<BaseBean>> unfollow(@Query("user") String user);
 
         @GET("user_relationships/list")
-        l<BmyResponse<List<UserBean>>> getFollowFansList(@Query("user") String user,
+        Observable<BmyResponse<List<UserBean>>> getFollowFansList(@Query("user") String user,
                                                          @Query("type") String type,
                                                          @Query("page") int page,
                                                          @Query("perPage") int perPage);
 
         @FormUrlEncoded
         @POST("shares")
-        l<BmyResponse<BaseBean>> share(@Field("shareableType") String shareableType,
+        Observable<BmyResponse<BaseBean>> share(@Field("shareableType") String shareableType,
                                        @Field("shareable") String shareableId);
 
         /**
@@ -537,20 +537,20 @@ public class BmyApi extends Api {
          */
         @FormUrlEncoded
         @PUT("diary_books/{id}")
-        l<BmyResponse<BaseBean>> updateDiaryBook(@Path("id") String id,
+        Observable<BmyResponse<BaseBean>> updateDiaryBook(@Path("id") String id,
                                                  @Field("pics") List<String> pics,
                                                  @Field("name") String name,
                                                  @Field("tags") List<String> tags);
 
         @DELETE("diary_books/{id}")
-        l<BmyResponse<BaseBean>> deleteDiaryBook(@Path("id") String id);
+        Observable<BmyResponse<BaseBean>> deleteDiaryBook(@Path("id") String id);
 
         @PUT("diaries/{id}")
-        l<BmyResponse<DiaryEditSuccessBean>> updateDiary(@Path("id") String id, @Body HashMap<String, Object> params);
+        Observable<BmyResponse<DiaryEditSuccessBean>> updateDiary(@Path("id") String id, @Body HashMap<String, Object> params);
 
         @FormUrlEncoded
         @POST("youzan_user_sign_in")
-        l<BmyResponse<LoginBean>> phoneLogin(@Field("mobile") String mobile,
+        Observable<BmyResponse<LoginBean>> phoneLogin(@Field("mobile") String mobile,
                                              @Field("password") String password);
 
         /**
@@ -559,7 +559,7 @@ public class BmyApi extends Api {
          */
         @FormUrlEncoded
         @POST("app_sign_in")
-        l<BmyResponse<LoginBean>> wxLogin(@Field("appId") String appId,
+        Observable<BmyResponse<LoginBean>> wxLogin(@Field("appId") String appId,
                                           @Field("openid") String openId,
                                           @Field("unionid") String unionId,
                                           @Field("accessToken") String accessToken,
@@ -568,7 +568,7 @@ public class BmyApi extends Api {
                                           @Field("scope") String scope);
 
         @GET("diary_books/contain_diary")
-        l<BmyResponse<List<DiaryBookNewBean>>> diaryBookNews(@Query("tag") String tag,
+        Observable<BmyResponse<List<DiaryBookNewBean>>> diaryBookNews(@Query("tag") String tag,
                                                              @Query("sortBy") String sortBy,
                                                              @Query("viewType") String viewType,
                                                              @Query("user") String user,
@@ -576,86 +576,86 @@ public class BmyApi extends Api {
                                                              @Query("perPage") int perPage);
 
         @GET("v1/diary_books/recommends/tag")
-        l<BmyResponse<List<DiaryBookNewBean>>> diaryBookNewRecommends(@Query("diaryId") String diaryId,
+        Observable<BmyResponse<List<DiaryBookNewBean>>> diaryBookNewRecommends(@Query("diaryId") String diaryId,
                                                                       @Query("diaryBookId") String diaryBookId,
                                                                       @Query("features") List<String> features,
                                                                       @Query("page") int page,
                                                                       @Query("perPage") int perPage);
 
         @GET("v1/diary_books/hot_diary_book")
-        l<BmyResponse<List<DiaryBookNewBean>>> randomDiaryBooks(@Query("page") int page,
+        Observable<BmyResponse<List<DiaryBookNewBean>>> randomDiaryBooks(@Query("page") int page,
                                                                 @Query("perPage") int perPage);
 
         @GET("v1/diaries/index_latest")
-        l<BmyResponse<List<DiaryBean>>> randomDiaries(@Query("sortBy") String sortBy,
+        Observable<BmyResponse<List<DiaryBean>>> randomDiaries(@Query("sortBy") String sortBy,
                                                       @Query("viewType") String viewType,
                                                       @Query("user") String user,
                                                       @Query("page") int page,
                                                       @Query("perPage") int perPage);
 
         @GET("v1/search/relevance_search")
-        l<BmyResponse<AggregateLink>> searchRelevance(@Query("q") String q);
+        Observable<BmyResponse<AggregateLink>> searchRelevance(@Query("q") String q);
 
         @GET("v1/users/keyword/search")
-        l<BmyResponse<List<UserBean>>> searchUsers(@Query("q") String q,
+        Observable<BmyResponse<List<UserBean>>> searchUsers(@Query("q") String q,
                                                    @Query("page") int page,
                                                    @Query("perPage") int perPage);
 
         @GET("search/aggregate")
-        l<BmyResponse<List<AggregateCategory>>> searchAggregate(@Query("categories") List<String> categories);
+        Observable<BmyResponse<List<AggregateCategory>>> searchAggregate(@Query("categories") List<String> categories);
 
         @GET("sagittarius/common")
-        l<BmyResponse<List<SearchResultMixBean>>> searchCommon(@Query("q") String q,
+        Observable<BmyResponse<List<SearchResultMixBean>>> searchCommon(@Query("q") String q,
                                                                @Query("page") int page,
                                                                @Query("perPage") int perPage);
 
         @PUT("users/me")
-        l<BmyResponse<BaseBean>> updateUserInfo(@Body HashMap<String, Object> map);
+        Observable<BmyResponse<BaseBean>> updateUserInfo(@Body HashMap<String, Object> map);
 
         @FormUrlEncoded
         @POST("users/feedback")
-        l<BmyResponse<String>> addFeedback(@Field("content") String content,
+        Observable<BmyResponse<String>> addFeedback(@Field("content") String content,
                                            @Field("client") String client,
                                            @Field("app") String app,
                                            @Field("contactInfo") String contactInfo,
                                            @Field("imgs") List<String> imgs);
 
         @GET("user_settings/{userId}")
-        l<BmyResponse<SettingBean>> getUserSetting(@Path("userId") String userId);
+        Observable<BmyResponse<SettingBean>> getUserSetting(@Path("userId") String userId);
 
         @PUT("user_settings/{userId}")
-        l<BmyResponse<BaseBean>> setUserSetting(@Path("userId") String userId, @Body HashMap<String, Object> map);
+        Observable<BmyResponse<BaseBean>> setUserSetting(@Path("userId") String userId, @Body HashMap<String, Object> map);
 
         @GET("suggested_follows/{id}")
-        l<BmyResponse<List<DiaryRecommendFollowBean>>> recommendFollows(@Path("id") String typeId,
+        Observable<BmyResponse<List<DiaryRecommendFollowBean>>> recommendFollows(@Path("id") String typeId,
                                                                         @Query("followUsers") List<String> followUsers,
                                                                         @Query("page") int page,
                                                                         @Query("perPage") int perPage);
 
         @GET("content_items/recommendations/{id}")
-        l<BmyResponse<List<ContentItemBean>>> recommendContentItems(@Path("id") String typeId,
+        Observable<BmyResponse<List<ContentItemBean>>> recommendContentItems(@Path("id") String typeId,
                                                                     @Query("category") String category,
                                                                     @Query("perPage") int perPage);
 
         @GET("v1/content_items/recommend")
-        l<BmyResponse<List<ContentItemBean>>> contentItemRecommend(@Query("itemNumber") int itemNumber,
+        Observable<BmyResponse<List<ContentItemBean>>> contentItemRecommend(@Query("itemNumber") int itemNumber,
                                                                    @Query("categories") List<String> categories);
 
         @GET("users/statistic_v3")
-        l<BmyResponse<StatisticsBean>> statistics(@Query("user") String user);
+        Observable<BmyResponse<StatisticsBean>> statistics(@Query("user") String user);
 
         /**
          * permissionLevel is an int and always sent, so 0 is a real filter value rather than an
          * absent one.
          */
         @GET("v1/diary_books")
-        l<BmyResponse<List<DiaryBookBean>>> diaryBooks(@Query("user") String uidOfUser,
+        Observable<BmyResponse<List<DiaryBookBean>>> diaryBooks(@Query("user") String uidOfUser,
                                                        @Query("permissionLevel") int permissionLevel,
                                                        @Query("page") int page,
                                                        @Query("perPage") int perPage);
 
         @GET("v1/diaries/home")
-        l<BmyResponse<List<SimpleDiaryBean>>> simpleDiaries(@Query("tag") String tag,
+        Observable<BmyResponse<List<SimpleDiaryBean>>> simpleDiaries(@Query("tag") String tag,
                                                             @Query("sortBy") String sortBy,
                                                             @Query("viewType") String viewType,
                                                             @Query("features") List<String> features,
@@ -669,7 +669,7 @@ public class BmyApi extends Api {
          */
         @FormUrlEncoded
         @POST("children/children")
-        l<BmyResponse<BaseBean>> createChild(@Field("nickname") String nickname,
+        Observable<BmyResponse<BaseBean>> createChild(@Field("nickname") String nickname,
                                              @Field("birthday") String birthday,
                                              @Field("sex") int sex,
                                              @Field("relationship") Integer relationship,
@@ -678,14 +678,14 @@ public class BmyApi extends Api {
         );
 
         @GET("children/child_relationship")
-        l<BmyResponse<List<ChildRelationshipBean>>> getChildrenRelationships(@Query("childParent") String childParent);
+        Observable<BmyResponse<List<ChildRelationshipBean>>> getChildrenRelationships(@Query("childParent") String childParent);
 
         /**
          * Same field set and null rules as createChild, plus the child id in the path.
          */
         @FormUrlEncoded
         @PUT("children/children/{id}")
-        l<BmyResponse<BaseBean>> updateChild(@Path("id") String id,
+        Observable<BmyResponse<BaseBean>> updateChild(@Path("id") String id,
                                              @Field("nickname") String nickname,
                                              @Field("birthday") String birthday,
                                              @Field("sex") int sex,
@@ -694,69 +694,69 @@ public class BmyApi extends Api {
                                              @Field("avatar") String avatar);
 
         @DELETE("children/children/{id}")
-        l<BmyResponse<BaseBean>> deleteChild(@Path("id") String id);
+        Observable<BmyResponse<BaseBean>> deleteChild(@Path("id") String id);
 
         @GET("users/existing_cover")
-        l<BmyResponse<List<ResourceBean>>> getCoverList();
+        Observable<BmyResponse<List<ResourceBean>>> getCoverList();
 
         @FormUrlEncoded
         @POST("resources/qiniu_upload_token")
-        l<BmyResponse<QiniuUploadTokenBean>> getQiniuUploadToken(@Field("link") String link);
+        Observable<BmyResponse<QiniuUploadTokenBean>> getQiniuUploadToken(@Field("link") String link);
 
         /**
          * No trailing slash, unlike banners, and the response is read only as BaseBean.
          */
         @GET("actions")
-        l<BmyResponse<BaseBean>> contentItemBannerNav(@Query("category") String category);
+        Observable<BmyResponse<BaseBean>> contentItemBannerNav(@Query("category") String category);
 
         @FormUrlEncoded
         @POST("tags/")
-        l<BmyResponse<TagBean>> createCustomTag(@Field("tagName") String tagName);
+        Observable<BmyResponse<TagBean>> createCustomTag(@Field("tagName") String tagName);
 
         @DELETE("comments/{id}")
-        l<BmyResponse<BaseBean>> deleteComment(@Path("id") String id);
+        Observable<BmyResponse<BaseBean>> deleteComment(@Path("id") String id);
 
         @POST("vote_activity")
-        l<BmyResponse<VoteBean>> createVote(@Body HashMap<String, Object> params);
+        Observable<BmyResponse<VoteBean>> createVote(@Body HashMap<String, Object> params);
 
         @GET("vote_activity/rule")
-        l<BmyResponse<VoteRuleBean>> getVoteRule();
+        Observable<BmyResponse<VoteRuleBean>> getVoteRule();
 
         @GET("vote_activity/{id}")
-        l<BmyResponse<VoteBean>> getVoteDetail(@Path("id") String id, @Query("taskRewardId") String taskRewardId);
+        Observable<BmyResponse<VoteBean>> getVoteDetail(@Path("id") String id, @Query("taskRewardId") String taskRewardId);
 
         @GET("vote_activity/")
-        l<BmyResponse<List<VoteBean>>> getVoteList(@Query("page") int page, @Query("perPage") int perPage,
+        Observable<BmyResponse<List<VoteBean>>> getVoteList(@Query("page") int page, @Query("perPage") int perPage,
                                                    @Query("showType") String showType, @Query("sortBy") String sortBy);
 
         @POST("comments/top/{id}")
-        l<BmyResponse<BaseBean>> topComment(@Path("id") String commentId);
+        Observable<BmyResponse<BaseBean>> topComment(@Path("id") String commentId);
 
         @DELETE("comments/top/cancel/{id}")
-        l<BmyResponse<BaseBean>> cancelTopComment(@Path("id") String commentId);
+        Observable<BmyResponse<BaseBean>> cancelTopComment(@Path("id") String commentId);
 
         @FormUrlEncoded
         @POST("vote_activity/vote")
-        l<BmyResponse<VoteBean>> vote(@Field("id") String voteId,
+        Observable<BmyResponse<VoteBean>> vote(@Field("id") String voteId,
                                       @Field("optionIds") List<String> optionIds,
                                       @Field("voteSource") String voteSource);
 
         @PUT("vote_activity/{id}")
-        l<BmyResponse<VoteBean>> updateVote(@Path("id") String voteId, @Body HashMap<String, Object> params);
+        Observable<BmyResponse<VoteBean>> updateVote(@Path("id") String voteId, @Body HashMap<String, Object> params);
 
         @DELETE("vote_activity/{id}")
-        l<BmyResponse<BaseBean>> deleteVote(@Path("id") String voteId);
+        Observable<BmyResponse<BaseBean>> deleteVote(@Path("id") String voteId);
 
         /**
          * The two counts are Integers and are left out when null.
          */
         @GET("v1/vote_activities/recommend")
-        l<BmyResponse<List<VoteBean>>> voteRecommend(@Query("noExpectedIds") List<String> noExpectedIds,
+        Observable<BmyResponse<List<VoteBean>>> voteRecommend(@Query("noExpectedIds") List<String> noExpectedIds,
                                                      @Query("mostPopularCount") Integer mostPopularCount,
                                                      @Query("latestCount") Integer latestCount);
 
         @GET("v1/diaries/pics")
-        l<BmyResponse<List<DiaryResourceBean>>> getDiaryPics(@Query("user") String user,
+        Observable<BmyResponse<List<DiaryResourceBean>>> getDiaryPics(@Query("user") String user,
                                                              @Query("tag") String tag,
                                                              @Query("startDate") String startDate,
                                                              @Query("endDate") String endDate,
@@ -764,12 +764,12 @@ public class BmyApi extends Api {
                                                              @Query("perPage") int perPage);
 
         @GET("tags/user_tags")
-        l<BmyResponse<List<DiaryUserTagBean>>> getUserTags(@Query("userId") String userId,
+        Observable<BmyResponse<List<DiaryUserTagBean>>> getUserTags(@Query("userId") String userId,
                                                            @Query("page") int page,
                                                            @Query("perPage") int perPage);
 
         @GET("v1/diaries/user_calendar")
-        l<BmyResponse<CalendarBean>> getDiaryUserCalendar(@Query("user") String user,
+        Observable<BmyResponse<CalendarBean>> getDiaryUserCalendar(@Query("user") String user,
                                                           @Query("day") String day,
                                                           @Query("offset") int offset);
 
@@ -777,7 +777,7 @@ public class BmyApi extends Api {
          * Every int here, including offsetSort and both limits, is always sent, 0 included.
          */
         @GET("v1/diaries/search_by_diary_book")
-        l<BmyResponse<List<DiaryBean>>> diaryListByDiaryBook(@Query("diaryId") String diaryId,
+        Observable<BmyResponse<List<DiaryBean>>> diaryListByDiaryBook(@Query("diaryId") String diaryId,
                                                              @Query("diaryBookId") String diaryBookId,
                                                              @Query("commentsSortBy") String commentsSortBy,
                                                              @Query("commentsLimit") int commentsLimit,
@@ -787,29 +787,29 @@ public class BmyApi extends Api {
                                                              @Query("perPage") int perPage);
 
         @GET("reward/coins/record")
-        l<BmyResponse<List<CoinRecordBean>>> getCoinRecords(@Query("page") int page,
+        Observable<BmyResponse<List<CoinRecordBean>>> getCoinRecords(@Query("page") int page,
                                                             @Query("perPage") int perPage);
 
         @GET("tags/{id}")
-        l<BmyResponse<ArticleTagBean>> tagDetail(@Path("id") String id);
+        Observable<BmyResponse<ArticleTagBean>> tagDetail(@Path("id") String id);
 
         @GET("diaries/{id}")
-        l<BmyResponse<DiaryBean>> diaryDetail(@Path("id") String id);
+        Observable<BmyResponse<DiaryBean>> diaryDetail(@Path("id") String id);
 
         @GET("users/written_diary_users")
-        l<BmyResponse<DiaryWrittenBean>> getDiaryWritten();
+        Observable<BmyResponse<DiaryWrittenBean>> getDiaryWritten();
 
         @GET("resources/user_unique_id")
-        l<BmyResponse<List<ResourceBean>>> getResources(@Query("resourceIds") List<String> resourceId);
+        Observable<BmyResponse<List<ResourceBean>>> getResources(@Query("resourceIds") List<String> resourceId);
 
         @FormUrlEncoded
         @POST("sms_records/send_code")
-        l<BmyResponse<BaseBean>> sendCodeForLogined(@Field("countryCode") String countryCode,
+        Observable<BmyResponse<BaseBean>> sendCodeForLogined(@Field("countryCode") String countryCode,
                                                     @Field("mobile") String phone);
 
         @FormUrlEncoded
         @POST("sms_records/verify_code")
-        l<BmyResponse<BaseBean>> verifyCode(@Field("mobile") String confirmedMobile,
+        Observable<BmyResponse<BaseBean>> verifyCode(@Field("mobile") String confirmedMobile,
                                             @Field("code") String code);
 
         /**
@@ -819,14 +819,14 @@ public class BmyApi extends Api {
          */
         @FormUrlEncoded
         @PUT("users/youzan_info")
-        l<BmyResponse<BaseBean>> updateYZInfo(@Field("mobile") String confirmedMobile,
+        Observable<BmyResponse<BaseBean>> updateYZInfo(@Field("mobile") String confirmedMobile,
                                               @Field("mobile") String mobile);
 
         /**
          * The response data is read as a map from a string key to a list of coupons.
          */
         @GET("coupon/users/all")
-        l<BmyResponse<HashMap<String, List<CoinExchangeBean>>>> getAllCoupons(@Query("page") int page,
+        Observable<BmyResponse<HashMap<String, List<CoinExchangeBean>>>> getAllCoupons(@Query("page") int page,
                                                                               @Query("perPage") int perPage,
                                                                               @Query("features") List<String> features);
 
@@ -836,7 +836,7 @@ public class BmyApi extends Api {
          */
         @FormUrlEncoded
         @POST("coupon/users/exchange")
-        l<BmyResponse<BaseBean>> exchangeCoupon(@Field("couponId") String couponId,
+        Observable<BmyResponse<BaseBean>> exchangeCoupon(@Field("couponId") String couponId,
                                                 @Field("mobile") String productId,
                                                 @Field("taskRewardId") String taskRewardId);
 
@@ -844,20 +844,20 @@ public class BmyApi extends Api {
          * status and categories are Integer lists, each value sent as its own repeated entry.
          */
         @GET("coupon/users/list")
-        l<BmyResponse<List<CoinExchangeBean>>> getMyCoupons(@Query("page") int page,
+        Observable<BmyResponse<List<CoinExchangeBean>>> getMyCoupons(@Query("page") int page,
                                                             @Query("perPage") int perPage,
                                                             @Query("status") List<Integer> status,
                                                             @Query("categories") List<Integer> categories);
 
         @GET("events/fetch_top_event")
-        l<BmyResponse<EventBean>> getTopEvent();
+        Observable<BmyResponse<EventBean>> getTopEvent();
 
         /**
          * The parameter is named categories, but its values are sent as repeated tags entries. The
          * request uses the same product_articles path as the articles overloads.
          */
         @GET("product_articles")
-        l<BmyResponse<List<ArticleBean>>> tagArticles(@Query("tags") List<String> categories,
+        Observable<BmyResponse<List<ArticleBean>>> tagArticles(@Query("tags") List<String> categories,
                                                       @Query("page") int page,
                                                       @Query("perPage") int perPage);
 
@@ -866,10 +866,10 @@ public class BmyApi extends Api {
          * read the response into different beans.
          */
         @GET("hot_words")
-        l<BmyResponse<HomeHotwordsBean>> homeHotWords(@Query("type") String type);
+        Observable<BmyResponse<HomeHotwordsBean>> homeHotWords(@Query("type") String type);
 
         @GET("links/{id}")
-        l<BmyResponse<UniversalLinkBean>> getUniversalLink(@Path("id") String id);
+        Observable<BmyResponse<UniversalLinkBean>> getUniversalLink(@Path("id") String id);
 
         /**
          * Annotation order does not matter to Retrofit. width and height are Integers and are left
@@ -877,22 +877,22 @@ public class BmyApi extends Api {
          */
         @POST("v1/print_uri")
         @FormUrlEncoded
-        l<BmyResponse<URLToSnapshotBean>> getUrlSnapshot(@Field("uri") String uri,
+        Observable<BmyResponse<URLToSnapshotBean>> getUrlSnapshot(@Field("uri") String uri,
                                                          @Field("width") Integer width,
                                                          @Field("height") Integer height);
 
         @GET("hot_words")
-        l<BmyResponse<HotWordBean>> getHotWords(@Query("type") String type);
+        Observable<BmyResponse<HotWordBean>> getHotWords(@Query("type") String type);
 
         @POST("emoji/use")
         @FormUrlEncoded
-        l<BmyResponse<BaseBean>> useEmoji(@Field("content") String content);
+        Observable<BmyResponse<BaseBean>> useEmoji(@Field("content") String content);
 
         /**
          * All four counts are ints and always sent, so a 0 still goes out as the value 0.
          */
         @GET("emoji")
-        l<BmyResponse<EmojiResponseBean>> getEmojis(@Query("page") int page,
+        Observable<BmyResponse<EmojiResponseBean>> getEmojis(@Query("page") int page,
                                                     @Query("perPage") int perPage,
                                                     @Query("recentNum") int recentNum,
                                                     @Query("hotNum") int hotNum);

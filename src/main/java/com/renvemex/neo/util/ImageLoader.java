@@ -7,7 +7,7 @@ import com.renvemex.neo.common.Bean.PlaceHolderType;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.p.e_2;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
@@ -106,7 +106,7 @@ public class ImageLoader {
     public static void loadImageOrGif(ImageView imageView, String originUrl) {
         if (originUrl.contains(".gif")) {
             RequestBuilder<GifDrawable> imageRequest = Glide.with(imageView).asGif();
-            imageRequest.B0(originUrl);
+            imageRequest.load(originUrl);
             imageRequest.into(imageView);
         } else {
             Glide.with(imageView).load(originUrl).into(imageView);
@@ -125,12 +125,12 @@ public class ImageLoader {
         int placeHolderResId = getPlaceholderResId(placeHolderType);
         if (width > 0 && height > 0) {
             RequestBuilder<GifDrawable> builder = Glide.with(imageView).asGif();
-            builder.B0(originUrl);
-            builder.T(placeHolderResId).override(width, height).into(imageView);
+            builder.load(originUrl);
+            builder.placeholder(placeHolderResId).override(width, height).into(imageView);
         } else {
             RequestBuilder<GifDrawable> builder = Glide.with(imageView).asGif();
-            builder.B0(originUrl);
-            builder.T(placeHolderResId).into(imageView);
+            builder.load(originUrl);
+            builder.placeholder(placeHolderResId).into(imageView);
         }
     }
 
@@ -143,9 +143,9 @@ public class ImageLoader {
         } else {
             int placeHolderResId = getPlaceholderResId(placeHolderType);
             if (width > 0 && height > 0) {
-                Glide.with(imageView).load(originUrl).i(placeHolderResId).T(placeHolderResId).override(width, height).into(imageView);
+                Glide.with(imageView).load(originUrl).error(placeHolderResId).placeholder(placeHolderResId).override(width, height).into(imageView);
             } else {
-                Glide.with(imageView).load(originUrl).i(placeHolderResId).T(placeHolderResId).into(imageView);
+                Glide.with(imageView).load(originUrl).error(placeHolderResId).placeholder(placeHolderResId).into(imageView);
             }
         }
     }
@@ -158,7 +158,7 @@ public class ImageLoader {
             loadImageWithPlaceholderSize(imageView, originUrl, placeHolderType, 0, 0);
         } else {
             int placeHolderResId = getPlaceholderResId(placeHolderType);
-            Glide.with(imageView).load(originUrl).i(placeHolderResId).T(placeHolderResId).into(imageView);
+            Glide.with(imageView).load(originUrl).error(placeHolderResId).placeholder(placeHolderResId).into(imageView);
         }
     }
 
@@ -201,37 +201,37 @@ public class ImageLoader {
     public static void loadGifWithSize(ImageView imageView, String originUrl, int width, int height) {
         if (width > 0 && height > 0) {
             RequestBuilder<GifDrawable> imageRequest = Glide.with(imageView).asGif();
-            imageRequest.B0(originUrl);
+            imageRequest.load(originUrl);
             imageRequest.override(width, height)
                     .into(imageView);
         } else {
             RequestBuilder<GifDrawable> imageRequest = Glide.with(imageView).asGif();
-            imageRequest.B0(originUrl);
+            imageRequest.load(originUrl);
             imageRequest.into(imageView);
         }
     }
 
     public static void loadImageWithSizeAndListener(ImageView imageView, String originUrl, PlaceHolderType
-            placeHolderType, int width, int height, e_2<Drawable> listener) {
+            placeHolderType, int width, int height, RequestListener<Drawable> listener) {
         // If either size is not positive, this delegates to loadImageWithListener, so the listener
         // is still attached, just without an override.
         if (width > 0 && height > 0) {
             int placeHolderResId = getPlaceholderResId(placeHolderType);
-            RequestBuilder<Drawable> imageRequest = Glide.with(imageView).load(originUrl).i(placeHolderResId).T(placeHolderResId).override(width, height);
+            RequestBuilder<Drawable> imageRequest = Glide.with(imageView).load(originUrl).error(placeHolderResId).placeholder(placeHolderResId).override(width, height);
 
-            imageRequest.u0(listener);
+            imageRequest.listener(listener);
             // This chain must match the one in loadImageWithListener, so both paths treat the
             // listener and cache setting the same way.
-            imageRequest.g(com.bumptech.glide.load.n.j.a).into(imageView);
+            imageRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(imageView);
         } else {
             loadImageWithListener(imageView, originUrl, placeHolderType, listener);
         }
     }
 
-    public static void loadImageWithListener(ImageView imageView, String originUrl, PlaceHolderType placeHolderType, e_2<Drawable> listener) {
+    public static void loadImageWithListener(ImageView imageView, String originUrl, PlaceHolderType placeHolderType, RequestListener<Drawable> listener) {
         int placeHolderResId = getPlaceholderResId(placeHolderType);
-        RequestBuilder<Drawable> imageRequest = Glide.with(imageView).load(originUrl).i(placeHolderResId).T(placeHolderResId);
-        imageRequest.u0(listener);
-        imageRequest.g(com.bumptech.glide.load.n.j.a).into(imageView);
+        RequestBuilder<Drawable> imageRequest = Glide.with(imageView).load(originUrl).error(placeHolderResId).placeholder(placeHolderResId);
+        imageRequest.listener(listener);
+        imageRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(imageView);
     }
 }

@@ -1,22 +1,22 @@
 package com.renvemex.neo.util;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class RefreshHelper {
-    private final j refreshLayout;
+    private final RefreshLayout refreshLayout;
     private RefreshHelper.OnRefreshCallback refreshListener = null;
 
-    private RefreshHelper(j refreshLayout) {
+    private RefreshHelper(RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
-        this.refreshLayout.k(false);
-        this.refreshLayout.a(true);
+        this.refreshLayout.setEnableAutoLoadMore(false);
+        this.refreshLayout.setEnableNestedScroll(true);
     }
 
     /**
      * The only way to create a helper. The constructor's k and a settings are applied once, here.
      */
-    public static RefreshHelper wrap(j refreshLayout) {
+    public static RefreshHelper wrap(RefreshLayout refreshLayout) {
         return new RefreshHelper(refreshLayout);
     }
 
@@ -24,15 +24,15 @@ public class RefreshHelper {
      * 结束刷新状态
      */
     public void finishRefreshing() {
-        this.refreshLayout.e();
+        this.refreshLayout.finishRefresh();
     }
 
     /**
      * 禁用刷新
      */
     public void disableInteraction() {
-        this.refreshLayout.b(false);
-        this.refreshLayout.h(false);
+        this.refreshLayout.setEnableOverScrollDrag(false);
+        this.refreshLayout.setEnableOverScrollBounce(false);
     }
 
     /**
@@ -41,11 +41,11 @@ public class RefreshHelper {
     public RefreshHelper configureRefreshMode() {
         // Returns this so it can be chained. Call it before setRefreshCallback, which resets i and
         // g.
-        this.refreshLayout.g(false);
-        this.refreshLayout.m(false);
-        this.refreshLayout.i(true);
-        this.refreshLayout.o(true);
-        this.refreshLayout.f(true);
+        this.refreshLayout.setEnableRefresh(false);
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setEnablePureScrollMode(true);
+        this.refreshLayout.setEnableHeaderTranslationContent(true);
+        this.refreshLayout.setEnableScrollContentWhenRefreshed(true);
         return this;
     }
 
@@ -56,14 +56,14 @@ public class RefreshHelper {
     public RefreshHelper setRefreshCallback(RefreshHelper.OnRefreshCallback callback) {
         this.refreshListener = callback;
         if (refreshListener == null) {
-            this.refreshLayout.g(false);
+            this.refreshLayout.setEnableRefresh(false);
         } else {
-            this.refreshLayout.i(false);
-            this.refreshLayout.g(true);
-            this.refreshLayout.n(new d_2() {
+            this.refreshLayout.setEnablePureScrollMode(false);
+            this.refreshLayout.setEnableRefresh(true);
+            this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void d(j refreshLayout) {
-                    refreshLayout.l(5000, false, false);
+                public void onRefresh(RefreshLayout refreshLayout) {
+                    refreshLayout.finishRefresh(5000, false, false);
                     // Reads the field when a refresh fires, not a callback captured at
                     // registration.
                     refreshListener.onRefresh();
@@ -77,8 +77,8 @@ public class RefreshHelper {
      * 启用刷新
      */
     public void enableInteraction() {
-        this.refreshLayout.b(true);
-        this.refreshLayout.h(true);
+        this.refreshLayout.setEnableOverScrollDrag(true);
+        this.refreshLayout.setEnableOverScrollBounce(true);
     }
 
     public interface OnRefreshCallback {

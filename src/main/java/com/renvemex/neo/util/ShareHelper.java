@@ -16,6 +16,7 @@ import android.view.View;
 import com.renvemex.basic.core.mvp.MvpActivity;
 import com.renvemex.basic.utils.ArrayAndListUtils;
 import com.renvemex.basic.utils.ResUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.basic.utils.display.DisplayInfoUtils;
 import com.renvemex.basic.utils.listener.SimpleListener;
 import com.renvemex.neo.R;
@@ -34,10 +35,10 @@ import com.renvemex.neo.module.Diary.model.DiaryBookBean;
 import com.renvemex.neo.module.Diary.model.DiaryBookNewBean;
 import com.renvemex.neo.module.Diary.model.EventBean;
 import com.renvemex.neo.module.Vote.model.VoteBean;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.p.j.g_2;
-import com.bumptech.glide.p.k.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.kongzue.dialog.c.d_2;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -83,12 +84,12 @@ public class ShareHelper {
         shareBitmap = null;
         final Activity activity = BmyApp.getCurrentActivity();
         if (activity != null) {
-            i_2<Bitmap> builder = c_2.t(activity).b();
-            builder.B0(imgUrl);
-            builder.p0(new g_2<Bitmap>() {
+            RequestBuilder<Bitmap> builder = Glide.with(activity).asBitmap();
+            builder.load(imgUrl);
+            builder.into(new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void onResourceReady(Bitmap resource, f_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // The field must be set before onResult runs, because the listener in
                     // shareWithImageUrl reads the static shareBitmap, not a parameter.
                     shareBitmap = resource;

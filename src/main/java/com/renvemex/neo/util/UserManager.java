@@ -7,6 +7,7 @@ import com.renvemex.basic.core.rxhttp.request.exception.ExceptionHandle;
 import com.renvemex.basic.utils.ArrayAndListUtils;
 import com.renvemex.basic.utils.LogUtils;
 import com.renvemex.basic.utils.SharedPreferencesUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.basic.utils.listener.SuccessFailedListener;
 import com.renvemex.neo.base.BasePresenter;
 import com.renvemex.neo.common.Bean.ChildBean;

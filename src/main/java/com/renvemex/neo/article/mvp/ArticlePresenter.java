@@ -9,7 +9,7 @@ import com.renvemex.neo.http.BmyResponse;
 import com.renvemex.neo.http.RequestListener;
 import com.renvemex.neo.module.Article.model.ArticleBean;
 import com.renvemex.neo.module.Article.model.ArticleDetailRequest;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 
 /**
  * Loads one article by id. Every view callback is guarded by isAttachView(), so a response

@@ -7,7 +7,7 @@ import com.renvemex.neo.http.BmyResponse;
 import com.renvemex.neo.http.RequestListener;
 import com.renvemex.neo.module.Article.model.ArticleBean;
 import com.renvemex.neo.module.Home.model.HomeRequest;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.renvemex.neo.common.Bean;
 
 import com.renvemex.neo.module.Diary.model.DiaryRelatedContentBean;
-import com.chad.library.a.a.g.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A list entry whose view type comes from the category of the wrapped related content.

@@ -84,9 +84,9 @@ import com.renvemex.neo.module.Search.model.SearchRequest;
 import com.renvemex.neo.module.Vote.model.VoteBean;
 import com.renvemex.neo.module.Vote.model.VoteFromType;
 import com.renvemex.neo.module.Vote.model.VoteRequest;
-import com.renvemex.neo.util.AppInfoUtils;
+import com.renvemex.basic.utils.AppInfoUtils;
 import com.renvemex.neo.util.LoginManager;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.qiniu.android.utils.StringUtils;
 

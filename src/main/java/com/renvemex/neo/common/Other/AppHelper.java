@@ -80,7 +80,7 @@ import com.renvemex.neo.util.SavePhotoUtil;
 import com.renvemex.neo.util.IntentUtils;
 import com.renvemex.neo.util.ConfigManager;
 import com.renvemex.neo.util.MultiStateViewUtils;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.renvemex.neo.util.datacache.DataCacheKey;
 import com.bumptech.glide.disklrucache.DiskLruCache;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.v;
+import cn.jzvd.JZUtils;
 
 public class AutoPlayScrollHelper {
     private boolean autoPlayEnabled = true;
@@ -19,7 +19,7 @@ public class AutoPlayScrollHelper {
             return;
         }
         RecyclerView.LayoutManager linearLayoutManager = rvList.getLayoutManager();
-        if (linearLayoutManager == null || !v.f(rvList.getContext())) {
+        if (linearLayoutManager == null || !JZUtils.isWifiConnected(rvList.getContext())) {
             return;
         }
         // 从上到下
@@ -37,14 +37,14 @@ public class AutoPlayScrollHelper {
                 Jzvd jzvd = (Jzvd) diaryListItemView;
                 if (AppHelper.getVisibleRatio(diaryListItemView) >= 0.8) {
                     // 如果正在播放
-                    if (Jzvd.L == jzvd) {
+                    if (Jzvd.CURRENT_JZVD == jzvd) {
                         // Already the current video, so nothing is clicked.
                         break;
                     }
 
                     // perform a click on a view
                     if (autoPlayEnabled) {
-                        jzvd.l.performClick();
+                        jzvd.startButton.performClick();
                     }
                     // Breaks even when auto-play is off, so lower items are never tried.
                     break;
@@ -58,22 +58,22 @@ public class AutoPlayScrollHelper {
      * clicks l; 3 and 1 call Jzvd.A().
      */
     public static void autoPauseOnScroll(float pauseRatio) {
-        if (Jzvd.L == null) {
+        if (Jzvd.CURRENT_JZVD == null) {
             return;
         }
 
-        if (AppHelper.getVisibleRatio(Jzvd.L) <= pauseRatio) {
-            if (Jzvd.L.a == 4) {
-                Jzvd.L.l.performClick();
-            } else if (Jzvd.L.a == 3 || Jzvd.L.a == 1) {
-                Jzvd.A();
+        if (AppHelper.getVisibleRatio(Jzvd.CURRENT_JZVD) <= pauseRatio) {
+            if (Jzvd.CURRENT_JZVD.state == Jzvd.STATE_PLAYING) {
+                Jzvd.CURRENT_JZVD.startButton.performClick();
+            } else if (Jzvd.CURRENT_JZVD.state == Jzvd.STATE_PREPARED || Jzvd.CURRENT_JZVD.state == Jzvd.STATE_PREPARING) {
+                Jzvd.releaseAllVideos();
             }
         }
     }
 
     public void onScrollStateChanged(RecyclerView rvList, int targetViewId, int firstPosition, int lastPosition) {
         // On settle, starts a video only when none is current.
-        if (Jzvd.L == null) {
+        if (Jzvd.CURRENT_JZVD == null) {
             autoPlayVideoInRange(rvList, targetViewId, firstPosition, lastPosition);
         }
     }

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.v;
+import cn.jzvd.JZUtils;
 
 import com.renvemex.basic.utils.VisibleUtils;
 import com.renvemex.basic.ui.R;
@@ -31,19 +31,19 @@ public class BmyJzvdStd extends JzvdStd {
     }
 
     @Override
-    public void D() {
+    public void setScreenFullscreen() {
         // Set before super.D() so the superclass already sees this value.
-        Jzvd.O = 1;
-        super.D();
+        Jzvd.FULLSCREEN_ORIENTATION = 1;
+        super.setScreenFullscreen();
     }
 
     @Override
-    public void m(Context context) {
+    public void init(Context context) {
         // Applied after super.m() so these alpha and visibility values are the ones left in place.
-        super.m(context);
-        l.setAlpha(0);
-        k0.setAlpha(0);
-        VisibleUtils.setGONE(l, k0, i0);
+        super.init(context);
+        startButton.setAlpha(0);
+        mRetryBtn.setAlpha(0);
+        VisibleUtils.setGONE(startButton, mRetryBtn, clarity);
     }
 
     @Override
@@ -60,31 +60,31 @@ public class BmyJzvdStd extends JzvdStd {
 
     public void releaseVideo() {
         Runtime.getRuntime().gc();
-        c();
-        g();
-        h();
-        i();
-        t();
+        cancelProgressTimer();
+        dismissBrightnessDialog();
+        dismissProgressDialog();
+        dismissVolumeDialog();
+        onStateAutoComplete();
         // Clearing FLAG_KEEP_SCREEN_ON lets the screen time out again after release.
-        v.h(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        v.g(getContext(), c.c(), 0L);
-        T();
+        JZUtils.scanForActivity(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        JZUtils.saveProgress(getContext(), jzDataSource.getCurrentUrl(), 0L);
+        cancelDismissControlViewTimer();
     }
 
     public void showCoverState() {
         // Alpha 0 with VISIBLE keeps l and k0 laid out and touchable while unseen.
-        l.setAlpha(0);
-        k0.setAlpha(0);
-        n.setAlpha(1);
-        VisibleUtils.setVISIBLE(l, k0, n);
-        VisibleUtils.setGONE(i0);
+        startButton.setAlpha(0);
+        mRetryBtn.setAlpha(0);
+        fullscreenButton.setAlpha(1);
+        VisibleUtils.setVISIBLE(startButton, mRetryBtn, fullscreenButton);
+        VisibleUtils.setGONE(clarity);
     }
 
     public void showPlayingState() {
-        l.setAlpha(1);
-        k0.setAlpha(1);
-        VisibleUtils.setVISIBLE(l, k0);
-        VisibleUtils.setGONE(i0);
+        startButton.setAlpha(1);
+        mRetryBtn.setAlpha(1);
+        VisibleUtils.setVISIBLE(startButton, mRetryBtn);
+        VisibleUtils.setGONE(clarity);
     }
 
     /**************************************** Listener ****************************************/
@@ -103,22 +103,22 @@ public class BmyJzvdStd extends JzvdStd {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         if (listener != null) {
             listener.onComplete();
         }
     }
 
     public void showBottomBar() {
-        if (a0.getVisibility() != View.VISIBLE) {
-            a0.setVisibility(View.VISIBLE);
+        if (loadingProgressBar.getVisibility() != View.VISIBLE) {
+            loadingProgressBar.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onStatePause() {
+        super.onStatePause();
 
         // onBackClick is also sent from onClick for the back id, so listeners get it from either
         // path.
@@ -128,8 +128,8 @@ public class BmyJzvdStd extends JzvdStd {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onStatePreparing() {
+        super.onStatePreparing();
         if (listener != null) {
             listener.onPlayStart();
         }

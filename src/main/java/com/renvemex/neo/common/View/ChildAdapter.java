@@ -20,10 +20,10 @@ public class ChildAdapter extends BaseQuickAdapter<ChildBean, BaseViewHolder> {
     }
 
     @Override
-    protected void q(BaseViewHolder helper, ChildBean item) {
-        LinearLayout infoContainer = helper.a(R.id.ll_container);
-        ImageView genderImg = helper.a(R.id.iv_gender);
-        TextView ageText =  helper.a(R.id.tv_age);
+    protected void convert(BaseViewHolder helper, ChildBean item) {
+        LinearLayout infoContainer = helper.getView(R.id.ll_container);
+        ImageView genderImg = helper.getView(R.id.iv_gender);
+        TextView ageText =  helper.getView(R.id.tv_age);
 
         // Any child for whom isMan() is false gets the female background and icon. There is no
         // third variant.

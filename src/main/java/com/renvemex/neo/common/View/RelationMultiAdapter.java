@@ -11,13 +11,13 @@ public class RelationMultiAdapter extends BaseMultiItemQuickAdapter<RelationMult
     public RelationMultiAdapter() {
         // Starts with no data. All three item types share the same layout resource.
         super(null);
-        y0(1, ContentItemSingleAdapter.getLayoutResId());
-        y0(2, ContentItemSingleAdapter.getLayoutResId());
-        y0(3, ContentItemSingleAdapter.getLayoutResId());
+        addItemType(1, ContentItemSingleAdapter.getLayoutResId());
+        addItemType(2, ContentItemSingleAdapter.getLayoutResId());
+        addItemType(3, ContentItemSingleAdapter.getLayoutResId());
     }
 
     @Override
-    protected void q(BaseViewHolder helper, RelationMultiItem item) {
+    protected void convert(BaseViewHolder helper, RelationMultiItem item) {
         DiaryRelatedContentBean t = item.getRelationBean();
         switch (item.getItemType()) {
             case 1:

@@ -75,7 +75,7 @@ public class RuleDialogView extends RCRelativeLayout {
 
         // Null or empty content leaves the content text as it was before.
         if (!TextUtils.isEmpty(content)) {
-            com.zzhoujay.richtext.e_2.i(content).b(contentText);
+            com.zzhoujay.richtext.RichText.i(content).b(contentText);
         }
 
         // With no current activity, the texts are set but no dialog is shown and the field keeps

@@ -17,7 +17,7 @@ import com.renvemex.basic.utils.listener.OnClickListener2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import d.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.DialogLayer;
@@ -130,7 +130,7 @@ public class ShareOrSaveDialogView extends LinearLayout {
         if(contentBitmap != null){
             previewImage.setImageBitmap(contentBitmap);
             // Blurred copy of the bitmap as the background
-            Glide.with(this).load(contentBitmap).apply(RequestOptions.bitmapTransform(new b_2(25, 3))).into(blurBackground);
+            Glide.with(this).load(contentBitmap).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(blurBackground);
         }
     }
 

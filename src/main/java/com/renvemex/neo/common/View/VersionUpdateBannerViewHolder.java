@@ -10,12 +10,12 @@ import com.renvemex.basic.ui.R;
 import com.renvemex.neo.common.Bean.PlaceHolderType;
 import com.renvemex.neo.common.Bean.VersionUpdateConfigOptionBean;
 import com.renvemex.neo.util.ImageLoader;
-import com.zhpan.bannerview.e.b_2;
+import com.zhpan.bannerview.holder.ViewHolder;
 
 /**
  * Banner page for one update option, showing only the option's image.
  */
-public class VersionUpdateBannerViewHolder implements b_2 <VersionUpdateConfigOptionBean> {
+public class VersionUpdateBannerViewHolder implements ViewHolder <VersionUpdateConfigOptionBean> {
 
     /* Param && View */
 
@@ -29,7 +29,7 @@ public class VersionUpdateBannerViewHolder implements b_2 <VersionUpdateConfigOp
     /* Action */
 
     @Override
-    public View b(ViewGroup parent, Context context, int viewType) {
+    public View createView(ViewGroup parent, Context context, int viewType) {
         // a() loads into the imageView stored here, so it must be called on the same instance
         // after this method.
         View view = LayoutInflater.from(context).inflate(R.layout.banner_version_update, parent, false);
@@ -38,7 +38,7 @@ public class VersionUpdateBannerViewHolder implements b_2 <VersionUpdateConfigOp
     }
 
     @Override
-    public void a(Context context, VersionUpdateConfigOptionBean data, int position, int size) {
+    public void onBind(Context context, VersionUpdateConfigOptionBean data, int position, int size) {
         // data.getImg() must be non-null, because its file is read directly.
         ImageLoader.loadImageWithListener(imageView, data.getImg().getFile(), PlaceHolderType.TypeVersionUpdate, null);
     }

@@ -96,10 +96,10 @@ public class VersionUpdateImagesDialogView extends RCRelativeLayout {
             bannerPager.v(inActiveColor, activeColor);
             bannerPager.x(0);
             bannerPager.A(0);
-            bannerPager.w(BannerUtils.a(5.0F));
-            bannerPager.y(BannerUtils.a(5.0F));
-            bannerPager.D(BannerUtils.a(5.0F), BannerUtils.a(5.0F));
-            bannerPager.z(0, 0, 0, BannerUtils.a(20.0F));
+            bannerPager.w(BannerUtils.dp2px(5.0F));
+            bannerPager.y(BannerUtils.dp2px(5.0F));
+            bannerPager.D(BannerUtils.dp2px(5.0F), BannerUtils.dp2px(5.0F));
+            bannerPager.z(0, 0, 0, BannerUtils.dp2px(20.0F));
             bannerPager.u(VersionUpdateBannerViewHolder::new);
             // Page taps dismiss even for forced updates, unlike the close button. position indexes
             // the same list handed to the banner below.

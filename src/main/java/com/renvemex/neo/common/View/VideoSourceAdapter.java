@@ -21,10 +21,10 @@ public class VideoSourceAdapter extends BaseQuickAdapter<VideoSourcesBean, BaseV
     }
 
     @Override
-    protected void q(BaseViewHolder helper, VideoSourcesBean item) {
-        RCImageView sourceIcon = helper.a(R.id.iv_source_icon);
-        TextView sourceName = helper.a(R.id.tv_source_name);
-        TextView sourceFree = helper.a(R.id.tv_video_free);
+    protected void convert(BaseViewHolder helper, VideoSourcesBean item) {
+        RCImageView sourceIcon = helper.getView(R.id.iv_source_icon);
+        TextView sourceName = helper.getView(R.id.tv_source_name);
+        TextView sourceFree = helper.getView(R.id.tv_video_free);
 
         // The free label is gone, not just invisible, for paid sources, so it takes no space.
         sourceFree.setVisibility(VisibleUtils.getVisibleOrGone(item.isFree()));

@@ -10,7 +10,7 @@ import com.renvemex.neo.http.RequestListener;
 import com.renvemex.neo.module.ContentItem.model.ContentItemBean;
 import com.renvemex.neo.module.Mine.model.CollectBean;
 import com.renvemex.neo.module.Mine.model.MineRequest;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.renvemex.neo.module.ContentItem.model.ContentItemListAllBean;
 import com.renvemex.neo.module.ContentItem.model.ContentItemListBean;
 import com.renvemex.neo.module.ContentItem.model.ContentItemRealType;
 import com.renvemex.neo.module.ContentItem.model.ContentItemType;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

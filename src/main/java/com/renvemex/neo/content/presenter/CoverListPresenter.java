@@ -8,7 +8,7 @@ import com.renvemex.neo.common.Bean.ResourceBean;
 import com.renvemex.neo.http.BmyResponse;
 import com.renvemex.neo.http.RequestListener;
 import com.renvemex.neo.module.Mine.model.MineRequest;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.renvemex.neo.module.Diary.model.DiaryBean;
 import com.renvemex.neo.module.Diary.model.DiaryRequest;
 import com.renvemex.neo.module.Diary.model.DiaryResourceBean;
 import com.renvemex.neo.module.Diary.model.DiaryResourceListBean;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

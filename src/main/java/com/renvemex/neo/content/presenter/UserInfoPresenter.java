@@ -9,7 +9,7 @@ import com.renvemex.neo.common.Other.AppHelper;
 import com.renvemex.neo.http.BmyResponse;
 import com.renvemex.neo.http.RequestListener;
 import com.renvemex.neo.module.Mine.model.MineRequest;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 
 public class UserInfoPresenter extends BasePresenter<UserInfoView> {
 

@@ -7,7 +7,7 @@ import com.renvemex.neo.http.BmyResponse;
 import com.renvemex.neo.http.RequestListener;
 import com.renvemex.neo.module.ContentItem.model.ContentItemBean;
 import com.renvemex.neo.module.ContentItem.model.ContentItemDetailRequest;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 
 /**
  * Loads one content item by id. The request is registered with addDisposable so it is tied to the

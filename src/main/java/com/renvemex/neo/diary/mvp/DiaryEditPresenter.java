@@ -9,7 +9,7 @@ import com.renvemex.neo.module.Diary.model.DiaryCreateSuccessBean;
 import com.renvemex.neo.module.Diary.model.DiaryEditSuccessBean;
 import com.renvemex.neo.module.Diary.model.DiaryRequest;
 import com.renvemex.neo.module.Diary.model.LocationBean;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 
 import java.util.HashMap;
 

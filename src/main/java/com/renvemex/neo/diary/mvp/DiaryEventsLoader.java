@@ -10,7 +10,7 @@ import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.http.RequestListener;
 import com.renvemex.neo.module.Diary.model.DiaryRequest;
 import com.renvemex.neo.module.Diary.model.EventBean;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.renvemex.neo.module.Diary.model.TopicBannerBean;
 import com.renvemex.neo.module.Diary.model.TopicBean;
 import com.renvemex.neo.module.Mine.model.CollectBean;
 import com.renvemex.neo.module.Mine.model.MineRequest;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

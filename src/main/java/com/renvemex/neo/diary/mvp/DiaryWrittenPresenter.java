@@ -6,7 +6,7 @@ import com.renvemex.neo.http.BmyResponse;
 import com.renvemex.neo.http.RequestListener;
 import com.renvemex.neo.module.Diary.model.DiaryRequest;
 import com.renvemex.neo.module.Diary.model.DiaryWrittenBean;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 
 /**
  * Loads the diary-written summary. No error is forwarded to the view.

@@ -9,7 +9,7 @@ import com.renvemex.neo.http.BmyResponse;
 import com.renvemex.neo.http.RequestListener;
 import com.renvemex.neo.module.Diary.model.DiaryRequest;
 import com.renvemex.neo.module.Diary.model.EventBean;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 
 /**
  * Stateless: each call is independent, and no page or id is kept between calls.

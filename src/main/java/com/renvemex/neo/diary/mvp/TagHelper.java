@@ -8,7 +8,7 @@ import com.renvemex.neo.common.Bean.TagBean;
 import com.renvemex.neo.http.BmyResponse;
 import com.renvemex.neo.http.RequestListener;
 import com.renvemex.neo.module.Diary.model.DiaryRequest;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 
 import java.util.List;
 

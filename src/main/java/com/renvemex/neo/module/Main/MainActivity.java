@@ -55,7 +55,7 @@ import com.renvemex.neo.module.Mine.model.StatisticsBean;
 import com.renvemex.neo.module.Mine.view.ChildrenInfoActivity;
 import com.renvemex.neo.module.Mine.view.HomePageFragment;
 import com.renvemex.neo.module.Mine.view.SettingActivity;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.renvemex.neo.util.ConfigManager;
 import com.renvemex.neo.util.DelayUtils;
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BaseVie
     }
 
     private void SwitchFragment(BaseFragment targetFragment) {
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
         PageLogger.getInstance().logPageView(targetFragment.getClass().getSimpleName(), (BasePresenter) presenter);
         // Reselecting the current fragment does nothing beyond the page-view log above it, which
         // runs on every call.
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BaseVie
 
     @OnClick(R.id.btn_add)
     void onClickAdd() {
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
         // Announces index 2 even though no fragment is switched for it.
         IntegerAction.perform(2);
         LoginManager.getInstance().requireLoginWithCallback((BasePresenter) presenter, getContext(), () -> {

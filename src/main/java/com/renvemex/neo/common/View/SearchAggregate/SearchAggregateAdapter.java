@@ -107,7 +107,7 @@ public class SearchAggregateAdapter extends BaseSectionMultiItemQuickAdapter<Sea
         @Override
         protected void convert(BaseViewHolder helper, AggregateDetail item) {
             helper.setText(R.id.tv_name, item.getDisplay());
-            helper.c(R.id.iv_new, false);
+            helper.setGone(R.id.iv_new, false);
         }
     }
 

@@ -80,7 +80,7 @@ import com.renvemex.neo.module.Vote.model.VoteBean;
 import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.ShareHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.faltenreich.skeletonlayout.SkeletonLayout;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.kennyc.view.MultiStateView;
@@ -382,7 +382,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticlePresenter> implem
             }
         });
         componentAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
-            ArticleComponentMultiItem item = (ArticleComponentMultiItem) baseQuickAdapter.v().get(position);
+            ArticleComponentMultiItem item = (ArticleComponentMultiItem) baseQuickAdapter.getData().get(position);
             // Only item types 1, 2 and 4 respond to a tap here, and each does nothing when its
             // payload is null. Diary books open through the id callback above.
             switch (item.getItemType()) {
@@ -489,7 +489,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticlePresenter> implem
         tagAdapter = new TagNameAdapter();
         tagAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             // A tag tap starts a search for the tag's name.
-            TagBean tagBean = (TagBean) tagAdapter.v().get(position);
+            TagBean tagBean = (TagBean) tagAdapter.getData().get(position);
             SearchResultActivity.start(getContext(), tagBean.getName());
         });
 
@@ -511,7 +511,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticlePresenter> implem
     private void initArticleTagsView() {
         articleTagAdapter = new TagNameAdapter();
         articleTagAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
-            TagBean tagBean = (TagBean) articleTagAdapter.v().get(position);
+            TagBean tagBean = (TagBean) articleTagAdapter.getData().get(position);
             SearchResultActivity.start(getContext(), tagBean.getName());
         });
 
@@ -533,7 +533,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticlePresenter> implem
     private void initDiariesView() {
         diaryAdapter = new DiaryVideoAdapter();
         diaryAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
-            AppHelper.openDiary(diaryAdapter.v().get(position));
+            AppHelper.openDiary(diaryAdapter.getData().get(position));
         });
 
         // Three columns, matching the three random diaries requested in loadData.
@@ -555,7 +555,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticlePresenter> implem
     private void initArticlesView() {
         articleListAdapter = new ArticleHorizontalProvider();
         articleListAdapter.setOnItemClickListener((bAdapter, view, position) -> {
-            ArticleBean articleBean = (ArticleBean) bAdapter.v().get(position);
+            ArticleBean articleBean = (ArticleBean) bAdapter.getData().get(position);
             // Opens another detail screen on top of this one, not a reload of this one.
             ArticleDetailActivity.start(getContext(), articleBean.getId());
         });
@@ -901,7 +901,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticlePresenter> implem
         if (mCommentListDetailView != null) {
             mCommentListDetailView.refreshList();
         }
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
     // endregion
 }

@@ -1,6 +1,6 @@
 package com.renvemex.neo.module.Coin.model;
 
-import c.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.renvemex.basic.core.rxhttp.request.base.BaseBean;
 import com.renvemex.neo.common.Bean.TaskBean;
@@ -16,7 +16,7 @@ import java.util.List;
 public class CoinRequest extends BaseRequest {
 
     // 获取所有优惠券
-    public static b_2 getAllCoupons(RequestListener<HashMap<String, List<CoinExchangeBean>>, BmyResponse<HashMap<String, List<CoinExchangeBean>>>> listener) {
+    public static Disposable getAllCoupons(RequestListener<HashMap<String, List<CoinExchangeBean>>, BmyResponse<HashMap<String, List<CoinExchangeBean>>>> listener) {
         List<String> trystringifies = new ArrayList<>();
         // The single option "sliceByCategory" goes with the request. The response is a map of
         // lists rather than one list.
@@ -28,18 +28,18 @@ public class CoinRequest extends BaseRequest {
     }
 
     // 精灵币兑换优惠券
-    public static b_2 exchangeCoupon(String couponId, String uid, String registerType, RequestListener<BaseBean, BmyResponse<BaseBean>> listener) {
+    public static Disposable exchangeCoupon(String couponId, String uid, String registerType, RequestListener<BaseBean, BmyResponse<BaseBean>> listener) {
         return request(BmyApi.api().exchangeCoupon(couponId, uid, registerType), listener);
     }
 
     // 精灵币收入支出记录
-    public static b_2 getCoinRecords(int page, int size, RequestListener<List<CoinRecordBean>, BmyResponse<List<CoinRecordBean>>> listener) {
+    public static Disposable getCoinRecords(int page, int size, RequestListener<List<CoinRecordBean>, BmyResponse<List<CoinRecordBean>>> listener) {
         return request(BmyApi.api().getCoinRecords(page, size), listener);
     }
 
     // 我的精灵币优惠券
     // isUsed 为 true 时查询状态 1，否则查询状态 -1、-5
-    public static b_2 getMyCoupons(boolean isUsed, List<Integer> types, RequestListener<List<CoinExchangeBean>, BmyResponse<List<CoinExchangeBean>>> listener) {
+    public static Disposable getMyCoupons(boolean isUsed, List<Integer> types, RequestListener<List<CoinExchangeBean>, BmyResponse<List<CoinExchangeBean>>> listener) {
 
         // With isUsed false the list holds -1 and -5, which CoinExchangeBean reports as used and
         // expired.
@@ -56,17 +56,17 @@ public class CoinRequest extends BaseRequest {
     }
 
     // 获取签到每日任务
-    public static b_2 getTaskCheckIn(RequestListener<TaskBean, BmyResponse<TaskBean>> Listener) {
+    public static Disposable getTaskCheckIn(RequestListener<TaskBean, BmyResponse<TaskBean>> Listener) {
         return request(BmyApi.api().getTaskCheckIn(), Listener);
     }
 
     // 获取全部任务
-    public static b_2 getTasks(RequestListener<List<TaskBean>, BmyResponse<List<TaskBean>>> listener) {
+    public static Disposable getTasks(RequestListener<List<TaskBean>, BmyResponse<List<TaskBean>>> listener) {
         return request(BmyApi.api().getTasks(), listener);
     }
 
     // 自动签到
-    public static b_2 autoCheckIn(RequestListener<Boolean, BmyResponse<Boolean>> listener) {
+    public static Disposable autoCheckIn(RequestListener<Boolean, BmyResponse<Boolean>> listener) {
         return request(BmyApi.api().autoCheckIn(), listener);
     }
 

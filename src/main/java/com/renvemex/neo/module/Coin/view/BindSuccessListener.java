@@ -2,7 +2,7 @@ package com.renvemex.neo.module.Coin.view;
 
 import com.renvemex.basic.utils.listener.SuccessFailedListener;
 import com.renvemex.neo.common.Bean.UserBean;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 
 class BindSuccessListener implements SuccessFailedListener {

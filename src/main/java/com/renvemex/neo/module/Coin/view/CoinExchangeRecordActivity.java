@@ -80,10 +80,10 @@ public class CoinExchangeRecordActivity extends BaseActivity<CoinExchangeRecordP
 
     private void initRecyclerView() {
         adapter = new CoinExchangeRecordAdapter();
-        adapter.a((adapter, view, index) -> {
+        adapter.setOnItemClickListener((adapter, view, index) -> {
         });
         // load the next page when the list scrolls to its end
-        adapter.a(() -> requestRecords(false), mRv);
+        adapter.setOnLoadMoreListener(() -> requestRecords(false), mRv);
 
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         mRv.setLayoutManager(llm);
@@ -106,8 +106,8 @@ public class CoinExchangeRecordActivity extends BaseActivity<CoinExchangeRecordP
         // Only a reload chooses between the empty and content states. Appended pages never touch
         // the state view, so an empty later page leaves the current list showing.
         if (this.metaData.isReload()) {
-            adapter.a(list);
-            adapter.b(true);
+            adapter.setNewData(list);
+            adapter.setEnableLoadMore(true);
             if (ArrayAndListUtils.isListEmpty(list)) {
                 MultiStateHelper.showEmpty(mMsv);
             } else {
@@ -115,26 +115,26 @@ public class CoinExchangeRecordActivity extends BaseActivity<CoinExchangeRecordP
             }
         } else {
             // appends the page instead of replacing the list
-            adapter.a((Collection) list);
+            adapter.addData((Collection) list);
         }
 
         // This runs after either branch, so the end-of-data check applies to first and later pages
         // alike.
         if (this.metaData.isLoadMoreEnd()) {
-            adapter.a(true);
+            adapter.loadMoreEnd(true);
 
             // A new footer view is created each time a last page arrives.
             CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
-            adapter.d(footerView);
+            adapter.setFooterView(footerView);
         } else {
-            adapter.n();
-            adapter.q();
+            adapter.loadMoreComplete();
+            adapter.removeAllFooterView();
         }
     }
 
     @Override
     public void showError() {
-        adapter.o();
+        adapter.loadMoreFail();
         // A failed request shows the empty state even when earlier pages are already listed.
         MultiStateHelper.showEmpty(mMsv);
     }

@@ -29,7 +29,7 @@ import com.renvemex.neo.module.Coin.view.other.CoinBindPhoneDialogView;
 import com.renvemex.neo.module.Coin.view.other.CoinExchangeDialogView;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.MiniProgramLauncher;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.renvemex.neo.util.LoginManager;
 import com.kennyc.view.MultiStateView;
@@ -158,9 +158,9 @@ public class CouponMoneyActivity extends BaseActivity<BasePresenter> implements 
     /// ================================
     private void initAdapter() {
         mAdapter = new CoinExchangeAdapter(false);
-        mAdapter.e0(false);
+        mAdapter.setEnableLoadMore(false);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            CoinExchangeBean bean = mAdapter.v().get(position);
+            CoinExchangeBean bean = mAdapter.getData().get(position);
             // A coupon that is already exchanged opens the mini program dashboard instead of
             // starting a second exchange.
             if (bean.isExchanged()) {
@@ -238,14 +238,14 @@ public class CouponMoneyActivity extends BaseActivity<BasePresenter> implements 
      * redraws. A bean not in the list changes nothing.
      */
     private void markExchanged(CoinExchangeBean bean) {
-        if (mAdapter.v().contains(bean)) {
-            for (CoinExchangeBean item : mAdapter.v()) {
+        if (mAdapter.getData().contains(bean)) {
+            for (CoinExchangeBean item : mAdapter.getData()) {
                 if (item.equals(bean)) {
                     item.setExchanged(true);
                     break;
                 }
             }
-            mAdapter.setNewData(mAdapter.v());
+            mAdapter.setNewData(mAdapter.getData());
         }
     }
 

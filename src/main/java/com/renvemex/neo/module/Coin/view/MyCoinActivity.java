@@ -43,7 +43,7 @@ import com.renvemex.neo.module.Coin.view.adapter.TaskAdapter;
 import com.renvemex.neo.module.Coin.view.other.CoinBindPhoneDialogView;
 import com.renvemex.neo.module.Coin.view.other.CoinExchangeDialogView;
 import com.renvemex.neo.module.Mine.model.StatisticsBean;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.renvemex.neo.util.ConfigManager;
 import com.renvemex.neo.util.ImageLoader;
@@ -404,7 +404,7 @@ public class MyCoinActivity extends BaseActivity<BasePresenter> implements BaseV
 
     private void initCouponMoneyList() {
         mCouponMoneyAdapter = new CoinExchangeAdapter(false);
-        mCouponMoneyAdapter.e0(false);
+        mCouponMoneyAdapter.setEnableLoadMore(false);
         mCouponMoneyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
@@ -436,7 +436,7 @@ public class MyCoinActivity extends BaseActivity<BasePresenter> implements BaseV
 
     private void initCouponYouzanList() {
         mCouponYouzanAdapter = new CouponYouzanAdapter(false);
-        mCouponYouzanAdapter.e0(false);
+        mCouponYouzanAdapter.setEnableLoadMore(false);
         mCouponYouzanAdapter.setOnCouponYouzanAdapterListener(new CouponYouzanAdapter.CouponYouzanAdapterListener() {
             @Override
             public void onGoodsClick(CoinExchangeBean bean) {
@@ -490,7 +490,7 @@ public class MyCoinActivity extends BaseActivity<BasePresenter> implements BaseV
 
     private void initTaskList() {
         mTaskAdapter = new TaskAdapter();
-        mTaskAdapter.e0(false);
+        mTaskAdapter.setEnableLoadMore(false);
         mTaskAdapter.setOnTaskAdapterListener(new TaskAdapter.TaskAdapterListener() {
             @Override
             public void onTaskClick(TaskBean bean) {

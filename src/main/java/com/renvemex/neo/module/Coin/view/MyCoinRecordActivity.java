@@ -34,9 +34,9 @@ import com.renvemex.neo.module.Mine.model.StatisticsBean;
 import com.renvemex.neo.util.ConfigManager;
 import com.renvemex.neo.util.LoginManager;
 import com.renvemex.neo.util.MultiStateViewUtils;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kennyc.view.MultiStateView;
 
 import java.util.List;
@@ -149,26 +149,26 @@ public class MyCoinRecordActivity extends BaseActivity<BasePresenter> implements
         // shows the empty view.
         if (metaData.isReload()) {
             adapter.setNewData(recordBeans);
-            adapter.e0(true);
+            adapter.setEnableLoadMore(true);
             if (ArrayAndListUtils.isListEmpty(recordBeans)) {
                 MultiStateViewUtils.showEmpty(mMsv);
             }else {
                 MultiStateViewUtils.showContent(mMsv);
             }
         } else {
-            adapter.h(recordBeans);
+            adapter.addData(recordBeans);
         }
 
         if (metaData.isLoadMoreEnd()) {
-            adapter.R(true);
+            adapter.loadMoreEnd(true);
             // Inflated with mRv's parent for layout params but not attached (attachToRoot false).
             // It is then handed to the adapter.
             View notLoadingView = getLayoutInflater().inflate(2131558599, (ViewGroup) mRv.getParent(), false);
-            adapter.a0();
-            adapter.f0(notLoadingView);
+            adapter.removeAllFooterView();
+            adapter.setFooterView(notLoadingView);
         }else {
-            adapter.Q();
-            adapter.a0();
+            adapter.loadMoreComplete();
+            adapter.removeAllFooterView();
         }
     }
 
@@ -181,7 +181,7 @@ public class MyCoinRecordActivity extends BaseActivity<BasePresenter> implements
         if (metaData == null) {
             AppHelper.showStateErrorWithType(mMsv, isLoadJsonDataError, false, retryListener);
         }else {
-            adapter.S();
+            adapter.loadMoreFail();
             // Once records are shown, only JSON errors raise a toast. Other failures are reported
             // only through the adapter.
             if (isLoadJsonDataError) {
@@ -193,14 +193,14 @@ public class MyCoinRecordActivity extends BaseActivity<BasePresenter> implements
     private void initRecyclerView() {
         header = new CoinRecordHeader(getContext());
         adapter = new CoinRecordAdapter();
-        adapter.l0(header);
-        adapter.j0(true);
-        adapter.r0(10);
+        adapter.setHeaderView(header);
+        adapter.setHeaderAndEmpty(true);
+        adapter.setPreLoadNumber(10);
         // Each later page is requested with isReload false, so it goes through the append branch
         // of onRecordsLoaded.
-        adapter.q0(new b_2.j() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadRecords(false);
             }
         }, mRv);

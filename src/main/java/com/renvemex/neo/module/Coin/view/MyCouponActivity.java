@@ -36,7 +36,7 @@ import com.renvemex.neo.util.CustomHighlightTextView;
 import com.renvemex.neo.util.LoginManager;
 import com.renvemex.neo.util.MiniProgramLauncher;
 import com.renvemex.neo.util.MultiStateViewUtils;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kennyc.view.MultiStateView;
 
 import java.util.List;
@@ -199,11 +199,11 @@ public class MyCouponActivity extends BaseActivity<BasePresenter> implements Bas
 
     private void initMoneyList() {
         moneyAdapter = new CoinExchangeAdapter(true);
-        moneyAdapter.e0(false);
-        moneyAdapter.setOnItemClickListener(new b_2.h_2() {
+        moneyAdapter.setEnableLoadMore(false);
+        moneyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
-                CoinExchangeBean bean = (CoinExchangeBean) moneyAdapter.v().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                CoinExchangeBean bean = (CoinExchangeBean) moneyAdapter.getData().get(position);
                 // Tapping an invalid coupon does nothing.
                 if (!bean.isInvalid()) {
                     MiniProgramLauncher.launchDashboard(getContext());
@@ -222,7 +222,7 @@ public class MyCouponActivity extends BaseActivity<BasePresenter> implements Bas
 
     private void initYouzanList() {
         youzanAdapter = new CouponYouzanAdapter(true);
-        youzanAdapter.e0(false);
+        youzanAdapter.setEnableLoadMore(false);
         youzanAdapter.setOnCouponYouzanAdapterListener(new CouponYouzanAdapter.CouponYouzanAdapterListener() {
             @Override
             public void onExchangeClick(CoinExchangeBean bean) {

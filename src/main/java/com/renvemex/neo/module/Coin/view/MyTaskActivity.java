@@ -178,7 +178,7 @@ public class MyTaskActivity extends BaseActivity<BasePresenter> implements BaseV
                 }
             }
         });
-        taskAdapter.e0(false);
+        taskAdapter.setEnableLoadMore(false);
         // With scrolling off, every task takes its full height, and adjustTaskCardHeight sizes the
         // card from that height.
         LinearLayoutManager manager = new LinearLayoutManager(getContext()) {

@@ -1,7 +1,7 @@
 package com.renvemex.neo.module.Coin.view;
 
 import com.renvemex.basic.utils.listener.SuccessFailedListener;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 
 class SendCodeListener implements SuccessFailedListener {
     final CouponBindPhoneListener listener;

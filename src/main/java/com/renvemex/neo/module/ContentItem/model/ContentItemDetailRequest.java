@@ -1,6 +1,6 @@
 package com.renvemex.neo.module.ContentItem.model;
 
-import c.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.renvemex.basic.core.rxhttp.request.base.BaseBean;
 import com.renvemex.neo.http.BaseRequest;
@@ -19,22 +19,22 @@ public class ContentItemDetailRequest extends BaseRequest {
      * The listId and itemId arguments are passed to the API in the opposite order from this
      * method's parameters.
      */
-    public static b_2 recommendContentItems(String category, int listId, String itemId, RequestListener<List<ContentItemBean>, BmyResponse<List<ContentItemBean>>> requestListener) {
+    public static Disposable recommendContentItems(String category, int listId, String itemId, RequestListener<List<ContentItemBean>, BmyResponse<List<ContentItemBean>>> requestListener) {
         BmyApi remote = BmyApi.api();
         return request(remote.recommendContentItems(category, itemId, listId), requestListener);
     }
 
-    public static b_2 contentItemDetail(String id, RequestListener<ContentItemBean, BmyResponse<ContentItemBean>> requestListener) {
+    public static Disposable contentItemDetail(String id, RequestListener<ContentItemBean, BmyResponse<ContentItemBean>> requestListener) {
         BmyApi remote = BmyApi.api();
         return request(remote.contentItemDetail(id), requestListener);
     }
 
-    public static b_2 contentItemListDetail(String userId, String operaterId, RequestListener<ContentItemListAllBean, BmyResponse<ContentItemListAllBean>> requestListener) {
+    public static Disposable contentItemListDetail(String userId, String operaterId, RequestListener<ContentItemListAllBean, BmyResponse<ContentItemListAllBean>> requestListener) {
         BmyApi remote = BmyApi.api();
         return request(remote.contentItemListDetail(userId, operaterId), requestListener);
     }
 
-    public static b_2 contentItemListCreateInit(String category, RequestListener<List<ContentItemListBean>, BmyResponse<List<ContentItemListBean>>> requestListener) {
+    public static Disposable contentItemListCreateInit(String category, RequestListener<List<ContentItemListBean>, BmyResponse<List<ContentItemListBean>>> requestListener) {
         BmyApi remote = BmyApi.api();
         return request(remote.contentItemListCreateInit(category), requestListener);
     }
@@ -43,7 +43,7 @@ public class ContentItemDetailRequest extends BaseRequest {
      * Each id is wrapped as {"id": itemId}, keeping the given order and any duplicates. An empty
      * list sends an empty "items" array. isAdd is always false here.
      */
-    public static b_2 contentItemListCreate(List<String> itemIds, String category, RequestListener<BaseBean, BmyResponse<BaseBean>> requestListener) {
+    public static Disposable contentItemListCreate(List<String> itemIds, String category, RequestListener<BaseBean, BmyResponse<BaseBean>> requestListener) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (String itemId : itemIds) {
             Map<String, Object> item = new HashMap<>();

@@ -355,7 +355,7 @@ public class ContentItemDetailActivity extends BaseActivity<ContentItemPresenter
         if (mCommentListDetailView != null) {
             mCommentListDetailView.release();
         }
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -790,7 +790,7 @@ public class ContentItemDetailActivity extends BaseActivity<ContentItemPresenter
     private void initDiaryList() {
         diaryAdapter = new DiaryItemAdapter();
         diaryAdapter.setOnItemClickListener((adapter, view, position) -> {
-            DiaryBean diary = (DiaryBean) diaryAdapter.v().get(position);
+            DiaryBean diary = (DiaryBean) diaryAdapter.getData().get(position);
             AppHelper.openDiary(diary);
         });
 
@@ -844,7 +844,7 @@ public class ContentItemDetailActivity extends BaseActivity<ContentItemPresenter
     private void initTagList() {
         tagAdapter = new TagNameAdapter();
         tagAdapter.setOnItemClickListener((adapter, view, position) -> {
-            TagBean tag = (TagBean) tagAdapter.v().get(position);
+            TagBean tag = (TagBean) tagAdapter.getData().get(position);
             SearchResultActivity.start(getContext(), tag.getName());
         });
         mRvTags.setLayoutManager(new FlexboxLayoutManager(getContext()));
@@ -863,7 +863,7 @@ public class ContentItemDetailActivity extends BaseActivity<ContentItemPresenter
         purchaseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PurChaseLinkBean purChaseLinkBean = (PurChaseLinkBean) purchaseAdapter.v().get(position);
+                PurChaseLinkBean purChaseLinkBean = (PurChaseLinkBean) purchaseAdapter.getData().get(position);
 
                 String detailUrl = purChaseLinkBean.getRef().getDetail_url();
                 String link = purChaseLinkBean.getLink();
@@ -898,7 +898,7 @@ public class ContentItemDetailActivity extends BaseActivity<ContentItemPresenter
 
         imagesAdapter = new ResourceCellAdapter(width);
         // The header is added to the adapter so it takes the first grid cell, at double width.
-        imagesAdapter.n0(imagesHeader, 0, 0);
+        imagesAdapter.setHeaderView(imagesHeader, 0, 0);
         imagesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

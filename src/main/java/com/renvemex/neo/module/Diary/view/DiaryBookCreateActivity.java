@@ -47,7 +47,7 @@ import com.renvemex.neo.module.Diary.model.DiaryBean;
 import com.renvemex.neo.module.Diary.model.DiaryBookBean;
 import com.renvemex.neo.module.Diary.model.EventBean;
 import com.renvemex.neo.module.Diary.view.other.ChooseDiaryThemeDialogView;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.ImageVideoUploader;
 import com.renvemex.neo.util.UserManager;
 import com.renvemex.neo.util.DelayUtils;
@@ -352,10 +352,10 @@ public class DiaryBookCreateActivity extends BaseActivity<BasePresenter> impleme
                 String time = TimerUtils.getStringFromDate("yyyy/MM/dd", date1);
                 mTvTime.setText(time);
             });
-            pickerBuilder.setRangDate(minDate, maxDate);
+            pickerBuilder.setRangeDate(minDate, maxDate);
             pickerBuilder.setDecorView(mLlDatePicker);
 
-            TimePickerView pvTime = pickerBuilder.a();
+            TimePickerView pvTime = pickerBuilder.build();
             pvTime.setDate(c);
             pvTime.u();
         }
@@ -625,7 +625,7 @@ public class DiaryBookCreateActivity extends BaseActivity<BasePresenter> impleme
         // Camera plus storage permissions are required. The result returns to onActivityResult
         // under CHOOSE_REQUEST.
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.n(android.Manifest.permission.CAMERA,
+        rxPermissions.request(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
@@ -659,7 +659,7 @@ public class DiaryBookCreateActivity extends BaseActivity<BasePresenter> impleme
         // Gallery needs only storage permissions. The in-picker camera is turned off, and the
         // selection limit comes from getMaxSelectNum at the moment the picker opens.
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.n(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        rxPermissions.request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
@@ -818,9 +818,9 @@ public class DiaryBookCreateActivity extends BaseActivity<BasePresenter> impleme
 
     private void loadCover(String filePath, ImageView iv) {
         RequestOptions options = new RequestOptions()
-                .d()
-                .T(R.drawable.shape_grey_light)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .centerCrop()
+                .placeholder(R.drawable.shape_grey_light)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(iv)
                 .load(filePath)
                 .apply(options)

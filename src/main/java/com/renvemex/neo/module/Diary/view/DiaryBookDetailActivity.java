@@ -73,7 +73,7 @@ import com.renvemex.neo.module.Diary.view.other.DiaryBookDetailUserInfoView;
 import com.renvemex.neo.module.Diary.view.other.ShareDiaryBookDialogView;
 import com.renvemex.neo.util.SavePhotoUtil;
 import com.renvemex.neo.util.ShareHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.renvemex.neo.util.BitmapUtils;
 import com.renvemex.neo.util.ConfigManager;
@@ -344,8 +344,8 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
             @Override
             public void onVideoClick(DiaryBean diaryBean, VideoBean videoBean) {
                 if (!TextUtils.isEmpty(videoBean.getVideoURLStr())) {
-                    Jzvd.O = 1;
-                    Jzvd.P(getContext(), JzvdStdDiaryCreate.class, videoBean.getVideoURLStr(), "");
+                    Jzvd.FULLSCREEN_ORIENTATION = 1;
+                    Jzvd.startFullscreenDirectly(getContext(), JzvdStdDiaryCreate.class, videoBean.getVideoURLStr(), "");
                 }
             }
 
@@ -462,7 +462,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
     }
 
     private void attachHeader() {
-        adapter.l0(headerView);
+        adapter.setHeaderView(headerView);
     }
 
     /**
@@ -695,7 +695,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
         CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
         footerView.setBackgroundColor(ResUtils.getColor(R.color.bmy_footer_bg_F6F7F9));
         footerView.setSpacing((int) ResUtils.getDimens(2131165561), (int) ResUtils.getDimens(2131165605));
-        adapter.g0(footerView, 1);
+        adapter.setFooterView(footerView, 1);
     }
 
     @Override
@@ -960,6 +960,6 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 }

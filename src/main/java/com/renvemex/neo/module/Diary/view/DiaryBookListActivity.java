@@ -40,7 +40,7 @@ import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.ImageLoader;
 import com.renvemex.neo.util.LoginManager;
 import com.renvemex.neo.util.MultiStateViewUtils;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.gcssloop.widget.RCImageView;
 import com.kennyc.view.MultiStateView;
@@ -196,14 +196,14 @@ public class DiaryBookListActivity extends BaseActivity<DiaryWrittenPresenter> i
     // region 日记本
     private void setupAdapter() {
         adapter = new DiaryBookAdapter(false, !isMine);
-        adapter.r0(5);
-        adapter.q0(() -> loadDiaryBooks(false), mRv);
+        adapter.setPreLoadNumber(5);
+        adapter.setOnLoadMoreListener(() -> loadDiaryBooks(false), mRv);
 
         // Only the own list builds the header, so the avatar and count views exist only when
         // isMine. showDiaryWritten is reached only through refreshDiaryBooks on that same path.
         if (isMine) {
             View header = createHeaderView();
-            adapter.l0(header);
+            adapter.setHeaderView(header);
         }
 
         adapter.setOnDiaryBookListener(new DiaryBookAdapter.OnDiaryBookListener() {
@@ -276,7 +276,7 @@ public class DiaryBookListActivity extends BaseActivity<DiaryWrittenPresenter> i
         if (metaData != null) {
             count = metaData.getCount();
         } else {
-            count = adapter.v().size();
+            count = adapter.getData().size();
         }
 
         DiaryBookCreateActivity.startFromEvent(getContext(), count, event, isEvent);
@@ -286,10 +286,10 @@ public class DiaryBookListActivity extends BaseActivity<DiaryWrittenPresenter> i
         CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
         if (isMine) { // 在FooterView前增加日记书按钮
             View addItemView = createAddItemView();
-            adapter.g0(addItemView, 0);
-            adapter.g0(footerView, 1);
+            adapter.setFooterView(addItemView, 0);
+            adapter.setFooterView(footerView, 1);
         } else {
-            adapter.g0(footerView, 0);
+            adapter.setFooterView(footerView, 0);
         }
     }
 
@@ -304,7 +304,7 @@ public class DiaryBookListActivity extends BaseActivity<DiaryWrittenPresenter> i
         if (metaData == null) { // 初次加载失败 则显示失败页面
             AppHelper.showStateErrorWithType(mMsv, isRefresh, false, retryListener);
         } else { // 否则不显示失败页面
-            adapter.S();
+            adapter.loadMoreFail();
 
             // A failed load-more shows no message; only a failed refresh does.
             if (isRefresh) {
@@ -325,23 +325,23 @@ public class DiaryBookListActivity extends BaseActivity<DiaryWrittenPresenter> i
             // A reload with no books shows the empty view; the own list also calls j0(true) first.
             if (ArrayAndListUtils.isListEmpty(diaryBooks)) {
                 if (isMine) {
-                    adapter.j0(true);
+                    adapter.setHeaderAndEmpty(true);
                 }
-                adapter.d0(createEmptyView());
+                adapter.setEmptyView(createEmptyView());
             } else {
                 adapter.setNewData(diaryBooks);
-                adapter.e0(true);
+                adapter.setEnableLoadMore(true);
             }
         } else {
-            adapter.h(diaryBooks);
+            adapter.addData(diaryBooks);
         }
 
         if (this.metaData != null && metaData.isLoadMoreEnd()) { // 逻辑结束加载
-            adapter.R(true);
+            adapter.loadMoreEnd(true);
             addFooterView();
         } else { // autoLoadMore
-            adapter.Q();
-            adapter.a0();
+            adapter.loadMoreComplete();
+            adapter.removeAllFooterView();
         }
     }
 

@@ -35,7 +35,7 @@ import com.renvemex.neo.module.Diary.model.EventBean;
 import com.renvemex.neo.module.Diary.view.adapter.book.DiaryBookAdapter;
 import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.MultiStateViewUtils;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.kennyc.view.MultiStateView;
@@ -145,8 +145,8 @@ public class DiaryBookListFragment extends BaseFragment<BasePresenter> implement
 
     private void setupList() {
         adapter = new DiaryBookAdapter(false, !isMine);
-        adapter.r0(5);
-        adapter.q0(() -> loadDiaryBooks(false), mRv);
+        adapter.setPreLoadNumber(5);
+        adapter.setOnLoadMoreListener(() -> loadDiaryBooks(false), mRv);
         // The add button is visible only on the signed-in user's own list.
         mRcrlAdd.setVisibility(VisibleUtils.getVisibleOrGone(isMine));
         adapter.setOnDiaryBookListener(new DiaryBookAdapter.OnDiaryBookListener() {
@@ -199,10 +199,10 @@ public class DiaryBookListFragment extends BaseFragment<BasePresenter> implement
 
         if (isMine) {
             final View addView = createAddView();
-            adapter.g0(addView, 0);
-            adapter.g0(bottomView, 1);
+            adapter.setFooterView(addView, 0);
+            adapter.setFooterView(bottomView, 1);
         } else {
-            adapter.g0(bottomView, 0);
+            adapter.setFooterView(bottomView, 0);
         }
     }
 
@@ -244,7 +244,7 @@ public class DiaryBookListFragment extends BaseFragment<BasePresenter> implement
         if (metaData != null) {
             currentIndex = metaData.getCount();
         } else {
-            currentIndex = adapter.v().size();
+            currentIndex = adapter.getData().size();
         }
 
         DiaryBookCreateActivity.startFromEvent(getContext(), currentIndex, event, isEvent);
@@ -260,7 +260,7 @@ public class DiaryBookListFragment extends BaseFragment<BasePresenter> implement
             AppHelper.showStateErrorWithType(this.mMsv, isReloadData, false, listener);
         } else {
             // 加载更多失败 才有loadMoreFailView
-            adapter.S();
+            adapter.loadMoreFail();
             if (isReloadData) {
                 ToastUtils.show(message);
             }
@@ -280,25 +280,25 @@ public class DiaryBookListFragment extends BaseFragment<BasePresenter> implement
             // state.
             if (ArrayAndListUtils.isListEmpty(diaryBooks)) {
                 if (isMine) {
-                    adapter.j0(true);
+                    adapter.setHeaderAndEmpty(true);
                 }
                 View emptyView = createEmptyView();
-                adapter.d0(emptyView);
+                adapter.setEmptyView(emptyView);
             } else {
                 adapter.setNewData(diaryBooks);
-                adapter.e0(true);
+                adapter.setEnableLoadMore(true);
             }
         } else {
-            adapter.h(diaryBooks);
+            adapter.addData(diaryBooks);
         }
 
         // The footer is added only once the server reports that no pages remain.
         if (this.metaData != null && this.metaData.isLoadMoreEnd()) {
-            adapter.R(true);
+            adapter.loadMoreEnd(true);
             addFooter();
         } else {
-            adapter.Q();
-            adapter.a0();
+            adapter.loadMoreComplete();
+            adapter.removeAllFooterView();
         }
     }
 

@@ -36,11 +36,11 @@ import com.renvemex.neo.module.Diary.view.adapter.book.DiaryBookNewViewAdapter;
 import com.renvemex.neo.module.Mine.view.other.HomepageListHeaderView;
 import com.renvemex.neo.util.RefreshHelper;
 import com.renvemex.neo.util.ShareHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -229,7 +229,7 @@ public class DiaryBookNewTagListRcFragment extends BaseFragment<BasePresenter> i
 
         // showComment is fixed when the adapter is built. It is false outside tag mode.
         adapter = new DiaryBookNewViewAdapter(showComment);
-        adapter.r0(5);
+        adapter.setPreLoadNumber(5);
         adapter.setOnDiaryBookNewClickListener(new DiaryBookNewViewAdapter.OnDiaryBookNewClickListener() {
             @Override
             public void onUserClick(UserBean item) {
@@ -282,7 +282,7 @@ public class DiaryBookNewTagListRcFragment extends BaseFragment<BasePresenter> i
                 ShareHelper.shareDiaryBookNew(item);
             }
         });
-        adapter.q0(() -> loadBooks(false), mRv);
+        adapter.setOnLoadMoreListener(() -> loadBooks(false), mRv);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         mRv.setLayoutManager(manager);
         mRv.setAdapter(adapter);
@@ -303,7 +303,7 @@ public class DiaryBookNewTagListRcFragment extends BaseFragment<BasePresenter> i
             AppHelper.showStateErrorWithType(this.mMsv, isReloadData, false, listener);
         } else {
             // 加载更多失败 才有loadMoreFailView
-            adapter.S();
+            adapter.loadMoreFail();
             refreshHelper.finishRefreshFailed();
             if (isReloadData) {
                 ToastUtils.show(message);
@@ -322,7 +322,7 @@ public class DiaryBookNewTagListRcFragment extends BaseFragment<BasePresenter> i
         // A reload replaces the list. Any other page is appended.
         if (metaData.isReload()) {
             adapter.setNewData(diaryBooks);
-            adapter.e0(true);
+            adapter.setEnableLoadMore(true);
 
             // An empty result in user mode shows an empty view inside the list. In tag mode the
             // MultiStateView empty state is shown.
@@ -330,7 +330,7 @@ public class DiaryBookNewTagListRcFragment extends BaseFragment<BasePresenter> i
                 if (isUser) {
                     MultiStateViewUtils.showContent(mMsv);
                     final View emptyView = createEmptyView();
-                    adapter.d0(emptyView);
+                    adapter.setEmptyView(emptyView);
                 } else {
                     MultiStateViewUtils.showEmpty(mMsv);
                 }
@@ -341,23 +341,23 @@ public class DiaryBookNewTagListRcFragment extends BaseFragment<BasePresenter> i
                 if (isUser) {
                     bookCount = metaData.getCount();
                     headerView = new HomepageListHeaderView(getContext());
-                    adapter.l0(headerView);
+                    adapter.setHeaderView(headerView);
                     updateCountText();
                 }
             }
         } else {
-            adapter.h(diaryBooks);
+            adapter.addData(diaryBooks);
         }
 
         // The footer is added only after the last page.
         if (this.metaData != null && this.metaData.isLoadMoreEnd()) {
-            adapter.R(true);
+            adapter.loadMoreEnd(true);
             final CustomBmyFooterView customBmyFooterView = new CustomBmyFooterView(getContext());
-            adapter.f0(customBmyFooterView);
-            mSrl.I(true);
+            adapter.setFooterView(customBmyFooterView);
+            mSrl.setNoMoreData(true);
         } else {
-            adapter.Q();
-            adapter.a0();
+            adapter.loadMoreComplete();
+            adapter.removeAllFooterView();
         }
 
         // Ends the pull-to-refresh indicator after both reloads and next-page loads.
@@ -385,11 +385,11 @@ public class DiaryBookNewTagListRcFragment extends BaseFragment<BasePresenter> i
     public void onFollowEvent(FollowEvent event) {
         if (isDetached()) return;
 
-        List<DiaryBookNewBean> books = adapter.v();
+        List<DiaryBookNewBean> books = adapter.getData();
         event.updateDiaryBookFollowers(books);
         adapter.setNewData(books);
         if (metaData != null && metaData.isLoadMoreEnd()) {
-            adapter.e0(false);
+            adapter.setEnableLoadMore(false);
         }
     }
 
@@ -398,11 +398,11 @@ public class DiaryBookNewTagListRcFragment extends BaseFragment<BasePresenter> i
         if (isDetached()) return;
         // Only diary likes are applied. Other like types are ignored.
         if (action.getType() == LikeType.Diary) {
-            List<DiaryBookNewBean> books = adapter.v();
+            List<DiaryBookNewBean> books = adapter.getData();
             action.applyToDiaryBooks(books);
             adapter.setNewData(books);
             if (metaData != null && metaData.isLoadMoreEnd()) {
-                adapter.e0(false);
+                adapter.setEnableLoadMore(false);
             }
         }
     }
@@ -412,11 +412,11 @@ public class DiaryBookNewTagListRcFragment extends BaseFragment<BasePresenter> i
         if (isDetached()) return;
         // Only diary-book shares are applied. Other share types are ignored.
         if (action.getType() == ShareType.DiaryBook) {
-            List<DiaryBookNewBean> books = adapter.v();
+            List<DiaryBookNewBean> books = adapter.getData();
             action.applyToDiaryBooks(books);
             adapter.setNewData(books);
             if (metaData != null && metaData.isLoadMoreEnd()) {
-                adapter.e0(false);
+                adapter.setEnableLoadMore(false);
             }
         }
     }

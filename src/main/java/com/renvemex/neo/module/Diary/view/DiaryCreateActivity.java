@@ -86,7 +86,7 @@ import com.renvemex.neo.util.ImageEngineFactory;
 import com.renvemex.neo.util.ImageLoader;
 import com.renvemex.neo.util.ImageVideoUploader;
 import com.renvemex.neo.util.LoginManager;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.gcssloop.widget.RCImageView;
 import com.gcssloop.widget.RCRelativeLayout;
@@ -912,8 +912,8 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
         }
 
         if(!TextUtils.isEmpty(path)){
-            Jzvd.O = 1;
-            Jzvd.P(getContext(), JzvdStdDiaryCreate.class,
+            Jzvd.FULLSCREEN_ORIENTATION = 1;
+            Jzvd.startFullscreenDirectly(getContext(), JzvdStdDiaryCreate.class,
                     path, "");
         }
     }
@@ -1460,7 +1460,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
     void hideKeyboard() {
         mEtContent.clearFocus();
         if (getActivity() != null) {
-            f.a.a.a.b.a_2.b(getActivity());
+            net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getActivity());
         }
     }
 
@@ -1561,15 +1561,15 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
         // Calendar months are zero-based, so 0 is January. endDate is left at the current moment.
         startDate.set(2001, 0, 1);
 
-        com.bigkoo.pickerview.b.b_2 builder = new com.bigkoo.pickerview.b.b_2(this,
+        com.bigkoo.pickerview.builder.TimePickerBuilder builder = new com.bigkoo.pickerview.builder.TimePickerBuilder(this,
                 (date, v) -> {
                     selectedDate = date;
                     updateDateText();
                 });
-        builder.c(startDate, endDate);
-        builder.b(mLlDatePicker);
-        com.bigkoo.pickerview.view.b_2 pvTime = builder.a();
-        pvTime.B(selectedDateTime);
+        builder.setRangeDate(startDate, endDate);
+        builder.setDecorView(mLlDatePicker);
+        com.bigkoo.pickerview.view.TimePickerView pvTime = builder.build();
+        pvTime.setDate(selectedDateTime);
         pvTime.u();
     }
 
@@ -1656,7 +1656,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
         hideKeyboard();
 
         //条件选择器
-        com.bigkoo.pickerview.b.a_2 optionsPickerBuilder = new com.bigkoo.pickerview.b.a_2(this,
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder optionsPickerBuilder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this,
                 (options1, options2, options3, v) -> {
                     // options1 is zero-based and privateLevel runs from 1 to 3, so picking the
                     // third option stores 3. The initial selection below maps back with - 1.
@@ -1664,8 +1664,8 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
                     updatePrivacyText();
                 });
 
-        optionsPickerBuilder.b(mLlDatePicker);
-        com.bigkoo.pickerview.view.a_2 pvOptions = optionsPickerBuilder.a();
+        optionsPickerBuilder.setDecorView(mLlDatePicker);
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = optionsPickerBuilder.build();
         pvOptions.z(privacyOptions);
         pvOptions.B(privateLevel - 1);
         pvOptions.u();

@@ -62,7 +62,7 @@ import com.renvemex.neo.module.Diary.view.other.ShareDiaryDialogView;
 import com.renvemex.neo.module.Main.WebActivity;
 import com.renvemex.neo.util.SavePhotoUtil;
 import com.renvemex.neo.util.ShareHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.LoginManager;
 import com.renvemex.neo.util.MultiStateViewUtils;
@@ -161,7 +161,7 @@ public class DiaryDetailActivity extends BaseActivity<BasePresenter> implements 
                 DelayUtils.runOnUiThreadDelayed(1000, BmyApp::finishCurrentActivity);
             }
         } else {
-            adapter.S();
+            adapter.loadMoreFail();
             if (isShowErrorToast) {
                 ToastUtils.show(errorMsg);
             }
@@ -199,23 +199,23 @@ public class DiaryDetailActivity extends BaseActivity<BasePresenter> implements 
         this.metaData = metaData;
         if (metaData.isReload()) {
             adapter.setNewData(diaryList);
-            adapter.e0(true);
+            adapter.setEnableLoadMore(true);
             if (!ArrayAndListUtils.isListEmpty(diaryList)) {
                 MultiStateViewUtils.showContent(mMsv);
             }
         } else {
-            adapter.h(diaryList);
+            adapter.addData(diaryList);
         }
 
         // The two branches call different adapter methods: one when the server reports no further
         // pages, which also adds a CustomBmyFooterView, and one while more pages remain.
         if (this.metaData != null && this.metaData.isLoadMoreEnd()) {
-            adapter.R(true);
+            adapter.loadMoreEnd(true);
             CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
-            adapter.f0(footerView);
+            adapter.setFooterView(footerView);
         } else {
-            adapter.Q();
-            adapter.a0();
+            adapter.loadMoreComplete();
+            adapter.removeAllFooterView();
         }
     }
 
@@ -383,11 +383,11 @@ public class DiaryDetailActivity extends BaseActivity<BasePresenter> implements 
         adapter = new DiaryAdapter(false, isShowBottomDetail, isShowContentView);
 
         initHeaderView();
-        adapter.l0(headerView);
+        adapter.setHeaderView(headerView);
 
         // Load-more always passes isReload false, so those results are appended in showDiaryList
         // rather than replacing the list.
-        adapter.q0(() -> loadDiaryList(false), mRv);
+        adapter.setOnLoadMoreListener(() -> loadDiaryList(false), mRv);
 
         adapter.setDiaryListener(new DiaryAdapter.DiaryListener() {
             @Override
@@ -619,7 +619,7 @@ public class DiaryDetailActivity extends BaseActivity<BasePresenter> implements 
             headerView.onPause();
             headerView.refreshComments();
         }
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -633,11 +633,11 @@ public class DiaryDetailActivity extends BaseActivity<BasePresenter> implements 
         diary = diaries.get(0);
         refreshDiaryViews();
 
-        List<DiaryBean> adapterDatas = adapter.v();
+        List<DiaryBean> adapterDatas = adapter.getData();
         event.updateDiaryFollowers(adapterDatas);
         adapter.setNewData(adapterDatas);
         if (metaData != null && metaData.isLoadMoreEnd()) {
-            adapter.e0(false);
+            adapter.setEnableLoadMore(false);
         }
     }
 
@@ -652,11 +652,11 @@ public class DiaryDetailActivity extends BaseActivity<BasePresenter> implements 
             diary = diaries.get(0);
             refreshDiaryViews();
 
-            List<DiaryBean> adapterDatas = adapter.v();
+            List<DiaryBean> adapterDatas = adapter.getData();
             event.applyToDiaries(adapterDatas);
             adapter.setNewData(adapterDatas);
             if (metaData != null && metaData.isLoadMoreEnd()) {
-                adapter.e0(false);
+                adapter.setEnableLoadMore(false);
             }
         }
     }
@@ -674,7 +674,7 @@ public class DiaryDetailActivity extends BaseActivity<BasePresenter> implements 
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -683,7 +683,7 @@ public class DiaryDetailActivity extends BaseActivity<BasePresenter> implements 
         if (headerView != null) {
             headerView.refreshMedia();
         }
-        Jzvd.j();
+        Jzvd.goOnPlayOnResume();
     }
 
     @Override

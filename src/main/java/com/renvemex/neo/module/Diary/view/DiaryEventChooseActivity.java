@@ -23,7 +23,7 @@ import com.renvemex.neo.module.Diary.view.adapter.EventChooseAdapter;
 import com.renvemex.neo.util.RefreshHelper;
 import com.renvemex.neo.util.MultiStateHelper;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -131,7 +131,7 @@ public class DiaryEventChooseActivity extends BaseActivity<DiaryEventChoosePrese
      */
     void finishWithEvent(EventBean event) {
         updateJoinedState(event);
-        mEventAdapter.a(mEvents);
+        mEventAdapter.setNewData(mEvents);
 
         TimerTask task = new ChooseEventTask(this, event);
         Timer timer = new Timer();
@@ -151,10 +151,10 @@ public class DiaryEventChooseActivity extends BaseActivity<DiaryEventChoosePrese
         // Despite the name, this is the create footer from createFooterView. Building it also sets
         // mIvCreate.
         View headerView = createFooterView();
-        mEventAdapter.e(headerView);
+        mEventAdapter.addHeaderView(headerView);
 
-        mEventAdapter.a(new EventLoadMoreListener(this), mRvEvents);
-        mEventAdapter.a(new EventItemClickListener(this));
+        mEventAdapter.setOnLoadMoreListener(new EventLoadMoreListener(this), mRvEvents);
+        mEventAdapter.setOnItemClickListener(new EventItemClickListener(this));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRvEvents.setLayoutManager(linearLayoutManager);
@@ -182,8 +182,8 @@ public class DiaryEventChooseActivity extends BaseActivity<DiaryEventChoosePrese
             mEvents = eventBeans;
             updateJoinedState(mSelectedEvent);
 
-            mEventAdapter.a(mEvents);
-            mEventAdapter.b(true);
+            mEventAdapter.setNewData(mEvents);
+            mEventAdapter.setEnableLoadMore(true);
 
             if(ArrayAndListUtils.isListEmpty(mEvents)) {
                 MultiStateHelper.showEmpty(mMsv);
@@ -195,24 +195,24 @@ public class DiaryEventChooseActivity extends BaseActivity<DiaryEventChoosePrese
             // hold the same state.
             markJoined(eventBeans);
             mEvents.addAll(eventBeans);
-            mEventAdapter.a((Collection) eventBeans);
+            mEventAdapter.addData((Collection) eventBeans);
         }
         if(metaDataBean.isLoadMoreEnd()) {
-            mEventAdapter.a(true);
+            mEventAdapter.loadMoreEnd(true);
             CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
-            mEventAdapter.d(footerView);
+            mEventAdapter.setFooterView(footerView);
 
-            mSrl.k(true);
+            mSrl.setNoMoreData(true);
         }else {
-            mEventAdapter.n();
-            mEventAdapter.q();
+            mEventAdapter.loadMoreComplete();
+            mEventAdapter.removeAllFooterView();
         }
         mRefreshHelper.finishRefresh();
     }
 
     @Override
     public void onLoadFailed() {
-        mEventAdapter.o();
+        mEventAdapter.loadMoreFail();
         // Any failure, including a failed later page, switches to the empty state.
         MultiStateHelper.showEmpty(mMsv);
         mRefreshHelper.finishRefreshFailed();

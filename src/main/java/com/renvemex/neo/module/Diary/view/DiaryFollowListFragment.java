@@ -67,14 +67,14 @@ import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.RecyclerScrollUtils;
 import com.renvemex.neo.util.RefreshHelper;
 import com.renvemex.neo.util.ShareHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.renvemex.neo.util.ConfigManager;
 import com.kennyc.view.MultiStateView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -279,7 +279,7 @@ public class DiaryFollowListFragment extends BaseFragment<DiaryFeedPresenter> im
                         CustomBmyFooterView customFooterView = new CustomBmyFooterView(getContext());
                         customFooterView.setBackgroundColor(ResUtils.getColor(blackBlueStyle ? R.color.bg_black_blue : R.color.bg_white));
                         recommendAdapter.addFooterView(customFooterView);
-                        mSrl.I(true);
+                        mSrl.setNoMoreData(true);
                     } else {
                         recommendAdapter.loadMoreComplete();
                         recommendAdapter.resetLoadMore();
@@ -381,7 +381,7 @@ public class DiaryFollowListFragment extends BaseFragment<DiaryFeedPresenter> im
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 
     /**
@@ -446,13 +446,13 @@ public class DiaryFollowListFragment extends BaseFragment<DiaryFeedPresenter> im
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Jzvd.j();
+        Jzvd.goOnPlayOnResume();
     }
 
     // 分享成功刷新列表
@@ -536,7 +536,7 @@ public class DiaryFollowListFragment extends BaseFragment<DiaryFeedPresenter> im
             diaryAdapter.setEnableLoadMore(true);
             CustomBmyFooterView customFooterView = new CustomBmyFooterView(getContext());
             diaryAdapter.addFooterView(customFooterView);
-            mSrl.I(true);
+            mSrl.setNoMoreData(true);
         } else {
             diaryAdapter.loadMoreComplete();
             diaryAdapter.resetLoadMore();
@@ -695,8 +695,8 @@ public class DiaryFollowListFragment extends BaseFragment<DiaryFeedPresenter> im
             public void onVideoClick(DiaryBean diaryBean, VideoBean videoBean) {
                 // Playback opens only for a non-empty video URL.
                 if (!TextUtils.isEmpty(videoBean.getVideoURLStr())) {
-                    Jzvd.O = 1;
-                    Jzvd.P(getContext(), JzvdStdDiaryCreate.class, videoBean.getVideoURLStr(), "");
+                    Jzvd.FULLSCREEN_ORIENTATION = 1;
+                    Jzvd.startFullscreenDirectly(getContext(), JzvdStdDiaryCreate.class, videoBean.getVideoURLStr(), "");
                 }
             }
 

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.renvemex.neo.R;
 import com.renvemex.neo.common.View.CustomReloadTipView;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Fills the fragment's five view fields. Each id must exist in the fragment's layout with the

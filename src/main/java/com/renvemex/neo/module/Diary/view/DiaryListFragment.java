@@ -41,9 +41,9 @@ import com.renvemex.neo.module.Search.view.other.SearchResultHeaderView;
 import com.renvemex.neo.util.DiaryUtils;
 import com.renvemex.neo.util.RefreshHelper;
 import com.renvemex.neo.util.StateViewUtils;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -113,11 +113,11 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
 
         adapter = new DiaryListAdapter(false, true, false);
         if (isSearch) {
-            adapter.l0(headerView);
+            adapter.setHeaderView(headerView);
         }
         // This callback asks for the next page (isReload false), unlike the refresh callback
         // above.
-        adapter.q0(() -> loadDiaries(false), mRv);
+        adapter.setOnLoadMoreListener(() -> loadDiaries(false), mRv);
 
         adapter.setDiaryListener(new DiaryListAdapter.DiaryItemListener() {
             @Override
@@ -139,8 +139,8 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
             }
             @Override
             public void onVideoClick(DiaryBean item, VideoBean videoBean) {
-                Jzvd.O = 1;
-                Jzvd.P(getContext(), JzvdStdDiaryCreate.class, videoBean.getVideoURLStr(), "");
+                Jzvd.FULLSCREEN_ORIENTATION = 1;
+                Jzvd.startFullscreenDirectly(getContext(), JzvdStdDiaryCreate.class, videoBean.getVideoURLStr(), "");
             }
 
             @Override
@@ -232,7 +232,7 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
         if (metaData == null) {
             NavigationHelper.showLoadFailedState(mMsv, isErrorWhenLoad, isFollow, loadListener);
         } else {
-            adapter.T();
+            adapter.loadMoreFail();
             refreshHelper.finishRefreshFailed();
             if (isErrorWhenLoad) {
                 ToastUtils.show(tip);
@@ -285,13 +285,13 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
 
         // The adapter's current list goes to the event for updating and is then handed back
         // through setNewData so the rows redraw.
-        List<DiaryBean> list = adapter.v();
+        List<DiaryBean> list = adapter.getData();
         event.updateDiaries(list);
         adapter.setNewData(list);
 
         // 结束加载更多事件
         if (metaData != null && metaData.isLoadMoreEnd()) {
-            adapter.e0(false);
+            adapter.setEnableLoadMore(false);
         }
     }
 
@@ -301,13 +301,13 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
 
         // Only diary likes affect this list.
         if (event.getLikeType() == LikeType.Diary) {
-            List<DiaryBean> list = adapter.v();
+            List<DiaryBean> list = adapter.getData();
             event.updateDiaries(list);
             adapter.setNewData(list);
 
             // 结束加载更多事件
             if (metaData != null && metaData.isLoadMoreEnd()) {
-                adapter.e0(false);
+                adapter.setEnableLoadMore(false);
             }
         }
     }
@@ -318,13 +318,13 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
 
         // Only diary shares affect this list.
         if (event.getShareType() == ShareType.Diary) {
-            List<DiaryBean> list = adapter.v();
+            List<DiaryBean> list = adapter.getData();
             event.updateDiaries(list);
             adapter.setNewData(list);
 
             // 结束加载更多事件
             if (metaData != null && metaData.isLoadMoreEnd()) {
-                adapter.e0(false);
+                adapter.setEnableLoadMore(false);
             }
         }
     }
@@ -344,7 +344,7 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
         this.metaData = metaData;
         if (this.metaData.isReload()) {
             adapter.setNewData(list);
-            adapter.e0(true);
+            adapter.setEnableLoadMore(true);
             // Only a reload picks between the empty and content states; appended pages never
             // change it.
             if (ArrayAndListUtils.isListEmpty(list)) {
@@ -357,18 +357,18 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
                 }
             }
         } else {
-            adapter.h(list);
+            adapter.addData(list);
         }
 
         // 结束加载更多事件
         if (metaData != null && metaData.isLoadMoreEnd()) {
-            adapter.S(true);
+            adapter.loadMoreEnd(true);
             CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
-            adapter.f0(footerView);
-            mSrl.I(true);
+            adapter.setFooterView(footerView);
+            mSrl.setNoMoreData(true);
         } else {
-            adapter.Q();
-            adapter.b0();
+            adapter.loadMoreComplete();
+            adapter.removeAllFooterView();
         }
 
         // The refresh is finished on every path through this method.

@@ -48,10 +48,10 @@ import com.renvemex.neo.feed.FeedSectionBean;
 import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.RefreshHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhpan.bannerview.BannerViewPager;
 import com.zhpan.bannerview.utils.BannerUtils;
 import com.zhpan.bannerview.indicator.IndicatorView;
@@ -317,9 +317,9 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
             inflateTopicBannerView();
         } else if (isCollect){
             createHeaderView();
-            mMsv.d(R.layout.la_msv_empty_collect_diary, MultiStateView.ViewState.EMPTY, false);
+            mMsv.setViewForState(R.layout.la_msv_empty_collect_diary, MultiStateView.ViewState.EMPTY, false);
         } else if (isEvent) {
-            mMsv.d(R.layout.la_msv_empty_simple_diary_list, MultiStateView.ViewState.EMPTY, false);
+            mMsv.setViewForState(R.layout.la_msv_empty_simple_diary_list, MultiStateView.ViewState.EMPTY, false);
         }
 
         setupRecyclerView();
@@ -346,13 +346,13 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
         }
         if (isCollect && event.getType() == CollectType.Diary) {
             if (metaData == null || metaData.isLoadMoreEnd()) {
-                mAdapter.e0(false);
+                mAdapter.setEnableLoadMore(false);
             }
 
             // The collect count drops by at most one per event, even if several diaries were
             // removed.
-            int collectedCount = mAdapter.v().size();
-            List<DiaryWaterfallMultiItem> realCollected = mAdapter.v();
+            int collectedCount = mAdapter.getData().size();
+            List<DiaryWaterfallMultiItem> realCollected = mAdapter.getData();
             event.removeUncollectedDiaries(realCollected);
             if (realCollected.size() < collectedCount) {
                 metaData.setCount(metaData.getCount() - 1);
@@ -424,7 +424,7 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
         // topicBannerContainer must be non-null, and it is inflated only in banner mode.
         if (ArrayAndListUtils.isListEmpty(data)) {
             if (topicBannerContainer != null && mAdapter != null) {
-                mAdapter.c0(topicBannerContainer);
+                mAdapter.removeHeaderView(topicBannerContainer);
             }
         } else {
             LinearLayout layoutTopic = topicBannerContainer.findViewById(R.id.layoutTopic);
@@ -504,7 +504,7 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
         int itemWidth = (int) ((DisplayInfoUtils.getInstance().getWidthPixels() - DisplayInfoUtils.getInstance().dp2px(15)) / 2.0f);
 
         mAdapter = new DiaryWaterfallMultiAdapter(itemWidth, blackBlueStyle);
-        mAdapter.r0(10);
+        mAdapter.setPreLoadNumber(10);
         mAdapter.setDiaryListener(new DiarySimpleAdapter.DiaryItemListener() {
             @Override
             public void onTagClicked(TagBean tag, boolean isTopic) {
@@ -523,7 +523,7 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
         mAdapter.setOnDiaryRankingAdapterListener(item -> {
             AppHelper.openRankingListByType(item.getName(), item.getIndex());
         });
-        mAdapter.q0(() -> loadDiaries(false), mRv);
+        mAdapter.setOnLoadMoreListener(() -> loadDiaries(false), mRv);
 
         // Manager
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -554,18 +554,18 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
 
         // 先添加 Banner
         if (showBanner) {
-            mAdapter.m0(bannerContainer, 0);
-            mAdapter.m0(topicBannerContainer, 1);
+            mAdapter.setHeaderView(bannerContainer, 0);
+            mAdapter.setHeaderView(topicBannerContainer, 1);
             LinearLayout emptyView = new LinearLayout(getContext());
             emptyView.setBackgroundColor(ResUtils.getColor(R.color.bg_gray_lightest));
             emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) DisplayInfoUtils.getInstance().dp2px(10)));
-            mAdapter.m0(emptyView, 2);
+            mAdapter.setHeaderView(emptyView, 2);
         } else if (isCollect){
-            mAdapter.m0(headerView, 0);
+            mAdapter.setHeaderView(headerView, 0);
         }
         // Created after the headers are added, because the decoration keeps the count it is given
         // at construction.
-        mRv.addItemDecoration(new SpacingItemDecoration(mAdapter.A()));
+        mRv.addItemDecoration(new SpacingItemDecoration(mAdapter.getHeaderLayoutCount()));
     }
 
     /**
@@ -628,7 +628,7 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
         if (metaData == null) {
             AppHelper.showStateErrorWithType(mMsv, reload, blackBlueStyle, mReloadListener);
         } else {
-            mAdapter.S();
+            mAdapter.loadMoreFail();
             mRefreshHelper.disableInteraction();
             if (reload) {
                 ToastUtils.show(message);
@@ -672,7 +672,7 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
             diaries = newDiaries;
             insertAds(newItemData);
             mAdapter.setNewData(newItemData);
-            mAdapter.e0(true);
+            mAdapter.setEnableLoadMore(true);
             if (ArrayAndListUtils.isListEmpty(newItemData)) {
                 MultiStateViewUtils.showEmpty(mMsv);
             } else {
@@ -681,18 +681,18 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
         } else {
             insertAds(newItemData);
             diaries.addAll(newDiaries);
-            mAdapter.h(newItemData);
+            mAdapter.addData(newItemData);
         }
 
         if (this.metaData != null && this.metaData.isLoadMoreEnd()) {
-            com.renvemex.basic.ui.R(true);
+            mAdapter.loadMoreEnd(true);
             CustomBmyFooterView bmyFooterView = new CustomBmyFooterView(getContext());
             bmyFooterView.setBackgroundColor(ResUtils.getColor(blackBlueStyle ? R.color.bg_black_blue : R.color.bg_gray_lightest));
-            mAdapter.f0(bmyFooterView);
-            mSrl.I(true);
+            mAdapter.setFooterView(bmyFooterView);
+            mSrl.setNoMoreData(true);
         } else {
-            mAdapter.Q();
-            mAdapter.a0();
+            mAdapter.loadMoreComplete();
+            mAdapter.removeAllFooterView();
         }
         mRefreshHelper.enableInteraction();
     }

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.renvemex.basic.ui.R;
 import com.renvemex.neo.common.View.CustomReloadTipView;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the four view fields from the fragment's layout. Each lookup throws if its id is missing

@@ -89,7 +89,7 @@ public class DiaryThemeChooseActivity extends BaseActivity<DiaryThemeChoosePrese
             top_sections.add(new DiaryThemeSection(null));
         }
 
-        mTopAdapter.a(top_sections);
+        mTopAdapter.setNewData(top_sections);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DiaryThemeChooseActivity extends BaseActivity<DiaryThemeChoosePrese
             }
         }
 
-        mRightAdapter.a(right_sections);
+        mRightAdapter.setNewData(right_sections);
     }
     //endregion
 
@@ -189,7 +189,7 @@ public class DiaryThemeChooseActivity extends BaseActivity<DiaryThemeChoosePrese
             clickTag.setSelected(true);
             mSelectedCategory = clickTag;
 
-            mLeftAdapter.a(mCategories);
+            mLeftAdapter.setNewData(mCategories);
 
             refreshRightTags();
         });
@@ -248,7 +248,7 @@ public class DiaryThemeChooseActivity extends BaseActivity<DiaryThemeChoosePrese
             mSelectedCategory = tagBean;
         }
         mCategories = tags;
-        mLeftAdapter.a(mCategories);
+        mLeftAdapter.setNewData(mCategories);
 
         refreshRightTags();
         if (!ArrayAndListUtils.isListEmpty(mSelectedTags)) {

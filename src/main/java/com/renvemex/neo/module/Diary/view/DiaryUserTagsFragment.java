@@ -28,7 +28,7 @@ import com.renvemex.neo.module.Diary.view.calendar.DiaryUserTagActivity;
 import com.renvemex.neo.module.Diary.view.calendar.DiaryUserTagAdapter;
 import com.renvemex.neo.module.Diary.view.calendar.DiaryUserTagBean;
 import com.renvemex.neo.util.MultiStateViewUtils;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.kennyc.view.MultiStateView;
 
@@ -107,12 +107,12 @@ public class DiaryUserTagsFragment extends BaseFragment<BasePresenter> implement
                 getContext());
         footerView.setBackgroundColor(Color.TRANSPARENT);
         footerView.setHeight((int) ResUtils.getDimens(2131165471));
-        tagAdapter.l0(footerView);
+        tagAdapter.setHeaderView(footerView);
 
-        tagAdapter.r0(5);
-        tagAdapter.q0(() -> loadTags(false), mRv);
+        tagAdapter.setPreLoadNumber(5);
+        tagAdapter.setOnLoadMoreListener(() -> loadTags(false), mRv);
         tagAdapter.setOnItemClickListener((adapter, view, position) -> {
-            DiaryUserTagBean bean = (DiaryUserTagBean) tagAdapter.v().get(position);
+            DiaryUserTagBean bean = (DiaryUserTagBean) tagAdapter.getData().get(position);
             // Null entries are skipped rather than opened.
             if(bean != null) {
                 DiaryUserTagActivity.start(getContext(), bean.getTag(), userId);
@@ -135,7 +135,7 @@ public class DiaryUserTagsFragment extends BaseFragment<BasePresenter> implement
                 // are appended.
                 if(metaData.isReload()) {
                     tagAdapter.setNewData(items);
-                    tagAdapter.e0(true);
+                    tagAdapter.setEnableLoadMore(true);
 
                     if(items == null || items.isEmpty()) {
                         MultiStateViewUtils.showEmpty(mMsv);
@@ -143,20 +143,20 @@ public class DiaryUserTagsFragment extends BaseFragment<BasePresenter> implement
                         MultiStateViewUtils.showContent(mMsv);
                     }
                 } else {
-                    tagAdapter.h(items);
+                    tagAdapter.addData(items);
                 }
 
                 if(metaData.isLoadMoreEnd()) {
-                    com.renvemex.basic.ui.R(true);
+                    tagAdapter.loadMoreEnd(true);
 
                     // The CustomBmyFooterView is created only when at least one tag is shown.
-                    if(!ArrayAndListUtils.isListEmpty(tagAdapter.v())) {
+                    if(!ArrayAndListUtils.isListEmpty(tagAdapter.getData())) {
                         CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
-                        tagAdapter.f0(footerView);
+                        tagAdapter.setFooterView(footerView);
                     }
                 } else {
-                    tagAdapter.Q();
-                    tagAdapter.a0();
+                    tagAdapter.loadMoreComplete();
+                    tagAdapter.removeAllFooterView();
                 }
             }
 
@@ -167,7 +167,7 @@ public class DiaryUserTagsFragment extends BaseFragment<BasePresenter> implement
                 if(metaData == null) {
                     AppHelper.showStateErrorWithType(mMsv, net, false, loadListener);
                 } else {
-                    tagAdapter.S();
+                    tagAdapter.loadMoreFail();
 
                     if(net) {
                         ToastUtils.show(msg);

@@ -25,9 +25,9 @@ public class JzvdStdDiaryCreate extends JzvdStd {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onCompletion() {
+        super.onCompletion();
 
-        Jzvd.b();
+        Jzvd.backPress();
     }
 }

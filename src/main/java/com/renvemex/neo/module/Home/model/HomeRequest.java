@@ -1,6 +1,6 @@
 package com.renvemex.neo.module.Home.model;
 
-import c.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.renvemex.basic.core.rxhttp.core.RxLife;
 import com.renvemex.neo.http.BaseRequest;
@@ -22,11 +22,11 @@ public class HomeRequest extends BaseRequest {
         cacheAndNetList(rxLife, BmyApi.api().articles(models, offset, 20), false, BmyApi.CacheKey.ARTICLE_LIST_HOME(models, offset), ArticleBean.class, listener);
     }
 
-    public static b_2 getHomeHotWords(RequestListener<HomeHotwordsBean, BmyResponse<HomeHotwordsBean>> listener) {
+    public static Disposable getHomeHotWords(RequestListener<HomeHotwordsBean, BmyResponse<HomeHotwordsBean>> listener) {
         return request(BmyApi.api().homeHotWords("index"), listener);
     }
 
-    public static b_2 getMainStatistic(RequestListener<List<MainStatisticBean>, BmyResponse<List<MainStatisticBean>>> listener) {
+    public static Disposable getMainStatistic(RequestListener<List<MainStatisticBean>, BmyResponse<List<MainStatisticBean>>> listener) {
         return request(BmyApi.api().mainStatistic(), listener);
     }
 

@@ -31,9 +31,9 @@ import com.renvemex.neo.module.Home.model.ArticleTagBean;
 import com.renvemex.neo.module.Home.view.other.ArticleSubjectHeader;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.RefreshHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
@@ -125,12 +125,12 @@ public class ArticleSubjectActivity extends BaseActivity<BasePresenter> implemen
 
         header = new ArticleSubjectHeader(getContext());
         adapter = new ArticleCardProvider();
-        adapter.l0(header);
-        adapter.j0(true);
-        adapter.r0(6);
-        adapter.e0(false);
+        adapter.setHeaderView(header);
+        adapter.setHeaderAndEmpty(true);
+        adapter.setPreLoadNumber(6);
+        adapter.setEnableLoadMore(false);
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
-            ArticleBean articleBean = adapter.D(position);
+            ArticleBean articleBean = adapter.getItem(position);
             // A null item at the tapped position opens nothing.
             if (articleBean != null) {
                 ArticleDetailActivity.start(getContext(), articleBean.getId());
@@ -143,7 +143,7 @@ public class ArticleSubjectActivity extends BaseActivity<BasePresenter> implemen
     }
 
     private void addMoreListener() {
-        adapter.q0(() -> loadArticles(false), mRv);
+        adapter.setOnLoadMoreListener(() -> loadArticles(false), mRv);
     }
 
     public static void start(Context context, String subjectId) {
@@ -173,7 +173,7 @@ public class ArticleSubjectActivity extends BaseActivity<BasePresenter> implemen
         if (metaData == null) {
             AppHelper.showStateErrorWithType(mMsv, tip, false, retryListener);
         } else {
-            adapter.S();
+            adapter.loadMoreFail();
             if (tip) {
                 ToastUtils.show(msg);
             }
@@ -211,7 +211,7 @@ public class ArticleSubjectActivity extends BaseActivity<BasePresenter> implemen
         if (metaData.isReload()) {
             header.setArticleCount(metaData.getCount());
             adapter.setNewData(articles);
-            adapter.e0(true);
+            adapter.setEnableLoadMore(true);
 
             if (ArrayAndListUtils.isListEmpty(articles)) {
                 MultiStateViewUtils.showContent(mMsv);
@@ -219,17 +219,17 @@ public class ArticleSubjectActivity extends BaseActivity<BasePresenter> implemen
                 MultiStateViewUtils.showContent(mMsv);
             }
         } else {
-            adapter.h(articles);
+            adapter.addData(articles);
         }
 
         // When the server reports no further pages, a transparent footer is attached.
         if (metaData != null && metaData.isLoadMoreEnd()) {
-            com.renvemex.basic.ui.R(true);
+            adapter.loadMoreEnd(true);
             CustomBmyFooterView customBmyFooterView = new CustomBmyFooterView(getContext());
             customBmyFooterView.setBackgroundColor(ResUtils.getColor(R.color.transparent));
-            adapter.f0(customBmyFooterView);
+            adapter.setFooterView(customBmyFooterView);
         } else {
-            adapter.Q();
+            adapter.loadMoreComplete();
         }
     }
 

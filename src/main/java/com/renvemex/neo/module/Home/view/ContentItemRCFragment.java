@@ -24,9 +24,9 @@ import com.renvemex.neo.module.ContentItem.view.ContentItemDetailActivity;
 import com.renvemex.neo.module.ContentItem.view.list.adapter.ContentItemCardAdapter;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.RefreshHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -105,15 +105,15 @@ public class ContentItemRCFragment extends BaseFragment<BasePresenter> implement
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             // The position is used without a bounds or null check, so it must match the adapter's
             // data.
-            ContentItemBean ci = adapter.v().get(position);
+            ContentItemBean ci = adapter.getData().get(position);
             ContentItemDetailActivity.start(getContext(), ci.getId());
         });
 
         mRv.setHasFixedSize(true);
         // Three columns.
         mRv.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        adapter.r0(6);
-        adapter.q0(() -> loadFromNetwork(false), mRv);
+        adapter.setPreLoadNumber(6);
+        adapter.setOnLoadMoreListener(() -> loadFromNetwork(false), mRv);
         mRv.setAdapter(adapter);
     }
 
@@ -125,7 +125,7 @@ public class ContentItemRCFragment extends BaseFragment<BasePresenter> implement
         if (metaData == null) {
             AppHelper.showStateErrorWithType(mMsv, tip, false, retryListener);
         } else {
-            adapter.S();
+            adapter.loadMoreFail();
             if (tip) {
                 ToastUtils.show(msg);
             }
@@ -140,7 +140,7 @@ public class ContentItemRCFragment extends BaseFragment<BasePresenter> implement
         // are appended.
         if (metaData.isReload()) {
             adapter.setNewData(list);
-            adapter.e0(true);
+            adapter.setEnableLoadMore(true);
 
             if (ArrayAndListUtils.isListEmpty(list)) {
                 MultiStateViewUtils.showEmpty(mMsv);
@@ -148,17 +148,17 @@ public class ContentItemRCFragment extends BaseFragment<BasePresenter> implement
                 MultiStateViewUtils.showContent(mMsv);
             }
         } else {
-            adapter.h(list);
+            adapter.addData(list);
         }
 
         // When no further pages remain, an end footer is added.
         if (metaData != null && metaData.isLoadMoreEnd()) {
-            com.renvemex.basic.ui.R(true);
+            adapter.loadMoreEnd(true);
             CustomBmyFooterView view = new CustomBmyFooterView(getActivity());
-            adapter.a0();
-            adapter.i(view);
+            adapter.removeAllFooterView();
+            adapter.addFooterView(view);
         } else {
-            adapter.Q();
+            adapter.loadMoreComplete();
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.renvemex.basic.ui.R;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the three views of the fragment layout to its fields. Each lookup throws if the id is

@@ -31,7 +31,7 @@ import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.RefreshHelper;
 import com.google.android.material.appbar.AppBarLayout;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

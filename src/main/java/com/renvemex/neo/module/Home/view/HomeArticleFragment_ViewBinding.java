@@ -15,7 +15,7 @@ import com.renvemex.neo.module.Home.view.other.CustomHomeTopCountView;
 import com.renvemex.neo.module.Home.view.other.HomeNewTapsView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the fragment's views by id and routes clicks on the count view and the three images to the

@@ -18,7 +18,7 @@ import com.renvemex.neo.R;
 import com.renvemex.neo.module.Home.view.other.HomeNewTapsView;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhpan.bannerview.BannerViewPager;
 
 /**

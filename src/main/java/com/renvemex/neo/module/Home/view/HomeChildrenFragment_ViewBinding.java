@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.renvemex.basic.ui.R;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhpan.bannerview.BannerViewPager;
 
 /**

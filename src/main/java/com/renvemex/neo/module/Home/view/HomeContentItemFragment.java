@@ -48,9 +48,9 @@ import com.renvemex.neo.module.Search.view.SearchResultActivity;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.PageLogger;
 import com.renvemex.neo.util.RefreshHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -364,13 +364,13 @@ public class HomeContentItemFragment extends BaseFragment<BasePresenter> impleme
 
         // The headers must exist before this point, which is why initHeader and initTapsHeader run
         // first.
-        adapter.m0(header, 0);
-        adapter.m0(tapsHeader, 1);
-        adapter.j0(true);
-        adapter.q0(() -> loadContentItems(false), mRv);
+        adapter.setHeaderView(header, 0);
+        adapter.setHeaderView(tapsHeader, 1);
+        adapter.setHeaderAndEmpty(true);
+        adapter.setOnLoadMoreListener(() -> loadContentItems(false), mRv);
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            ContentItemWrapper contentItemWrapper = (ContentItemWrapper) this.adapter.v().get(position);
+            ContentItemWrapper contentItemWrapper = (ContentItemWrapper) this.adapter.getData().get(position);
             if (contentItemWrapper != null) {
                 // Item type 1 is a content item, and any other type is treated as an
                 // advertisement.
@@ -502,19 +502,19 @@ public class HomeContentItemFragment extends BaseFragment<BasePresenter> impleme
                 if (HomeContentItemFragment.this.metaData.isReload()){
                     insertAdvertisements(wrappers);
                     adapter.setNewData(wrappers);
-                    adapter.e0(true);
+                    adapter.setEnableLoadMore(true);
                     MultiStateViewUtils.showContent(mMsv);
                 } else {
                     insertAdvertisements(wrappers);
-                    adapter.h(wrappers);
+                    adapter.addData(wrappers);
                 }
 
                 if (HomeContentItemFragment.this.metaData != null && HomeContentItemFragment.this.metaData.isLoadMoreEnd()) {
-                    com.renvemex.basic.ui.R(true);
+                    adapter.loadMoreEnd(true);
                     CustomBmyFooterView customBmyFooterView = new CustomBmyFooterView(getContext());
                     customBmyFooterView.setBackgroundColor(ResUtils.getColor(R.color.transparent));
-                    adapter.f0(customBmyFooterView);
-                } else adapter.Q();
+                    adapter.setFooterView(customBmyFooterView);
+                } else adapter.loadMoreComplete();
             }
 
             @Override
@@ -524,7 +524,7 @@ public class HomeContentItemFragment extends BaseFragment<BasePresenter> impleme
                 if (HomeContentItemFragment.this.metaData == null) {
                     AppHelper.showStateErrorWithType(mMsv, normalError, false, retryListener);
                 } else {
-                    adapter.S();
+                    adapter.loadMoreFail();
                     if (normalError) ToastUtils.showErrorToast(errorTip);
                 }
             }

@@ -215,7 +215,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             if (position == 5) {
                 BmyApp.openTab(1, getContext());
             } else {
-                DiaryBean diaryBean = (DiaryBean) adapter1.a().get(position);
+                DiaryBean diaryBean = (DiaryBean) adapter1.getData().get(position);
                 DiaryDetailActivity.start(getContext(), diaryBean.getId(), false);
             }
         });
@@ -234,8 +234,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mRvHotSearchs.setLayoutManager(manager);
 
-        hotSearchAdapter.d(headView, 0, 0);
-        hotSearchAdapter.c(footView, 0, 0);
+        hotSearchAdapter.addHeaderView(headView, 0, 0);
+        hotSearchAdapter.addFooterView(footView, 0, 0);
 
         hotSearchAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The position is read from the latest list stored by showHotSearch, because the
@@ -376,7 +376,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 diaryBeans.add(diaryBean);
             }
 
-            diaryAdapter.a(diaryBeans);
+            diaryAdapter.setNewData(diaryBeans);
         } else {
             VisibleUtils.setGONE(mLlDiaries);
         }
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         VisibleUtils.setVISIBLE(mRvHotSearchs);
         // The caller's list is kept as it is. Item clicks index into it.
         this.hotSearchKeys = hotSearchKeys;
-        hotSearchAdapter.a(this.hotSearchKeys);
+        hotSearchAdapter.setNewData(this.hotSearchKeys);
 
         // An empty list leaves the previous hint and hotSearchWord unchanged.
         if (!ArrayAndListUtils.isListEmpty(this.hotSearchKeys)) {

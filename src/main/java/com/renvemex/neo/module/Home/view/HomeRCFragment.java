@@ -29,7 +29,7 @@ import com.renvemex.neo.article.presenter.ArticlePresenter;
 import com.renvemex.neo.mvp.article.list.ArticleView;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.PageLogger;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kennyc.view.MultiStateView;
 
@@ -121,14 +121,14 @@ public class HomeRCFragment extends BaseFragment<ArticlePresenter> implements Ar
         });
 
         adapter = new ArticleFeedAdapter();
-        adapter.r0(10);
-        adapter.e0(false);
+        adapter.setPreLoadNumber(10);
+        adapter.setEnableLoadMore(false);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Item type 1 is handled as an article. Any other type is handled as an
                 // advertisement.
-                ArticleFeedEntity feedEntity = (ArticleFeedEntity) adapter.D(position);
+                ArticleFeedEntity feedEntity = (ArticleFeedEntity) adapter.getItem(position);
                 if (feedEntity != null) {
                     if (feedEntity.getItemType() == 1) {
                         ArticleBean articleBean = feedEntity.getArticle();
@@ -225,7 +225,7 @@ public class HomeRCFragment extends BaseFragment<ArticlePresenter> implements Ar
         if (this.meta.isReload()) {
             insertAdvertisements(articleFeedEntities);
             adapter.setNewData(articleFeedEntities);
-            adapter.e0(true);
+            adapter.setEnableLoadMore(true);
 
             // Only articles decide the empty state. An empty batch cannot take ads, because every
             // insertIndex then fails the size check.
@@ -237,17 +237,17 @@ public class HomeRCFragment extends BaseFragment<ArticlePresenter> implements Ar
 
         } else {
             insertAdvertisements(articleFeedEntities);
-            adapter.h(articleFeedEntities);
+            adapter.addData(articleFeedEntities);
         }
 
         // 没有下一页时显示底部视图
         if (this.meta != null && this.meta.isLoadMoreEnd()) {
-            com.renvemex.basic.ui.R(true);
+            adapter.loadMoreEnd(true);
             CustomBmyFooterView bmyFooterView = new CustomBmyFooterView(getContext());
             bmyFooterView.setBackgroundColor(ResUtils.getColor(R.color.transparent));
-            adapter.f0(bmyFooterView);
+            adapter.setFooterView(bmyFooterView);
         } else {
-            adapter.Q();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -258,7 +258,7 @@ public class HomeRCFragment extends BaseFragment<ArticlePresenter> implements Ar
         if (meta == null) {
             AppHelper.showStateErrorWithType(mMsv, withNotify, false, loadListener);
         } else {
-            adapter.S();
+            adapter.loadMoreFail();
             if (withNotify) {
                 ToastUtils.show(errorMessage);
             }

@@ -1,11 +1,11 @@
 package com.renvemex.neo.module.Message.model;
 
-import com.chad.library.a.a.g.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * One row of the message list. getItemType returns the type passed in, unchanged.
  */
-public class MessageMultiItem implements a_2 {
+public class MessageMultiItem implements MultiItemEntity {
 
     /**
      * LIKE covers comment, diary and diary-book likes (actions 1, 8 and 9).

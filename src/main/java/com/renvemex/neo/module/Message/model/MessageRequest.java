@@ -1,6 +1,6 @@
 package com.renvemex.neo.module.Message.model;
 
-import c.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.renvemex.basic.core.rxhttp.core.RxLife;
 import com.renvemex.neo.http.BaseRequest;
@@ -25,13 +25,13 @@ public class MessageRequest extends BaseRequest {
         cacheAndNetList(rxLife, BmyApi.api().userMessages(page, 20, types), BmyApi.CacheKey.MESSAGE_LIST_ALL(page), UserMessageBean.class, listener);
     }
 
-    public static b_2 getNotifications(int page, RequestListener<List<NotificationDateBean>, BmyResponse<List<NotificationDateBean>>> listener) {
+    public static Disposable getNotifications(int page, RequestListener<List<NotificationDateBean>, BmyResponse<List<NotificationDateBean>>> listener) {
         // Pages of 10, grouped by "date" into NotificationDateBean. Unlike getMessages, this
         // request has no cache key.
         return request(BmyApi.api().getNotifications(page, 10, "date"), listener);
     }
 
-    public static b_2 getNewestFollowInfo(RequestListener<DiaryLatestUpdateBean, BmyResponse<DiaryLatestUpdateBean>> listener) {
+    public static Disposable getNewestFollowInfo(RequestListener<DiaryLatestUpdateBean, BmyResponse<DiaryLatestUpdateBean>> listener) {
         return request(BmyApi.api().getNewestFollowInfo(), listener);
     }
 }

@@ -1,8 +1,8 @@
 package com.renvemex.neo.module.Message.model;
 
-import com.chad.library.a.a.g.b_2;
+import com.chad.library.adapter.base.entity.SectionEntity;
 
-public class NotificationSectionItem extends b_2<NotificationBean> {
+public class NotificationSectionItem extends SectionEntity<NotificationBean> {
 
     /**
      * Built from a header flag and its text. The other constructor wraps one NotificationBean.

@@ -23,9 +23,9 @@ import com.renvemex.neo.module.Article.view.ArticleDetailActivity;
 import com.renvemex.neo.module.Article.view.feed.ArticleHorizontalProvider;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.RefreshHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -72,21 +72,21 @@ public class ArticleCollectFragment extends BaseFragment<CollectArticlePresenter
         ArticleHorizontalProvider articleHorizontalProvider = new ArticleHorizontalProvider();
         this.adapter = articleHorizontalProvider;
         // Load-more fetches the following page without a reload.
-        articleHorizontalProvider.q0(() -> ArticleCollectFragment.this.requestData(false), ArticleCollectFragment.this.mRv);
+        articleHorizontalProvider.setOnLoadMoreListener(() -> ArticleCollectFragment.this.requestData(false), ArticleCollectFragment.this.mRv);
         // Opens the detail page using the clicked article's id.
         this.adapter.setOnItemClickListener((adapter, itemView, position) -> {
-            ArticleBean bean = (ArticleBean) adapter.v().get(position);
+            ArticleBean bean = (ArticleBean) adapter.getData().get(position);
             ArticleDetailActivity.start(getContext(), bean.getId());
         });
         CustomTextHeaderView customTextHeaderView = new CustomTextHeaderView(getContext());
         this.headerView = customTextHeaderView;
         customTextHeaderView.setBackgroundColor(ResUtils.getColor(R.color.bg_gray));
-        this.adapter.m0(this.headerView, 0);
+        this.adapter.setHeaderView(this.headerView, 0);
         CustomSeparatorView separatorView = new CustomSeparatorView(getContext());
         separatorView.setBackgroundColor(ResUtils.getColor(R.color.bg_white));
         // 20 dp converted to pixels for the current screen density.
         separatorView.setHeight((int) DisplayInfoUtils.getInstance().dp2px(20.0f));
-        this.adapter.m0(separatorView, 1);
+        this.adapter.setHeaderView(separatorView, 1);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         this.mRv.setLayoutManager(linearLayoutManager);
         this.mRv.setAdapter(this.adapter);
@@ -102,7 +102,7 @@ public class ArticleCollectFragment extends BaseFragment<CollectArticlePresenter
             AppHelper.showStateErrorWithType(this.mMsv, showToast, false, this.listener);
             return;
         }
-        this.adapter.S();
+        this.adapter.loadMoreFail();
         this.refreshHelper.disableInteraction();
         if (showToast) {
             ToastUtils.showToast(errorMsg);
@@ -132,7 +132,7 @@ public class ArticleCollectFragment extends BaseFragment<CollectArticlePresenter
         // appended without touching the state view.
         if (this.metaData.isReload()) {
             this.adapter.setNewData(list);
-            this.adapter.e0(true);
+            this.adapter.setEnableLoadMore(true);
 
             if (ArrayAndListUtils.isListEmpty(list)) {
                 MultiStateViewUtils.showEmpty(this.mMsv);
@@ -140,17 +140,17 @@ public class ArticleCollectFragment extends BaseFragment<CollectArticlePresenter
                 MultiStateViewUtils.showContent(this.mMsv);
             }
         } else {
-            this.adapter.h(list);
+            this.adapter.addData(list);
         }
         // Only the last page attaches a footer view.
         if (this.metaData != null && this.metaData.isLoadMoreEnd()) {
-            this.adapter.R(true);
+            this.adapter.loadMoreEnd(true);
             CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
-            this.adapter.f0(footerView);
-            this.mSrl.I(true);
+            this.adapter.setFooterView(footerView);
+            this.mSrl.setNoMoreData(true);
         } else {
-            this.adapter.Q();
-            this.adapter.a0();
+            this.adapter.loadMoreComplete();
+            this.adapter.removeAllFooterView();
         }
         // Refresh interaction is turned back on after every delivered page, since showLoadError
         // may have turned it off.

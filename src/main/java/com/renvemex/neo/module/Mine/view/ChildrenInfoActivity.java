@@ -32,15 +32,15 @@ import com.renvemex.neo.util.ImageEngineFactory;
 import com.renvemex.neo.util.ImageVideoUploader;
 import com.renvemex.neo.util.LoginManager;
 import com.renvemex.neo.util.SoftInputHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
-import com.bigkoo.pickerview.d.g_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.kongzue.dialog.c.c_2;
 import com.kongzue.dialog.c.d_2;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.Calendar;
@@ -175,7 +175,7 @@ public class ChildrenInfoActivity extends BaseActivity<MineChildPresenter> imple
         Calendar startDate = Calendar.getInstance();
         startDate.set(2001, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        com.bigkoo.pickerview.b.b_2 timePickerBuilder = new com.bigkoo.pickerview.b.b_2(this, new g_2() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder timePickerBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
 
             @Override
             public void a(Date date, View v) {
@@ -183,10 +183,10 @@ public class ChildrenInfoActivity extends BaseActivity<MineChildPresenter> imple
                 ChildrenInfoActivity.this.mCicvInfo.setBirthday(birthdayString);
             }
         });
-        timePickerBuilder.c(startDate, endDate);
-        timePickerBuilder.b(this.mLlDatePicker);
-        com.bigkoo.pickerview.view.b_2 timePickerView = timePickerBuilder.a();
-        timePickerView.B(selectedDate);
+        timePickerBuilder.setRangeDate(startDate, endDate);
+        timePickerBuilder.setDecorView(this.mLlDatePicker);
+        com.bigkoo.pickerview.view.TimePickerView timePickerView = timePickerBuilder.build();
+        timePickerView.setDate(selectedDate);
         timePickerView.u();
     }
 

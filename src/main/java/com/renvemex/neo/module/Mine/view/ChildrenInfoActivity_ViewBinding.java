@@ -12,7 +12,7 @@ import com.renvemex.basic.ui.R;
 import com.renvemex.neo.module.Mine.view.other.ChildInfoAvatarView;
 import com.renvemex.neo.module.Mine.view.other.ChildInfoCommonView;
 import com.renvemex.neo.module.Mine.view.other.ChildInfoSaveView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Connects the activity's fields and click handlers to the inflated layout. unbind() reverses this

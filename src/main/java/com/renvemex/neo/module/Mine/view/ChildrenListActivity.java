@@ -21,7 +21,7 @@ import com.renvemex.neo.common.View.CustomBottomBtn;
 import com.renvemex.neo.event.UserInfoUpdateEvent;
 import com.renvemex.neo.module.Mine.view.adapter.ChildrenAdapter;
 import com.renvemex.neo.util.LoginManager;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 
 import java.util.List;

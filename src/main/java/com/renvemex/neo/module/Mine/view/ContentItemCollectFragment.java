@@ -25,9 +25,9 @@ import com.renvemex.neo.module.ContentItem.view.ContentItemDetailActivity;
 import com.renvemex.neo.module.ContentItem.view.list.adapter.ContentItemSimpleAdapter;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.RefreshHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -137,24 +137,24 @@ public class ContentItemCollectFragment extends BaseFragment<CollectContentPrese
         refreshHelper.setRefreshCallback(() -> loadItems(true));
 
         adapter = new ContentItemSimpleAdapter();
-        adapter.r0(10);
-        adapter.q0(() -> loadItems(false), mRv);
+        adapter.setPreLoadNumber(10);
+        adapter.setOnLoadMoreListener(() -> loadItems(false), mRv);
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             // The position indexes the adapter's data list.
-            ContentItemBean item = (ContentItemBean) quickAdapter.v().get(position);
+            ContentItemBean item = (ContentItemBean) quickAdapter.getData().get(position);
             ContentItemDetailActivity.start(getContext(), item.getId());
         });
 
         headerView = new CustomTextHeaderView(getContext());
         headerView.setBackgroundColor(ResUtils.getColor(R.color.bg_gray));
         // The header takes index 0 and the separator index 1, both above the items.
-        adapter.m0(headerView, 0);
+        adapter.setHeaderView(headerView, 0);
 
         CustomSeparatorView separatorView = new CustomSeparatorView(getContext());
         separatorView.setBackgroundColor(ResUtils.getColor(R.color.bg_white));
         // A 20dp spacer converted to pixels, for example 60px at a density of 3.
         separatorView.setHeight((int) DisplayInfoUtils.getInstance().dp2px(20f));
-        adapter.m0(separatorView, 1);
+        adapter.setHeaderView(separatorView, 1);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRv.setLayoutManager(layoutManager);
@@ -169,7 +169,7 @@ public class ContentItemCollectFragment extends BaseFragment<CollectContentPrese
         if (metaData == null) {
             AppHelper.showStateErrorWithType(mMsv, showToast, false, reloadListener);
         } else {
-            adapter.S();
+            adapter.loadMoreFail();
             refreshHelper.disableInteraction();
             if (showToast) {
                 ToastUtils.show(msg);
@@ -187,7 +187,7 @@ public class ContentItemCollectFragment extends BaseFragment<CollectContentPrese
         // Any other response appends its page.
         if (this.metaData.isReload()) {
             adapter.setNewData(list);
-            adapter.e0(true);
+            adapter.setEnableLoadMore(true);
 
             if (list == null || list.isEmpty()) {
                 MultiStateViewUtils.showEmpty(mMsv);
@@ -195,20 +195,20 @@ public class ContentItemCollectFragment extends BaseFragment<CollectContentPrese
                 MultiStateViewUtils.showContent(mMsv);
             }
         } else {
-            adapter.h(list);
+            adapter.addData(list);
         }
 
         // Once the last page is reached, a footer view is added. Otherwise paging continues.
         if (this.metaData != null && this.metaData.isLoadMoreEnd()) {
-            com.renvemex.basic.ui.R(true);
+            adapter.loadMoreEnd(true);
 
             CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
-            adapter.f0(footerView);
+            adapter.setFooterView(footerView);
 
-            mSrl.I(true);
+            mSrl.setNoMoreData(true);
         } else {
-            adapter.Q();
-            adapter.a0();
+            adapter.loadMoreComplete();
+            adapter.removeAllFooterView();
         }
 
         // Interaction is re-enabled after every response, undoing disableInteraction from

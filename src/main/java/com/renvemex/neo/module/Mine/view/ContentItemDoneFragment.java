@@ -26,7 +26,7 @@ import com.renvemex.neo.module.ContentItem.view.adapter.list.ContentItemAdapter;
 import com.renvemex.neo.util.RefreshHelper;
 import com.renvemex.neo.util.MultiStateHelper;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Collection;
 import java.util.List;
@@ -126,8 +126,8 @@ public class ContentItemDoneFragment extends BaseMvpFragment<ContentItemDonePres
         this.metaData = metaData;
         // A reload replaces the list and shows the empty state when nothing came back.
         if (this.metaData.isReload()) {
-            adapter.a(contentItems);
-            adapter.b(true);
+            adapter.setNewData(contentItems);
+            adapter.setEnableLoadMore(true);
             if (contentItems == null || contentItems.isEmpty()) {
                 MultiStateHelper.showEmpty(mMsv);
             } else {
@@ -135,17 +135,17 @@ public class ContentItemDoneFragment extends BaseMvpFragment<ContentItemDonePres
             }
         } else {
             // Collection overload appends to the existing items
-            adapter.a((Collection<ContentItemBean>) contentItems);
+            adapter.addData((Collection<ContentItemBean>) contentItems);
         }
 
         if (this.metaData.isLoadMoreEnd()) {
-            adapter.a(true);
+            adapter.loadMoreEnd(true);
             CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
-            adapter.d(footerView);
-            mSrl.k(true);
+            adapter.setFooterView(footerView);
+            mSrl.setNoMoreData(true);
         } else {
-            adapter.n();
-            adapter.q();
+            adapter.loadMoreComplete();
+            adapter.removeAllFooterView();
         }
 
         // Runs on every result, so a pull-to-refresh always ends, whether the page was a reload or
@@ -160,7 +160,7 @@ public class ContentItemDoneFragment extends BaseMvpFragment<ContentItemDonePres
         if (metaData == null) {
             MultiStateUtils.showError(mMsv, toastMsg, false, reloadListener);
         } else {
-            adapter.o();
+            adapter.loadMoreFail();
             refreshHelper.finishRefreshWithError();
             if (toastMsg) {
                 ToastUtils.showSystemShortMessage(msg);
@@ -174,9 +174,9 @@ public class ContentItemDoneFragment extends BaseMvpFragment<ContentItemDonePres
         refreshHelper.setOnRefreshListener(() -> fetchData(true));
 
         adapter = new ContentItemAdapter();
-        adapter.a(() -> fetchData(false), mRv);
+        adapter.setOnLoadMoreListener(() -> fetchData(false), mRv);
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            ContentItemBean contentItem = (ContentItemBean) adapter.a().get(position);
+            ContentItemBean contentItem = (ContentItemBean) adapter.getData().get(position);
             ContentItemDetailActivity.start(getContext(), contentItem.getId());
         });
 
@@ -184,7 +184,7 @@ public class ContentItemDoneFragment extends BaseMvpFragment<ContentItemDonePres
         LinearLayout emptyLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DisplayInfoUtils.getInstance().dp2px(20));
         emptyLayout.setLayoutParams(ll);
-        adapter.e(emptyLayout);
+        adapter.addHeaderView(emptyLayout);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRv.setLayoutManager(layoutManager);

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.renvemex.neo.R;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ContentItemDoneFragment_ViewBinding implements Unbinder {
   private ContentItemDoneFragment target;

@@ -44,12 +44,12 @@ import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.RefreshHelper;
 import com.renvemex.neo.util.SavePhotoUtil;
 import com.renvemex.neo.util.ShareHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.kennyc.view.MultiStateView;
 import com.kongzue.dialog.c.c_2;
 import com.kongzue.dialog.c.d_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,9 +208,9 @@ public class ContentItemListActivity extends BaseActivity<ContentItemListPresent
 
         // A new footer is created on every showDetail, which means on every refresh.
         CustomBmyFooterView footer = new CustomBmyFooterView(getContext());
-        adapter.f0(footer);
+        adapter.setFooterView(footer);
 
-        mSrl.I(true);
+        mSrl.setNoMoreData(true);
 
         mShareView.bindData(type, item);
         // Re-applies a link that arrived before this bind, so bindData does not leave the share

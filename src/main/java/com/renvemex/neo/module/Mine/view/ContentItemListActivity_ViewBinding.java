@@ -11,7 +11,7 @@ import com.renvemex.neo.R;
 import com.renvemex.neo.module.Mine.view.other.ContentItemListHeaderView;
 import com.renvemex.neo.module.Mine.view.other.ContentItemListShareView;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import per.goweii.actionbarex.common.ActionBarSuper;
 

@@ -30,9 +30,9 @@ import com.renvemex.neo.module.Mine.view.adapter.ContentItemSelectAdapter;
 import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.LoginManager;
 import com.renvemex.neo.util.MultiStateViewUtils;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kennyc.view.MultiStateView;
 import com.kongzue.dialog.c.c_2;
 import com.kongzue.dialog.c.d_2;
@@ -214,9 +214,9 @@ public class ContentItemListCreateActivity extends BaseActivity<ContentItemPrese
 
     private void initLeftList() {
         leftAdapter = new ContentItemSelectAdapter();
-        leftAdapter.setOnItemClickListener(new b_2.h_2() {
+        leftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Exactly one list ends up selected, the tapped one, and all others are cleared in
                 // the same pass.
                 for (int i = 0; i < itemLists.size(); i++) {
@@ -240,10 +240,10 @@ public class ContentItemListCreateActivity extends BaseActivity<ContentItemPrese
 
     private void initRightList() {
         rightAdapter = new ContentItemGridAdapter(type);
-        rightAdapter.setOnItemClickListener(new b_2.h_2() {
+        rightAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
-                ContentItemBean item = (ContentItemBean) rightAdapter.v().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ContentItemBean item = (ContentItemBean) rightAdapter.getData().get(position);
                 toggleItem(item);
             }
         });

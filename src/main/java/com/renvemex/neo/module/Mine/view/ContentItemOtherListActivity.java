@@ -44,12 +44,12 @@ import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.RefreshHelper;
 import com.renvemex.neo.util.SavePhotoUtil;
 import com.renvemex.neo.util.ShareHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.kennyc.view.MultiStateView;
 import com.kongzue.dialog.c.c_2;
 import com.kongzue.dialog.c.d_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -273,8 +273,8 @@ public class ContentItemOtherListActivity extends BaseActivity<ContentItemListPr
         adapter.setNewData(listSectionItems);
         mHeaderView.bindData(contentType, all);
         CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
-        adapter.f0(footerView);
-        mSrl.I(true);
+        adapter.setFooterView(footerView);
+        mSrl.setNoMoreData(true);
 
         // bindData runs first, then the share URL is reapplied in case loadShareUrl already
         // finished.

@@ -24,7 +24,7 @@ import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.module.Mine.view.adapter.FollowFansAdapter;
 import com.renvemex.neo.util.LoginManager;
 import com.renvemex.neo.util.MultiStateViewUtils;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.kennyc.view.MultiStateView;
 
@@ -118,7 +118,7 @@ public class FansActivity extends BaseActivity<UserListPresenter> implements Use
         // Row taps and onUserClick both open the home page. Positions for which adapter.D returns
         // null are ignored.
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            UserBean userBean = adapter.D(i);
+            UserBean userBean = adapter.getItem(i);
             if (userBean != null) AppHelper.openHomePage(userBean.getId());
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -132,13 +132,13 @@ public class FansActivity extends BaseActivity<UserListPresenter> implements Use
         if (isDestroyed()) return;
 
         // The event updates the current users in place, then the same list is set back.
-        List<UserBean> users = adapter.v();
+        List<UserBean> users = adapter.getData();
         event.updateUserFollowers(users);
         adapter.setNewData(users);
 
         // e0(false) is called after the data reset only when the last page has already been
         // reached.
-        if (metaData != null && metaData.isLoadMoreEnd()) adapter.e0(false);
+        if (metaData != null && metaData.isLoadMoreEnd()) adapter.setEnableLoadMore(false);
     }
 
     @Override public void showUsersError(boolean retry, String errorMessage) {
@@ -147,7 +147,7 @@ public class FansActivity extends BaseActivity<UserListPresenter> implements Use
         if (metaData == null) {
             AppHelper.showStateErrorWithType(mMsv, retry, false, retryListener);
         } else {
-            adapter.S();
+            adapter.loadMoreFail();
             if (retry) {
                 ToastUtils.show(errorMessage);
             }
@@ -161,7 +161,7 @@ public class FansActivity extends BaseActivity<UserListPresenter> implements Use
         // appended with h.
         if (metaData.isReload()) {
             adapter.setNewData(users);
-            adapter.e0(true);
+            adapter.setEnableLoadMore(true);
 
             if (ArrayAndListUtils.isListEmpty(users)) {
                 MultiStateViewUtils.showEmpty(mMsv);
@@ -169,16 +169,16 @@ public class FansActivity extends BaseActivity<UserListPresenter> implements Use
                 MultiStateViewUtils.showContent(mMsv);
             }
         } else {
-            adapter.h(users);
+            adapter.addData(users);
         }
         // The last page gets R(true) plus a fresh footer view; otherwise Q() and a0() are called.
         if (metaData.isLoadMoreEnd()) {
-            adapter.R(true);
+            adapter.loadMoreEnd(true);
             CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
-            adapter.f0(footerView);
+            adapter.setFooterView(footerView);
         } else {
-            adapter.Q();
-            adapter.a0();
+            adapter.loadMoreComplete();
+            adapter.removeAllFooterView();
         }
     }
 }

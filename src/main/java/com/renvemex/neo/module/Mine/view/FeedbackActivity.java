@@ -39,7 +39,7 @@ import com.renvemex.neo.module.Mine.view.adapter.FeedbackPictureSelectAdapter;
 import com.renvemex.neo.util.EditTextScrollTouchListener;
 import com.renvemex.neo.util.ImageEngineFactory;
 import com.renvemex.neo.util.ImagePatchUploader;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.kongzue.dialog.c.c_2;
 import com.kongzue.dialog.c.d_2;
 import com.luck.picture.lib.PictureSelector;
@@ -252,7 +252,7 @@ public class FeedbackActivity extends BaseActivity<BasePresenter> implements Bas
     void hideKeyboard() {
         mEtContent.clearFocus();
         if (getActivity() != null) {
-            f.a.a.a.b.a_2.b(getActivity());
+            net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getActivity());
         }
     }
 
@@ -283,7 +283,7 @@ public class FeedbackActivity extends BaseActivity<BasePresenter> implements Bas
         RxPermissions rxPermissions = new RxPermissions(this);
         // Both storage permissions are requested together. The gallery opens only if all are
         // granted; otherwise a warning toast is shown.
-        rxPermissions.n(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(aBoolean -> {
                     if (aBoolean) {

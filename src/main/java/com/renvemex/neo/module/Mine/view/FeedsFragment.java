@@ -51,7 +51,7 @@ import com.renvemex.neo.module.Vote.model.VoteBean;
 import com.renvemex.neo.module.Vote.view.VoteDetailActivity;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.ShareHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.kennyc.view.MultiStateView;
 
@@ -136,12 +136,12 @@ public class FeedsFragment extends BaseFragment<FeedPresenter> implements FeedVi
         headerView.hideAction();
 
         adapter = new FeedAdapter();
-        adapter.l0(headerView);
-        adapter.e0(false);
-        adapter.r0(5);
+        adapter.setHeaderView(headerView);
+        adapter.setEnableLoadMore(false);
+        adapter.setPreLoadNumber(5);
         // The callback asks for the next page with isReload false. The lambda and mRv are passed
         // together.
-        adapter.q0(() -> loadFeeds(false), mRv);
+        adapter.setOnLoadMoreListener(() -> loadFeeds(false), mRv);
         adapter.setDiaryListener(new DiaryAdapter.DiaryListener() {
             @Override
             public void onAvatarClick(UserBean userBean) {
@@ -329,8 +329,8 @@ public class FeedsFragment extends BaseFragment<FeedPresenter> implements FeedVi
         if (event.getType() == CollectType.Diary) {
             // e0(false) is called first only after the last page has been reached. The like and
             // share handlers repeat this same step.
-            if (metaData != null && metaData.isLoadMoreEnd()) adapter.e0(false);
-            List<FeedMultiItem> items = adapter.v();
+            if (metaData != null && metaData.isLoadMoreEnd()) adapter.setEnableLoadMore(false);
+            List<FeedMultiItem> items = adapter.getData();
             // The event changes the matching item inside the adapter's own list, so only a notify
             // follows, not setNewData.
             event.applyFeedCollect(items);
@@ -338,7 +338,7 @@ public class FeedsFragment extends BaseFragment<FeedPresenter> implements FeedVi
             FeedMultiItem item = items.get(position);
             // The position counts within the data list, and adapter.A() is added to reach the
             // RecyclerView position. The item goes along as a payload for a partial rebind.
-            adapter.notifyItemChanged(position + adapter.A(), item);
+            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), item);
         }
     }
 
@@ -361,12 +361,12 @@ public class FeedsFragment extends BaseFragment<FeedPresenter> implements FeedVi
     public void onLikeEvent(LikeAction event) {
         if (isDetached()) return;
         if (event.getType() == LikeType.Diary) {
-            if (metaData != null && metaData.isLoadMoreEnd()) adapter.e0(false);
-            List<FeedMultiItem> items = adapter.v();
+            if (metaData != null && metaData.isLoadMoreEnd()) adapter.setEnableLoadMore(false);
+            List<FeedMultiItem> items = adapter.getData();
             event.applyToFeeds(items);
             int position = event.indexOfFeedDiary(items);
             FeedMultiItem item = items.get(position);
-            adapter.notifyItemChanged(position + adapter.A(), item);
+            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), item);
         }
     }
 
@@ -377,12 +377,12 @@ public class FeedsFragment extends BaseFragment<FeedPresenter> implements FeedVi
     public void onShareEvent(ShareAction event) {
         if (isDetached()) return;
         if (event.getType() == ShareType.Diary) {
-            if (metaData != null && metaData.isLoadMoreEnd()) adapter.e0(false);
-            List<FeedMultiItem> items = adapter.v();
+            if (metaData != null && metaData.isLoadMoreEnd()) adapter.setEnableLoadMore(false);
+            List<FeedMultiItem> items = adapter.getData();
             event.applyToFeeds(items);
             int position = event.indexOfFeedDiary(items);
             FeedMultiItem item = items.get(position);
-            adapter.notifyItemChanged(position + adapter.A(), item);
+            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), item);
         }
     }
 
@@ -405,7 +405,7 @@ public class FeedsFragment extends BaseFragment<FeedPresenter> implements FeedVi
         if (metaData == null) {
             AppHelper.showStateErrorWithType(mMsv, isReload, false, retryListener);
         } else {
-            adapter.S();
+            adapter.loadMoreFail();
             if (isReload) {
                 ToastUtils.show(errorMsg);
             }
@@ -420,29 +420,29 @@ public class FeedsFragment extends BaseFragment<FeedPresenter> implements FeedVi
 
         if (metaData.isReload()) {
             adapter.setNewData(list);
-            adapter.e0(true);
+            adapter.setEnableLoadMore(true);
             if (ArrayAndListUtils.isListEmpty(data)) {
                 // the empty hint lives inside the adapter, so the state view shows content
                 MultiStateViewUtils.showContent(mMsv);
                 View emptyView = createEmptyView();
-                adapter.d0(emptyView);
+                adapter.setEmptyView(emptyView);
             } else {
                 MultiStateViewUtils.showContent(mMsv);
             }
         } else {
             // A page after the first is appended with h(list). Only a reload replaces the rows.
-            adapter.h(list);
+            adapter.addData(list);
         }
 
         // The end-of-list branch installs a CustomBmyFooterView, and the other branch calls Q()
         // and a0() instead. This runs after every page.
         if (metaData != null && metaData.isLoadMoreEnd()) {
-            adapter.R(true);
+            adapter.loadMoreEnd(true);
             CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
-            adapter.f0(footerView);
+            adapter.setFooterView(footerView);
         } else {
-            adapter.Q();
-            adapter.a0();
+            adapter.loadMoreComplete();
+            adapter.removeAllFooterView();
         }
     }
 }

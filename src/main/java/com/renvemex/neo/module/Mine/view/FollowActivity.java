@@ -25,7 +25,7 @@ import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.module.Mine.view.adapter.FollowFansAdapter;
 import com.renvemex.neo.util.LoginManager;
 import com.renvemex.neo.util.MultiStateViewUtils;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.kennyc.view.MultiStateView;
 
@@ -70,7 +70,7 @@ public class FollowActivity extends BaseActivity<UserListPresenter> implements U
         // The lambda parameter named adapter shadows the field, so the field is reached through
         // this.adapter. Its result is null-checked before getId.
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            UserBean user = this.adapter.D(position);
+            UserBean user = this.adapter.getItem(position);
             if (user != null) {
                 AppHelper.openHomePage(user.getId());
             }
@@ -148,12 +148,12 @@ public class FollowActivity extends BaseActivity<UserListPresenter> implements U
         // own list, which updateUserFollowers changes and setNewData then rebinds as a whole.
         if (isDestroyed()) return;
 
-        List<UserBean> data = adapter.v();
+        List<UserBean> data = adapter.getData();
         event.updateUserFollowers(data);
         adapter.setNewData(data);
         // After setNewData, e0(false) follows only if the last page had already been reached.
         if (metaData != null && metaData.isLoadMoreEnd()) {
-            adapter.e0(false);
+            adapter.setEnableLoadMore(false);
         }
     }
 
@@ -164,7 +164,7 @@ public class FollowActivity extends BaseActivity<UserListPresenter> implements U
         if (metaData == null) {
             AppHelper.showStateErrorWithType(mMsv, isReload, false, retryListener);
         } else {
-            adapter.S();
+            adapter.loadMoreFail();
             if (isReload) {
                 ToastUtils.show(errorMsg);
             }
@@ -179,23 +179,23 @@ public class FollowActivity extends BaseActivity<UserListPresenter> implements U
 
         if (metaData.isReload()) {
             adapter.setNewData(data);
-            adapter.e0(true);
+            adapter.setEnableLoadMore(true);
             if (ArrayAndListUtils.isListEmpty(data)) {
                 MultiStateViewUtils.showEmpty(mMsv);
             } else {
                 MultiStateViewUtils.showContent(mMsv);
             }
         } else {
-            adapter.h(data);
+            adapter.addData(data);
         }
 
         if (metaData.isLoadMoreEnd()) {
-            adapter.R(true);
+            adapter.loadMoreEnd(true);
             CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
-            adapter.f0(footerView);
+            adapter.setFooterView(footerView);
         } else {
-            adapter.Q();
-            adapter.a0();
+            adapter.loadMoreComplete();
+            adapter.removeAllFooterView();
         }
     }
 }

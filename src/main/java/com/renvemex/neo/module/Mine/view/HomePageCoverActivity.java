@@ -24,7 +24,7 @@ import com.renvemex.neo.util.ImageLoader;
 import com.renvemex.neo.util.ImageVideoUploader;
 import com.renvemex.neo.util.LoginManager;
 import com.renvemex.neo.util.SavePhotoUtil;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;

@@ -2,7 +2,7 @@ package com.renvemex.neo.module.Mine.view;
 
 import com.renvemex.basic.utils.listener.SuccessFailedListener;
 import com.renvemex.neo.base.BmyApp;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.DelayUtils;
 
 /**

@@ -1,7 +1,7 @@
 package com.renvemex.neo.module.Mine.view;
 
 import com.renvemex.basic.utils.listener.SimpleListener;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.kongzue.dialog.c.c_2;
 
 /**

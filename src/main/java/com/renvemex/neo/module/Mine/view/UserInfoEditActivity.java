@@ -34,16 +34,16 @@ import com.renvemex.neo.util.ImageLoader;
 import com.renvemex.neo.util.ImageVideoUploader;
 import com.renvemex.neo.util.LoginManager;
 import com.renvemex.neo.util.SoftInputHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
-import com.bigkoo.pickerview.d.g_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.gcssloop.widget.RCImageView;
 import com.kongzue.dialog.c.c_2;
 import com.kongzue.dialog.c.d_2;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public class UserInfoEditActivity extends BaseActivity<BasePresenter> implements
         startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
 
-        com.bigkoo.pickerview.b.b_2 timePickerBuilder = new com.bigkoo.pickerview.b.b_2(this, new g_2() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder timePickerBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void a(Date date, View v) {
                 String dateStr = TimerUtils.getStringFromDate(datePattern, date);
@@ -221,10 +221,10 @@ public class UserInfoEditActivity extends BaseActivity<BasePresenter> implements
             }
         });
         // 可选范围：1900-01-01 至今天
-        timePickerBuilder.c(startDate, endDate);
-        timePickerBuilder.b(mLlDatePicker);
-        com.bigkoo.pickerview.view.b_2 pickerView = timePickerBuilder.a();
-        pickerView.B(selectedDate);
+        timePickerBuilder.setRangeDate(startDate, endDate);
+        timePickerBuilder.setDecorView(mLlDatePicker);
+        com.bigkoo.pickerview.view.TimePickerView pickerView = timePickerBuilder.build();
+        pickerView.setDate(selectedDate);
         pickerView.u();
     }
 
@@ -323,13 +323,13 @@ public class UserInfoEditActivity extends BaseActivity<BasePresenter> implements
         options1Items.add("男性");
         options1Items.add("女性");
 
-        com.bigkoo.pickerview.view.a_2 optionsPickerView = (new com.bigkoo.pickerview.b.a_2(getContext(), new com.bigkoo.pickerview.d.e_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView optionsPickerView = (new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
             public void a(int options11, int option2, int options3, View v) {
                 // 选项下标从0开始，性别值从1开始
                 showSex(options11 + 1);
             }
-        }).a());
+        }).build());
 
         optionsPickerView.z(options1Items);
         optionsPickerView.B(sex - 1);

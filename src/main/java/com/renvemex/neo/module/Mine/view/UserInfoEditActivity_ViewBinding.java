@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.renvemex.neo.R;
 import com.renvemex.neo.common.View.CustomBottomBtn;
 import com.gcssloop.widget.RCImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the layout views and click handlers to UserInfoEditActivity, and unbind reverses this.

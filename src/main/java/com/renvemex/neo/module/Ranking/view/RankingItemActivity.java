@@ -271,9 +271,9 @@ public class RankingItemActivity extends BaseActivity<BasePresenter> implements 
     }
 
     private void initAppBarListener() {
-        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.c_2() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Once the bar has scrolled more than dimen_208 up (offset is negative), the
                 // action bar shows the title on an opaque background. Otherwise it is transparent
                 // with no title.

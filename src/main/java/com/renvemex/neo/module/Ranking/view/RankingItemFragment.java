@@ -34,7 +34,7 @@ import com.renvemex.neo.module.Mine.view.HomePageActivity;
 import com.renvemex.neo.module.Ranking.view.adapter.RankingMultiItemAdapter;
 import com.renvemex.neo.module.Ranking.view.other.RankingListHeader;
 import com.renvemex.neo.util.MultiStateViewUtils;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kennyc.view.MultiStateView;
 
@@ -117,7 +117,7 @@ public class RankingItemFragment extends BaseFragment<BasePresenter> implements 
         if (metaData == null) {
           AppHelper.showStateErrorWithType(mMsv, hasData, false, listener);
         } else {
-          adapter.S();
+          adapter.loadMoreFail();
           if (hasData) {
           	ToastUtils.show(message);
           }
@@ -140,26 +140,26 @@ public class RankingItemFragment extends BaseFragment<BasePresenter> implements 
         // page is appended instead.
         if (metaData.isReload()) {
           adapter.setNewData(wrappers);
-          adapter.e0(true);
+          adapter.setEnableLoadMore(true);
           if (ArrayAndListUtils.isListEmpty(wrappers)) {
             MultiStateViewUtils.showEmpty(mMsv);
           } else {
             MultiStateViewUtils.showContent(mMsv);
           }
         } else {
-          adapter.h(wrappers);
+          adapter.addData(wrappers);
         }
 
         if (metaData.isLoadMoreEnd()) {
-          com.renvemex.basic.ui.R(true);
+          adapter.loadMoreEnd(true);
 
           // A new transparent footer is built each time the last page arrives.
           CustomBmyFooterView customBmyFooterView = new CustomBmyFooterView(getContext());
           customBmyFooterView.setBackgroundColor(ResUtils.getColor(com.renvemex.basic.ui.R.color.transparent));
-          adapter.a0();
-          adapter.f0(customBmyFooterView);
+          adapter.removeAllFooterView();
+          adapter.setFooterView(customBmyFooterView);
         } else {
-          adapter.Q();
+          adapter.loadMoreComplete();
         }
       }
     });
@@ -215,9 +215,9 @@ public class RankingItemFragment extends BaseFragment<BasePresenter> implements 
         AppHelper.openDiaryBookDetail(url, true);
       }
     });
-    adapter.l0(listHeader);
-    adapter.j0(true);
-    adapter.r0(5);
+    adapter.setHeaderView(listHeader);
+    adapter.setHeaderAndEmpty(true);
+    adapter.setPreLoadNumber(5);
     // Load-more calls loadList with reload false, so the next page is requested instead of the
     // first.
     adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -293,7 +293,7 @@ public class RankingItemFragment extends BaseFragment<BasePresenter> implements 
 
     // The adapter's current rows are handed to the event to update, then set back as the list so
     // they redraw.
-    List<FeedItemWrapper> wrappers = adapter.v();
+    List<FeedItemWrapper> wrappers = adapter.getData();
     event.updateActionStates(wrappers);
     adapter.setNewData(wrappers);
   }

@@ -71,9 +71,9 @@ public class RankingMainActivity extends BaseActivity<BasePresenter> implements 
       }
     });
     adapter = new RankingMainAdapter();
-    adapter.l0(header);
-    adapter.j0(true);
-    adapter.e0(false);
+    adapter.setHeaderView(header);
+    adapter.setHeaderAndEmpty(true);
+    adapter.setEnableLoadMore(false);
     // Tapping a section opens the ranking list named by that section.
     adapter.setOnRankingMainAdapterListener(item -> AppHelper.openRankingList(item.getName()));
 

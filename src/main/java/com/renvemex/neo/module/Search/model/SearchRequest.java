@@ -1,6 +1,6 @@
 package com.renvemex.neo.module.Search.model;
 
-import c.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.renvemex.neo.common.Bean.UserBean;
 import com.renvemex.neo.common.View.SearchAggregate.model.AggregateCategory;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class SearchRequest extends BaseRequest
 {
-    public static b_2 searchAggregate(RequestListener<List<AggregateCategory>, BmyResponse<List<AggregateCategory>>> listener)
+    public static Disposable searchAggregate(RequestListener<List<AggregateCategory>, BmyResponse<List<AggregateCategory>>> listener)
     {
         // Aggregate search asks only for Book and Movie. Shop is not requested here.
         List<String> types = new ArrayList<>();
@@ -31,7 +31,7 @@ public class SearchRequest extends BaseRequest
         return request(BmyApi.api().searchAggregate(types), listener);
     }
 
-    public static b_2 searchRelevance(String key, RequestListener<AggregateLink, BmyResponse<AggregateLink>> listener)
+    public static Disposable searchRelevance(String key, RequestListener<AggregateLink, BmyResponse<AggregateLink>> listener)
     {
         return request(BmyApi.api().searchRelevance(key), listener);
     }
@@ -40,7 +40,7 @@ public class SearchRequest extends BaseRequest
      * Arguments are reordered for the API, which takes type and keys first and page and pageSize
      * last.
      */
-    public static b_2 searchContentItems(int page, int pageSize, String type, List<String> keys, RequestListener<List<ContentItemBean>, BmyResponse<List<ContentItemBean>>> listener)
+    public static Disposable searchContentItems(int page, int pageSize, String type, List<String> keys, RequestListener<List<ContentItemBean>, BmyResponse<List<ContentItemBean>>> listener)
     {
         return request(BmyApi.api().searchContentItems(type, keys, page, pageSize), listener);
     }
@@ -49,22 +49,22 @@ public class SearchRequest extends BaseRequest
      * Common and article searches page by offset and limit. Content item and user searches page by
      * page and pageSize.
      */
-    public static b_2 searchCommons(int offset, int limit, String key, RequestListener<List<SearchResultMixBean>, BmyResponse<List<SearchResultMixBean>>> listener)
+    public static Disposable searchCommons(int offset, int limit, String key, RequestListener<List<SearchResultMixBean>, BmyResponse<List<SearchResultMixBean>>> listener)
     {
         return request(BmyApi.api().searchCommon(key, offset, limit), listener);
     }
 
-    public static b_2 searchArticles(int offset, int limit, String key, RequestListener<List<ArticleBean>, BmyResponse<List<ArticleBean>>> listener)
+    public static Disposable searchArticles(int offset, int limit, String key, RequestListener<List<ArticleBean>, BmyResponse<List<ArticleBean>>> listener)
     {
         return request(BmyApi.api().searchArticles(key, true, offset, limit), listener);
     }
 
-    public static b_2 searchUsers(String key, int page, int pageSize, RequestListener<List<UserBean>, BmyResponse<List<UserBean>>> listener)
+    public static Disposable searchUsers(String key, int page, int pageSize, RequestListener<List<UserBean>, BmyResponse<List<UserBean>>> listener)
     {
         return request(BmyApi.api().searchUsers(key, page, pageSize), listener);
     }
 
-    public static b_2 getHotWords(RequestListener<HotWordBean, BmyResponse<HotWordBean>> listener)
+    public static Disposable getHotWords(RequestListener<HotWordBean, BmyResponse<HotWordBean>> listener)
     {
         return request(BmyApi.api().getHotWords("index"), listener);
     }

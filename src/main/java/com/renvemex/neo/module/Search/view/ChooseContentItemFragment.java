@@ -26,7 +26,7 @@ import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.module.ContentItem.model.ContentItemBean;
 import com.renvemex.neo.module.ContentItem.view.adapter.choose.SelectableContentItemAdapter;
 import com.renvemex.neo.module.Search.model.SearchRelationType;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kennyc.view.MultiStateView;
@@ -164,13 +164,13 @@ public class ChooseContentItemFragment extends BaseFragment<BasePresenter> imple
     {
         headerView = new CustomTextHeaderView(getContext());
         adapter = new SelectableContentItemAdapter();
-        adapter.l0(headerView);
+        adapter.setHeaderView(headerView);
         CustomSeparatorView customSeparatorView = new CustomSeparatorView(getContext());
         customSeparatorView.setBackgroundColor(ResUtils.getColor(R.color.bg_white));
         customSeparatorView.setHeight((int) DisplayInfoUtils.getInstance().dp2px(20.0F));
-        adapter.m0(customSeparatorView,1);
-        adapter.r0(15);
-        adapter.q0(new BaseQuickAdapter.RequestLoadMoreListener()
+        adapter.setHeaderView(customSeparatorView,1);
+        adapter.setPreLoadNumber(15);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener()
         {
             @Override
             public void onLoadMoreRequested()
@@ -245,7 +245,7 @@ public class ChooseContentItemFragment extends BaseFragment<BasePresenter> imple
         if(metaData.isReload())
         {
             adapter.setNewData(items);
-            adapter.e0(true);
+            adapter.setEnableLoadMore(true);
             if(ArrayAndListUtils.isListEmpty(items))
             {
                 MultiStateViewUtils.showEmpty(mMsv);
@@ -259,19 +259,19 @@ public class ChooseContentItemFragment extends BaseFragment<BasePresenter> imple
         }
         else
         {
-            adapter.h(items);
+            adapter.addData(items);
         }
 
         if(metaData != null && metaData.isLoadMoreEnd())
         {
-            com.renvemex.basic.ui.R(true);
+            adapter.loadMoreEnd(true);
             CustomBmyFooterView customBmyFooterView = new CustomBmyFooterView(getContext());
-            adapter.f0(customBmyFooterView);
+            adapter.setFooterView(customBmyFooterView);
         }
         else
         {
-            adapter.Q();
-            adapter.a0();
+            adapter.loadMoreComplete();
+            adapter.removeAllFooterView();
         }
     }
 
@@ -287,7 +287,7 @@ public class ChooseContentItemFragment extends BaseFragment<BasePresenter> imple
         }
         else
         {
-            adapter.S();
+            adapter.loadMoreFail();
             if(showToast)
             {
                 ToastUtils.show(msg);
@@ -306,7 +306,7 @@ public class ChooseContentItemFragment extends BaseFragment<BasePresenter> imple
      */
     public void updateSelection(ContentItemBean item, boolean selectAdd)
     {
-        List<ContentItemBean> items = adapter.v();
+        List<ContentItemBean> items = adapter.getData();
         for(ContentItemBean searchItem : items)
         {
             if(searchItem.getId().equals(item.getId()))

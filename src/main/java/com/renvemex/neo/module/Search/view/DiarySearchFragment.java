@@ -21,10 +21,10 @@ import com.renvemex.neo.module.Diary.model.DiaryBean;
 import com.renvemex.neo.module.Diary.view.adapter.diary.DiaryPictureGridAdapter;
 import com.renvemex.neo.module.Search.view.other.SearchResultHeaderView;
 import com.renvemex.neo.util.RefreshHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -124,14 +124,14 @@ public class DiarySearchFragment extends BaseFragment<DiaryFeedPresenter> implem
         // false.
         refreshHelper.setRefreshCallback(() -> loadDiaries(true));
         adapter = new DiaryPictureGridAdapter();
-        adapter.l0(headerView);
+        adapter.setHeaderView(headerView);
 
-        adapter.q0(() -> loadDiaries(false), mRv);
+        adapter.setOnLoadMoreListener(() -> loadDiaries(false), mRv);
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // The lambda's own adapter parameter shadows the field, so this.adapter is needed to
             // reach the field.
-            DiaryBean diaryBean = this.adapter.v().get(position);
+            DiaryBean diaryBean = this.adapter.getData().get(position);
             AppHelper.openDiary(diaryBean);
         });
 
@@ -164,7 +164,7 @@ public class DiarySearchFragment extends BaseFragment<DiaryFeedPresenter> implem
         }
         else
         {
-            adapter.S();
+            adapter.loadMoreFail();
             refreshHelper.disableInteraction();
 
             if(showToast)
@@ -181,7 +181,7 @@ public class DiarySearchFragment extends BaseFragment<DiaryFeedPresenter> implem
         if(metaData.isReload())
         {
             adapter.setNewData(diaryBeanList);
-            adapter.e0(true);
+            adapter.setEnableLoadMore(true);
             if(ArrayAndListUtils.isListEmpty(diaryBeanList))
             {
                 MultiStateViewUtils.showEmpty(mMsv);
@@ -196,20 +196,20 @@ public class DiarySearchFragment extends BaseFragment<DiaryFeedPresenter> implem
         }
         else
         {
-            adapter.h(diaryBeanList);
+            adapter.addData(diaryBeanList);
         }
 
         if(metaData != null && metaData.isLoadMoreEnd())
         {
-            com.renvemex.basic.ui.R(true);
+            adapter.loadMoreEnd(true);
             CustomBmyFooterView customBmyFooterView = new CustomBmyFooterView(getContext());
-            adapter.f0(customBmyFooterView);
-            mSrl.I(true);
+            adapter.setFooterView(customBmyFooterView);
+            mSrl.setNoMoreData(true);
         }
         else
         {
-            adapter.Q();
-            adapter.a0();
+            adapter.loadMoreComplete();
+            adapter.removeAllFooterView();
         }
 
         // Runs after every successful result, whether reload or appended page. It undoes the

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.renvemex.basic.ui.R;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds and releases the three views used by DiarySearchFragment.

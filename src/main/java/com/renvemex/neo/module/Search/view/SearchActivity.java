@@ -167,10 +167,10 @@ public class SearchActivity extends BaseActivity<HotWordPresenter> implements Ho
             }
         });
         diaryAdapter = new DiaryVideoAdapter();
-        diaryAdapter.l0(searchHeader);
+        diaryAdapter.setHeaderView(searchHeader);
         diaryAdapter.setOnItemClickListener((adapter, view, position) -> {
             hideKeyboard();
-            AppHelper.openDiary(diaryAdapter.v().get(position));
+            AppHelper.openDiary(diaryAdapter.getData().get(position));
         });
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         mRv.setLayoutManager(gridLayoutManager);
@@ -220,7 +220,7 @@ public class SearchActivity extends BaseActivity<HotWordPresenter> implements Ho
     void hideKeyboard() {
         searchHeader.clearFocus();
         if(getActivity() != null) {
-            f.a.a.a.b.a_2.b(getActivity());
+            net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getActivity());
         }
     }
 }

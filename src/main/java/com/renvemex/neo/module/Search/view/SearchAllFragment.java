@@ -45,7 +45,7 @@ import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.RefreshHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -283,13 +283,13 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
     private void finishLoadMore(MetaDataBean meta, BaseQuickAdapter adapter) {
         // Last page reached: a CustomBmyFooterView is set as the adapter's footer.
         if (meta != null && meta.isLoadMoreEnd()) {
-            com.renvemex.basic.ui.R(true);
-            adapter.a0();
-            adapter.f0(new CustomBmyFooterView(getContext()));
-            mSrl.I(true);
+            adapter.loadMoreEnd(true);
+            adapter.removeAllFooterView();
+            adapter.setFooterView(new CustomBmyFooterView(getContext()));
+            mSrl.setNoMoreData(true);
         } else {
-            adapter.Q();
-            adapter.a0();
+            adapter.loadMoreComplete();
+            adapter.removeAllFooterView();
         }
         refreshHelper.enableInteraction();
     }
@@ -318,7 +318,7 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
                     }
                 } else {
                     // Later pages go to the adapter directly and do not trigger a re-ranking.
-                    articleAdapter.h(list);
+                    articleAdapter.addData(list);
                     finishLoadMore(articleMeta, articleAdapter);
                 }
             }
@@ -346,7 +346,7 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
                 } else {
                     // Books, movies and shops share contentItemAdapter. A load-more is only
                     // triggered for the type whose loader setupList attached.
-                    contentItemAdapter.h(list);
+                    contentItemAdapter.addData(list);
                     finishLoadMore(bookMeta, contentItemAdapter);
                 }
             }
@@ -375,7 +375,7 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
                         onAllLoaded();
                     }
                 } else {
-                    diaryAdapter.h(list);
+                    diaryAdapter.addData(list);
                     finishLoadMore(diaryMeta, diaryAdapter);
                 }
             }
@@ -401,7 +401,7 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
                         onAllLoaded();
                     }
                 } else {
-                    contentItemAdapter.h(list);
+                    contentItemAdapter.addData(list);
                     finishLoadMore(movieMeta, contentItemAdapter);
                 }
             }
@@ -427,7 +427,7 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
                         onAllLoaded();
                     }
                 } else {
-                    contentItemAdapter.h(list);
+                    contentItemAdapter.addData(list);
                     finishLoadMore(shopMeta, contentItemAdapter);
                 }
             }
@@ -453,7 +453,7 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
                         onAllLoaded();
                     }
                 } else {
-                    userAdapter.h(list);
+                    userAdapter.addData(list);
                     finishLoadMore(userMeta, userAdapter);
                 }
             }
@@ -528,41 +528,41 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
 
         if (type == SearchType.Diary) {
             diaryAdapter = new DiaryPictureGridAdapter();
-            diaryAdapter.q0(() -> loadDiaries(false), mRv);
-            diaryAdapter.r0(10);
-            diaryAdapter.setOnItemClickListener((adapter, view, position) -> AppHelper.openDiary((DiaryBean) adapter.v().get(position)));
-            diaryAdapter.b0();
+            diaryAdapter.setOnLoadMoreListener(() -> loadDiaries(false), mRv);
+            diaryAdapter.setPreLoadNumber(10);
+            diaryAdapter.setOnItemClickListener((adapter, view, position) -> AppHelper.openDiary((DiaryBean) adapter.getData().get(position)));
+            diaryAdapter.removeAllHeaderView();
             // The header goes at index 0, and the spacer, where used, at index 1 below it.
-            diaryAdapter.m0(headerView, 0);
+            diaryAdapter.setHeaderView(headerView, 0);
             mRv.setAdapter(diaryAdapter);
 
             diaryAdapter.setKeyword(searchKey);
             diaryAdapter.setNewData(diaryList);
         } else if (type == SearchType.Article) {
             articleAdapter = new ArticleHorizontalProvider();
-            articleAdapter.q0(() -> loadArticles(false), mRv);
-            articleAdapter.r0(10);
+            articleAdapter.setOnLoadMoreListener(() -> loadArticles(false), mRv);
+            articleAdapter.setPreLoadNumber(10);
             articleAdapter.setOnItemClickListener((adapter, view, position) -> {
-                ArticleBean bean = (ArticleBean) adapter.v().get(position);
+                ArticleBean bean = (ArticleBean) adapter.getData().get(position);
                 ArticleDetailActivity.start(getContext(), bean.getId());
             });
-            articleAdapter.b0();
-            articleAdapter.m0(headerView, 0);
-            articleAdapter.m0(headerSpacer, 1);
+            articleAdapter.removeAllHeaderView();
+            articleAdapter.setHeaderView(headerView, 0);
+            articleAdapter.setHeaderView(headerSpacer, 1);
             mRv.setAdapter(articleAdapter);
 
             articleAdapter.setKeyword(searchKey);
             articleAdapter.setNewData(articleList);
         } else if (type == SearchType.Book || type == SearchType.Movie || type == SearchType.Shop) {
             contentItemAdapter = new ContentItemKeywordAdapter();
-            contentItemAdapter.r0(10);
+            contentItemAdapter.setPreLoadNumber(10);
             contentItemAdapter.setOnItemClickListener((adapter, view, position) -> {
-                ContentItemBean bean = (ContentItemBean) adapter.v().get(position);
+                ContentItemBean bean = (ContentItemBean) adapter.getData().get(position);
                 ContentItemDetailActivity.start(getContext(), bean.getId());
             });
-            contentItemAdapter.b0();
-            contentItemAdapter.m0(headerView, 0);
-            contentItemAdapter.m0(headerSpacer, 1);
+            contentItemAdapter.removeAllHeaderView();
+            contentItemAdapter.setHeaderView(headerView, 0);
+            contentItemAdapter.setHeaderView(headerSpacer, 1);
             mRv.setAdapter(contentItemAdapter);
             contentItemAdapter.setKeyword(searchKey);
 
@@ -570,15 +570,15 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
             // the same adapter class.
             switch (type) {
                 case Book:
-                    contentItemAdapter.q0(() -> loadBooks(false), mRv);
+                    contentItemAdapter.setOnLoadMoreListener(() -> loadBooks(false), mRv);
                     contentItemAdapter.setNewData(bookList);
                     break;
                 case Movie:
-                    contentItemAdapter.q0(() -> loadMovies(false), mRv);
+                    contentItemAdapter.setOnLoadMoreListener(() -> loadMovies(false), mRv);
                     contentItemAdapter.setNewData(movieList);
                     break;
                 case Shop:
-                    contentItemAdapter.q0(() -> loadShops(false), mRv);
+                    contentItemAdapter.setOnLoadMoreListener(() -> loadShops(false), mRv);
                     contentItemAdapter.setNewData(shopList);
                     break;
                 default:
@@ -586,8 +586,8 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
             }
         } else if (type == SearchType.User) {
             userAdapter = new FollowFansAdapter(true);
-            userAdapter.q0(() -> loadUsers(false), mRv);
-            userAdapter.r0(10);
+            userAdapter.setOnLoadMoreListener(() -> loadUsers(false), mRv);
+            userAdapter.setPreLoadNumber(10);
             userAdapter.setOnFollowOrFansListener(new FollowFansAdapter.FollowOrFansListener() {
                 @Override
                 public void onUserClick(UserBean bean) {
@@ -599,8 +599,8 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
                     ApiRequests.toggleFollow((BasePresenter) presenter, bean);
                 }
             });
-            userAdapter.b0();
-            userAdapter.m0(headerView, 0);
+            userAdapter.removeAllHeaderView();
+            userAdapter.setHeaderView(headerView, 0);
             mRv.setAdapter(userAdapter);
 
             userAdapter.setHighlightText(searchKey);
@@ -698,14 +698,14 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
 
         // The follower data is updated in the adapter's current list, and that same list is then
         // set again so the rows redraw.
-        List<UserBean> oldList = userAdapter.v();
+        List<UserBean> oldList = userAdapter.getData();
         event.updateUserFollowers(oldList);
         userAdapter.setNewData(oldList);
 
         // When user results have no more pages, the end state is applied again after the data
         // reset.
         if (userMeta != null && userMeta.isLoadMoreEnd()) {
-            userAdapter.e0(false);
+            userAdapter.setEnableLoadMore(false);
         }
     }
 

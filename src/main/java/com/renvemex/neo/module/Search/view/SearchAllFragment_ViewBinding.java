@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.renvemex.basic.ui.R;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class SearchAllFragment_ViewBinding implements Unbinder {
   private SearchAllFragment target;

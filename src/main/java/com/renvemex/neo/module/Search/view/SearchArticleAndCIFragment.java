@@ -34,9 +34,9 @@ import com.renvemex.neo.search.ArticleSearchPresenter;
 import com.renvemex.neo.mvp.search.article.ArticleView;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.RefreshHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,20 +131,20 @@ public class SearchArticleAndCIFragment extends BaseFragment<ArticleSearchPresen
     refreshHelper.setRefreshCallback(() -> requestData(true));
 
     adapter = new SearchMultiItemAdapter();
-    adapter.l0(headerView);
-    adapter.r0(10);
+    adapter.setHeaderView(headerView);
+    adapter.setPreLoadNumber(10);
 
     // A 15dp white spacer, added after headerView, with 1 passed as its position.
     View headerEmptyView = new LinearLayout(getContext());
     headerEmptyView.setBackgroundColor(ResUtils.getColor(R.color.bg_white));
     headerEmptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) DisplayInfoUtils.getInstance().dp2px(15)));
-    adapter.m0(headerEmptyView, 1);
+    adapter.setHeaderView(headerEmptyView, 1);
 
-    adapter.q0(() -> requestData(false), mRv);
+    adapter.setOnLoadMoreListener(() -> requestData(false), mRv);
     // Item type 1 opens the article detail, and every other type opens the content-item detail. A
     // null bean opens nothing.
     adapter.setOnItemClickListener((adapter, view, position) -> {
-        SearchMultiItem item = (SearchMultiItem) adapter.v().get(position);
+        SearchMultiItem item = (SearchMultiItem) adapter.getData().get(position);
 
         if (item.getItemType() == 1) {
             if (item.getArticle() != null) ArticleDetailActivity.start(getContext(), item.getArticle().getId());
@@ -224,7 +224,7 @@ public class SearchArticleAndCIFragment extends BaseFragment<ArticleSearchPresen
     if (metaData == null) {
       AppHelper.showStateErrorWithType(mMsv, isRefresh, false, retryListener);
     } else {
-      adapter.S();
+      adapter.loadMoreFail();
       refreshHelper.disableInteraction();
       if (isRefresh) ToastUtils.showToast(msg);
     }
@@ -248,7 +248,7 @@ public class SearchArticleAndCIFragment extends BaseFragment<ArticleSearchPresen
       // is updated only here. Otherwise the page is appended.
       if (this.metaData.isReload()) {
         adapter.setNewData(list);
-        adapter.e0(true);
+        adapter.setEnableLoadMore(true);
 
         if (ArrayAndListUtils.isListEmpty(list)) {
           MultiStateViewUtils.showEmpty(mMsv);
@@ -257,19 +257,19 @@ public class SearchArticleAndCIFragment extends BaseFragment<ArticleSearchPresen
           headerView.setResultCount(this.metaData.getCount());
         }
       } else {
-        adapter.h(list);
+        adapter.addData(list);
       }
 
       // When the last page has arrived, a CustomBmyFooterView is attached below the list.
       if (this.metaData != null && this.metaData.isLoadMoreEnd()) {
-        com.renvemex.basic.ui.R(true);
+        adapter.loadMoreEnd(true);
         CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
 
-        adapter.f0(footerView);
-        mSrl.I(true);
+        adapter.setFooterView(footerView);
+        mSrl.setNoMoreData(true);
       } else {
-        adapter.Q();
-        adapter.a0();
+        adapter.loadMoreComplete();
+        adapter.removeAllFooterView();
       }
       // Turns back on the interaction that showResult disables after a failure.
       refreshHelper.enableInteraction();

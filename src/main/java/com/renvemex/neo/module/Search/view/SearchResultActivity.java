@@ -26,7 +26,7 @@ import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.module.Search.model.SearchType;
 import com.renvemex.neo.module.Search.view.other.SearchAllHeaderView;
 import com.flyco.tablayout.SlidingTabLayout;
-import f.a.a.a.b.a_2;
+import net.yslibrary.android.keyboardvisibilityevent.util.UIUtil;
 
 /**
  * 搜索结果
@@ -124,7 +124,7 @@ public class SearchResultActivity extends BaseActivity<BasePresenter> implements
           // typed.
           if (position == 6 && TextUtils.isEmpty(keyword)) {
               mCsvSearch.getETSearch().requestFocus();
-              a_2.d(getContext(), mCsvSearch.getETSearch());
+              UIUtil.showKeyboard(getContext(), mCsvSearch.getETSearch());
           }
       }
 
@@ -204,7 +204,7 @@ public class SearchResultActivity extends BaseActivity<BasePresenter> implements
 
   private void hideKeyboard() {
     mCsvSearch.clearFocus();
-    if (getActivity() != null) a_2.b(getActivity());
+    if (getActivity() != null) UIUtil.hideKeyboard(getActivity());
   }
 
   /**

@@ -34,9 +34,9 @@ import com.renvemex.neo.module.Search.view.other.SearchResultHeaderView;
 import com.renvemex.neo.module.Search.view.adapter.SearchResultAdapter;
 import com.renvemex.neo.util.RefreshHelper;
 import com.renvemex.neo.util.StateViewUtils;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,8 +113,8 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
         refreshHelper.setOnRefreshListener(() -> loadSearchResults(true));
 
         adapter = new SearchResultAdapter();
-        adapter.l0(headerView);
-        adapter.r0(10);
+        adapter.setHeaderView(headerView);
+        adapter.setPreLoadNumber(10);
 
         // Builds a full-width white view 20 dp tall, converted to pixels for its height, and
         // passes it with index 1.
@@ -122,13 +122,13 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
         int height = (int) DisplayInfoUtils.getInstance().dp2px(20.0F);
         view.setBackgroundColor(ResUtils.getColor(R.color.bg_white));
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
-        adapter.m0(view, 1);
-        adapter.q0(() -> loadSearchResults(false), mRv);
+        adapter.setHeaderView(view, 1);
+        adapter.setOnLoadMoreListener(() -> loadSearchResults(false), mRv);
 
         // The lambda parameter shadows the adapter field, hence this.adapter. Item type 1 opens an
         // article, any other type opens a content item, and a null bean opens nothing.
         adapter.setOnItemClickListener((adapter, view_hold, position) -> {
-            SearchMultiItem item = (SearchMultiItem) this.adapter.v().get(position);
+            SearchMultiItem item = (SearchMultiItem) this.adapter.getData().get(position);
             if (item.getItemType() == 1) {
                 if (item.getArticle() != null) {
                     ArticleDetailActivity.start(getContext(), item.getArticle().getId());
@@ -153,7 +153,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
         if (metaData == null) {
             NavigationHelper.showLoadFailedState(mMsv, isErrorWhenLoad, false, loadListener);
         } else {
-            adapter.T();
+            adapter.loadMoreFail();
             refreshHelper.finishRefreshFailed();
             if (isErrorWhenLoad) {
                 ToastUtils.show(tip);
@@ -179,7 +179,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
 
         if (this.metaData.isReload()) {
             adapter.setNewData(list);
-            adapter.e0(true);
+            adapter.setEnableLoadMore(true);
             if (ArrayAndListUtils.isListEmpty(list)) {
                 StateViewUtils.showEmpty(mMsv);
             } else {
@@ -188,18 +188,18 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
                 headerView.setResultCount(this.metaData.getCount());
             }
         } else {
-            adapter.h(list);
+            adapter.addData(list);
         }
 
         // 结束加载更多事件
         if (metaData != null && metaData.isLoadMoreEnd()) {
-            adapter.S(true);
+            adapter.loadMoreEnd(true);
             CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
-            adapter.f0(footerView);
-            mSrl.I(true);
+            adapter.setFooterView(footerView);
+            mSrl.setNoMoreData(true);
         } else {
-            adapter.Q();
-            adapter.b0();
+            adapter.loadMoreComplete();
+            adapter.removeAllFooterView();
         }
         // The refresh is finished on both the last-page and more-pages paths.
         refreshHelper.finishRefresh();

@@ -27,7 +27,7 @@ import com.renvemex.neo.module.Mine.view.adapter.FollowFansAdapter;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.RefreshHelper;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -111,9 +111,9 @@ public class SearchUserFragment extends BaseFragment<BasePresenter> implements B
       refreshHelper.setRefreshCallback(() -> requestUsers(true));
 
       adapter = new FollowFansAdapter(true);
-      adapter.l0(headerView);
-      adapter.r0(10);
-      adapter.q0(() -> requestUsers(false), mRv);
+      adapter.setHeaderView(headerView);
+      adapter.setPreLoadNumber(10);
+      adapter.setOnLoadMoreListener(() -> requestUsers(false), mRv);
       adapter.setOnFollowOrFansListener(new FollowFansAdapter.FollowOrFansListener() {
         @Override
         public void onUserClick(UserBean user) {
@@ -144,11 +144,11 @@ public class SearchUserFragment extends BaseFragment<BasePresenter> implements B
           return;
       }
 
-      List<UserBean> userBeans = adapter.v();
+      List<UserBean> userBeans = adapter.getData();
       followEvent.updateUserFollowers(userBeans);
       adapter.setNewData(userBeans);
 
-      if (metaData != null && metaData.isLoadMoreEnd()) adapter.e0(false);
+      if (metaData != null && metaData.isLoadMoreEnd()) adapter.setEnableLoadMore(false);
 
   }
 
@@ -180,7 +180,7 @@ public class SearchUserFragment extends BaseFragment<BasePresenter> implements B
 
         if (SearchUserFragment.this.metaData.isReload()) {
           adapter.setNewData(list);
-          adapter.e0(true);
+          adapter.setEnableLoadMore(true);
 
           if (ArrayAndListUtils.isListEmpty(list)) {
             MultiStateViewUtils.showEmpty(mMsv);
@@ -188,19 +188,19 @@ public class SearchUserFragment extends BaseFragment<BasePresenter> implements B
             MultiStateViewUtils.showContent(mMsv);
           }
         } else {
-          adapter.h(list);
+          adapter.addData(list);
         }
 
         // When the last page has arrived, a CustomBmyFooterView is attached below the list.
         if (SearchUserFragment.this.metaData != null && SearchUserFragment.this.metaData.isLoadMoreEnd()) {
-          com.renvemex.basic.ui.R(true);
+          adapter.loadMoreEnd(true);
           CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
 
-          adapter.f0(footerView);
-          mSrl.I(true);
+          adapter.setFooterView(footerView);
+          mSrl.setNoMoreData(true);
         } else {
-          adapter.Q();
-          adapter.a0();
+          adapter.loadMoreComplete();
+          adapter.removeAllFooterView();
         }
 
         refreshHelper.enableInteraction();
@@ -210,7 +210,7 @@ public class SearchUserFragment extends BaseFragment<BasePresenter> implements B
       // error view and no toast here.
       @Override
       public void onRequestFailed(boolean isRefresh, String msg) {
-        adapter.S();
+        adapter.loadMoreFail();
         MultiStateViewUtils.showEmpty(mMsv);
         refreshHelper.disableInteraction();
       }

@@ -1,6 +1,6 @@
 package com.renvemex.neo.module.Vote.model;
 
-import c.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.renvemex.basic.core.rxhttp.request.base.BaseBean;
 import com.renvemex.neo.http.BaseRequest;
@@ -16,15 +16,15 @@ import java.util.List;
  * no argument is checked here.
  */
 public class VoteRequest extends BaseRequest {
-    public static b_2 createVote2(HashMap<String, Object> post, RequestListener<VoteBean, BmyResponse<VoteBean>> requestListener) {
+    public static Disposable createVote2(HashMap<String, Object> post, RequestListener<VoteBean, BmyResponse<VoteBean>> requestListener) {
         return request(BmyApi.api().createVote(post), requestListener);
     }
 
-    public static b_2 deleteVote2(String voteId, RequestListener<BaseBean, BmyResponse<BaseBean>> requestListener) {
+    public static Disposable deleteVote2(String voteId, RequestListener<BaseBean, BmyResponse<BaseBean>> requestListener) {
         return request(BmyApi.api().deleteVote(voteId), requestListener);
     }
 
-    public static b_2 getVoteList2
+    public static Disposable getVoteList2
             (
                     int limit,
                     int page,
@@ -38,16 +38,16 @@ public class VoteRequest extends BaseRequest {
         return request(BmyApi.api().getVoteList(limit, page, typeStr, categoryEn), requestListener);
     }
 
-    public static b_2 getVoteRule2(RequestListener<VoteRuleBean, BmyResponse<VoteRuleBean>> requestListener) {
+    public static Disposable getVoteRule2(RequestListener<VoteRuleBean, BmyResponse<VoteRuleBean>> requestListener) {
         return request(BmyApi.api().getVoteRule(), requestListener);
     }
 
-    public static b_2 updateVote2(String voteId, HashMap<String, Object> post, RequestListener<VoteBean, BmyResponse<VoteBean>> requestListener) {
+    public static Disposable updateVote2(String voteId, HashMap<String, Object> post, RequestListener<VoteBean, BmyResponse<VoteBean>> requestListener) {
         return request(BmyApi.api().updateVote(voteId, post), requestListener);
     }
 
     // 投票
-    public static b_2 submitVote
+    public static Disposable submitVote
     (
             String voteId,
             List<String> option_ids,
@@ -59,7 +59,7 @@ public class VoteRequest extends BaseRequest {
 
     }
 
-    public static b_2 getVoteDetail2(String voteId, String source, RequestListener<VoteBean, BmyResponse<VoteBean>> requestListener) {
+    public static Disposable getVoteDetail2(String voteId, String source, RequestListener<VoteBean, BmyResponse<VoteBean>> requestListener) {
         return request(BmyApi.api().getVoteDetail(voteId, source), requestListener);
     }
 

@@ -37,11 +37,11 @@ import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.SoftInputHelper;
 import com.renvemex.neo.util.LoginManager;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.kennyc.view.MultiStateView;
 import com.kongzue.dialog.c.c_2;
 import com.kongzue.dialog.c.d_2;
-import com.vivo.push.R;
+import com.renvemex.neo.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -319,7 +319,7 @@ void onClickDate() {
     startDate.setTime(new Date());
     // Calendar months count from zero, so the 1 here is the second month.
     endDate.set(2222, 1, 1);
-    com.bigkoo.pickerview.b.b_2 pvTime = new com.bigkoo.pickerview.b.b_2(this, (date, v) -> {
+    com.bigkoo.pickerview.builder.TimePickerBuilder pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, (date, v) -> {
         String str = TimerUtils.getStringFromDate("yyyy-MM-dd", date);
         Date date2 = TimerUtils.getDateFromString("yyyy-MM-dd", str);
         // The pick is cut to a plain day and stored as the UTC string of that day's last moment,
@@ -327,10 +327,10 @@ void onClickDate() {
         VoteCreateActivity.this.endDate = TimerUtils.getUTCString(TimerUtils.getDayLastTimeFromDate(date2));
         mTvDate.setText(str);
     });
-    pvTime.c(startDate, endDate);
-    pvTime.b(mLlDatePicker);
-    com.bigkoo.pickerview.view.b_2 build = pvTime.a();
-    build.B(selectedDate);
+    pvTime.setRangeDate(startDate, endDate);
+    pvTime.setDecorView(mLlDatePicker);
+    com.bigkoo.pickerview.view.TimePickerView build = pvTime.build();
+    build.setDate(selectedDate);
     build.u();
 }
 
@@ -354,7 +354,7 @@ void onClickSingle() {
 void onClickAdd() {
     hideKeyboard();
     VoteOptionBean voteOptionBean = new VoteOptionBean();
-    optionAdapter.g(voteOptionBean);
+    optionAdapter.addData(voteOptionBean);
 }
 
 @Override
@@ -394,7 +394,7 @@ private void initOptionList() {
             options.remove(position);
             optionAdapter.setNewData(options);
         }
-    })).e0(false);
+    })).setEnableLoadMore(false);
     layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
     mRv.setLayoutManager(layoutManager);
     mRv.setAdapter(optionAdapter);

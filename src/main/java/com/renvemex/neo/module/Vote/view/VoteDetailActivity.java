@@ -37,7 +37,7 @@ import com.renvemex.neo.module.Vote.model.VoteBean;
 import com.renvemex.neo.module.Vote.view.other.VoteCountDownTimer;
 import com.renvemex.neo.util.ImageLoader;
 import com.renvemex.neo.util.MultiStateViewUtils;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.kennyc.view.MultiStateView;
 import com.kongzue.dialog.c.c_2;

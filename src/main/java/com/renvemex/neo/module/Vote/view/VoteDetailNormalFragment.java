@@ -52,7 +52,7 @@ import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.ImageLoader;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.ShareHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.gcssloop.widget.RCImageView;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.kennyc.view.MultiStateView;
@@ -216,7 +216,7 @@ public class VoteDetailNormalFragment extends BaseFragment<BasePresenter> implem
         // The lambda parameter hides the field of the same name. The cast assumes every item at
         // position is an ArticleBean.
         articleAdapter.setOnItemClickListener((articleAdapter, view, position) -> {
-            ArticleBean article = (ArticleBean) articleAdapter.v().get(position);
+            ArticleBean article = (ArticleBean) articleAdapter.getData().get(position);
             ArticleDetailActivity.start(getContext(), article.getId());
         });
         // With both scroll directions disabled, the list scrolls only with the outer ScrollView.
@@ -248,7 +248,7 @@ public class VoteDetailNormalFragment extends BaseFragment<BasePresenter> implem
     private void initVoteList() {
         voteAdapter = new VoteListAdapter2();
         voteAdapter.setOnItemClickListener((voteAdapter, view, position) -> {
-            VoteBean vote = (VoteBean) voteAdapter.v().get(position);
+            VoteBean vote = (VoteBean) voteAdapter.getData().get(position);
             VoteDetailActivity.startWithId(getContext(), vote.getId());
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext()) {

@@ -38,7 +38,7 @@ import com.renvemex.neo.module.Vote.model.VoteOptionBean;
 import com.renvemex.neo.module.Vote.view.other.VotePkView;
 import com.renvemex.neo.module.Vote.view.other.comment.VoteCommentListView;
 import com.renvemex.neo.util.ShareHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.kennyc.view.MultiStateView;

@@ -35,10 +35,10 @@ import com.renvemex.neo.module.Vote.view.adapter.VoteListAdapter;
 import com.renvemex.neo.module.Vote.view.other.VoteItemView;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.RefreshHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.kennyc.view.MultiStateView;
 import com.kongzue.dialog.c.b_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +179,7 @@ public class VoteListFragment extends BaseFragment<BasePresenter> implements Bas
                 if (metaData == null) {
                     AppHelper.showStateErrorWithType(mMsv, interruptByError, false, retryListener);
                 } else {
-                    adapter.S();
+                    adapter.loadMoreFail();
                     refreshHelper.onLoadFailed();
                     if (interruptByError) ToastUtils.show(errorMessage);
                 }
@@ -205,11 +205,11 @@ public class VoteListFragment extends BaseFragment<BasePresenter> implements Bas
                         CustomSeparatorView footerView = new CustomSeparatorView(getContext());
                         footerView.setHeight((int) ResUtils.getDimens(2131165775));
                         footerView.setBackgroundColor(ResUtils.getColor(R.color.transparent));
-                        adapter.l0(footerView);
+                        adapter.setHeaderView(footerView);
                     }
 
                     adapter.setNewData(handledList);
-                    adapter.e0(true);
+                    adapter.setEnableLoadMore(true);
 
                     if (ArrayAndListUtils.isListEmpty(handledList)) {
                         MultiStateViewUtils.showEmpty(mMsv);
@@ -217,18 +217,18 @@ public class VoteListFragment extends BaseFragment<BasePresenter> implements Bas
                         MultiStateViewUtils.showContent(mMsv);
                     }
                 } else {
-                    adapter.h(handledList);
+                    adapter.addData(handledList);
                 }
 
                 if (metaData.isLoadMoreEnd()) {
-                    com.renvemex.basic.ui.R(true);
+                    adapter.loadMoreEnd(true);
                     CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
                     footerView.setBackgroundColor(ResUtils.getColor(R.color.transparent));
-                    adapter.f0(footerView);
-                    mSrl.I(true);
+                    adapter.setFooterView(footerView);
+                    mSrl.setNoMoreData(true);
                 } else {
-                    adapter.Q();
-                    adapter.a0();
+                    adapter.loadMoreComplete();
+                    adapter.removeAllFooterView();
                 }
 
                 refreshHelper.enableInteraction();
@@ -276,8 +276,8 @@ public class VoteListFragment extends BaseFragment<BasePresenter> implements Bas
                 VoteCreateActivity.startEdit(getContext(), voteBean);
             }
         });
-        adapter.r0(5);
-        adapter.q0(() -> loadVotes(false), mRv);
+        adapter.setPreLoadNumber(5);
+        adapter.setOnLoadMoreListener(() -> loadVotes(false), mRv);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRv.setLayoutManager(layoutManager);
@@ -298,10 +298,10 @@ public class VoteListFragment extends BaseFragment<BasePresenter> implements Bas
 
         // Each event rewrites the adapter's current list and resets it with setNewData. When all
         // pages were already loaded, e0(false) is applied again.
-        List<VoteBean> voteBeans = event.updateInList(adapter.v());
+        List<VoteBean> voteBeans = event.updateInList(adapter.getData());
         adapter.setNewData(voteBeans);
         if (metaData != null && metaData.isLoadMoreEnd()) {
-            adapter.e0(false);
+            adapter.setEnableLoadMore(false);
         }
     }
 
@@ -309,12 +309,12 @@ public class VoteListFragment extends BaseFragment<BasePresenter> implements Bas
     public void onVoteSuccessEvent(VoteReplaceAction event) {
         if (isDetached()) return;
 
-        List<VoteBean> voteBeans = adapter.v();
+        List<VoteBean> voteBeans = adapter.getData();
         // replaceInList changes the adapter's list in place before it is set back.
         event.replaceInList(voteBeans);
         adapter.setNewData(voteBeans);
         if (metaData != null && metaData.isLoadMoreEnd()) {
-            adapter.e0(false);
+            adapter.setEnableLoadMore(false);
         }
     }
 
@@ -322,11 +322,11 @@ public class VoteListFragment extends BaseFragment<BasePresenter> implements Bas
     public void onDeleteVoteEvent(VoteDeleteEvent event) {
         if (isDetached()) return;
 
-        List<VoteBean> voteBeans = adapter.v();
+        List<VoteBean> voteBeans = adapter.getData();
         event.removeVoteFromList(voteBeans);
         adapter.setNewData(voteBeans);
         if (metaData != null && metaData.isLoadMoreEnd()) {
-            adapter.e0(false);
+            adapter.setEnableLoadMore(false);
         }
     }
 

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.renvemex.basic.ui.R;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds VoteListFragment's four view fields. Each lookup throws if the view is missing or has

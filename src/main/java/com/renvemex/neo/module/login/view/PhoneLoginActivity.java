@@ -18,7 +18,7 @@ import com.renvemex.neo.login.mvp.PhoneLoginPresenter;
 import com.renvemex.neo.login.mvp.PhoneLoginView;
 import com.renvemex.neo.util.LoginManager;
 import com.renvemex.neo.util.SoftInputHelper;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.gcssloop.widget.RCRelativeLayout;
 
 /**

@@ -14,7 +14,7 @@ import com.renvemex.neo.login.mvp.WxLoginPresenter;
 import com.renvemex.neo.login.mvp.WxLoginView;
 import com.renvemex.neo.module.Main.WebActivity;
 import com.renvemex.neo.util.LoginManager;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;

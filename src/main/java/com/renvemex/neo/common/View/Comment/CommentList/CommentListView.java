@@ -32,7 +32,7 @@ import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.UserManager;
 import com.kennyc.view.MultiStateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -111,10 +111,10 @@ public class CommentListView extends LinearLayout {
 
     private void initRecyclerView() {
         commentAdapter = new CommentListAdapter();
-        commentAdapter.q0(this::loadMore, recyclerView);
+        commentAdapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         commentAdapter.setOnImageClickListener(AppHelper::showImageWatcher);
         commentAdapter.setOnItemLongClickListener((adapter, view, position) -> {
-            CommentBean comment = commentAdapter.v().get(position);
+            CommentBean comment = commentAdapter.getData().get(position);
             boolean isMyComment = UserManager.isCurrentUser(comment.getCommenter().getId());
             // Long-press menus apply only to diary comments. In owner mode any comment gets the
             // owner menu; otherwise only the user's own comments get the self menu. The press is
@@ -129,7 +129,7 @@ public class CommentListView extends LinearLayout {
             return true;
         });
         commentAdapter.setOnItemClickListener((adapter, view, position) -> {
-            CommentBean comment = commentAdapter.v().get(position);
+            CommentBean comment = commentAdapter.getData().get(position);
             showReplyDialog(comment, "回复 " + comment.getCommenter().getNickname() + "：");
         });
         commentAdapter.setOnCommentListener(new CommentListAdapter.OnCommentActionListener() {
@@ -196,8 +196,8 @@ public class CommentListView extends LinearLayout {
         // With firstPageSize 10 and pageSize 10: 25 items gives extra 5, so 2 + 0 + 1 = 3; 20
         // items gives 2; 10 or fewer gives 1 with hasMore false. An empty list returns 1 and
         // leaves hasMore unchanged.
-        if (!ArrayAndListUtils.isListEmpty(commentAdapter.v())) {
-            int size = commentAdapter.v().size();
+        if (!ArrayAndListUtils.isListEmpty(commentAdapter.getData())) {
+            int size = commentAdapter.getData().size();
             if (size > firstPageSize) {
                 int pageCount = 2;
                 if (size > firstPageSize + pageSize) {
@@ -218,11 +218,11 @@ public class CommentListView extends LinearLayout {
 
     public void setAutoLoadMoreEnable(boolean enable) {
         if (!enable) {
-            commentAdapter.r0(0);
-            commentAdapter.q0(null, recyclerView);
+            commentAdapter.setPreLoadNumber(0);
+            commentAdapter.setOnLoadMoreListener(null, recyclerView);
         } else {
-            commentAdapter.r0(pageSize);
-            commentAdapter.q0(this::loadMore, recyclerView);
+            commentAdapter.setPreLoadNumber(pageSize);
+            commentAdapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         }
     }
 
@@ -289,7 +289,7 @@ public class CommentListView extends LinearLayout {
         // Results are appended to the current list unless the metadata marks a reload at offset 0,
         // in which case they replace it.
         if (!metaData.isReload() || metaData.getOffset() != 0) {
-            List<CommentBean> list = commentAdapter.v();
+            List<CommentBean> list = commentAdapter.getData();
             list.addAll(comments);
             showComments(list);
             notifyLoadFinished();
@@ -298,15 +298,15 @@ public class CommentListView extends LinearLayout {
         }
 
         if (this.metaData != null && this.metaData.isLoadMoreEnd()) {
-            com.renvemex.basic.ui.R(true);
+            commentAdapter.loadMoreEnd(true);
             // At the end of the data the custom footer is added only when autoLoadMore is set.
             if (autoLoadMore) {
                 CustomBmyFooterView customBmyFooterView = new CustomBmyFooterView(getContext());
-                commentAdapter.f0(customBmyFooterView);
+                commentAdapter.setFooterView(customBmyFooterView);
             }
         } else {
-            commentAdapter.Q();
-            commentAdapter.a0();
+            commentAdapter.loadMoreComplete();
+            commentAdapter.removeAllFooterView();
         }
     }
 
@@ -356,7 +356,7 @@ public class CommentListView extends LinearLayout {
 
     private void dispatchDataChanged() {
         if (listListener != null) {
-            listListener.onDataChanged(commentAdapter.v());
+            listListener.onDataChanged(commentAdapter.getData());
         }
     }
 
@@ -402,7 +402,7 @@ public class CommentListView extends LinearLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWriteCommentEvent(CommentAddEvent event) {
         if (event.getParentId().equals(targetId)) {
-            List<CommentBean> comments = commentAdapter.v();
+            List<CommentBean> comments = commentAdapter.getData();
             // With nothing loaded yet, the whole list is reloaded instead of inserting, so the
             // count comes from the server.
             if (ArrayAndListUtils.isListEmpty(comments)) {
@@ -421,7 +421,7 @@ public class CommentListView extends LinearLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReplyEvent(ReplyAction event) {
         if (event.getParentId().equals(targetId)) {
-            List<CommentBean> comments = commentAdapter.v();
+            List<CommentBean> comments = commentAdapter.getData();
             event.insertReply(comments);
 
             commentAdapter.setNewData(comments);
@@ -434,14 +434,14 @@ public class CommentListView extends LinearLayout {
     public void onTopCommentEvent(PinCommentAction event) {
         // Pin, unpin, like and reply-delete events are applied without a targetId check and leave
         // totalCount unchanged.
-        List<CommentBean> comments = commentAdapter.v();
+        List<CommentBean> comments = commentAdapter.getData();
         event.moveToTop(comments);
         commentAdapter.setNewData(comments);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTopCommentCancelEvent(UnpinCommentAction event) {
-        List<CommentBean> comments = commentAdapter.v();
+        List<CommentBean> comments = commentAdapter.getData();
         event.moveOutOfTop(comments);
         commentAdapter.setNewData(comments);
     }
@@ -449,7 +449,7 @@ public class CommentListView extends LinearLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeEvent(LikeAction event) {
         if (event.getType() == LikeType.Comment) {
-            List<CommentBean> comments = commentAdapter.v();
+            List<CommentBean> comments = commentAdapter.getData();
             event.applyToComments(comments);
             commentAdapter.setNewData(comments);
         }
@@ -457,7 +457,7 @@ public class CommentListView extends LinearLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteCommentEvent(CommentDeleteEvent event) {
-        List<CommentBean> comments = commentAdapter.v();
+        List<CommentBean> comments = commentAdapter.getData();
         event.removeCommentFromList(comments);
         commentAdapter.setNewData(comments);
 
@@ -474,7 +474,7 @@ public class CommentListView extends LinearLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteReplyEvent(CommentReplyDeleteEvent event) {
-        List<CommentBean> comments = commentAdapter.v();
+        List<CommentBean> comments = commentAdapter.getData();
         event.removeRepliesFromList(comments);
         commentAdapter.setNewData(comments);
     }

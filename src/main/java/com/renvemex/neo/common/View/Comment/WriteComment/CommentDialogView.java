@@ -46,7 +46,7 @@ import com.renvemex.neo.util.ImageEngineFactory;
 import com.renvemex.neo.util.ImageVideoUploader;
 import com.renvemex.neo.util.KeyboardChangeListener;
 import com.renvemex.neo.util.LoginManager;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.kongzue.dialog.c.a_2;
 import com.kongzue.dialog.c.d_2;
@@ -509,7 +509,7 @@ public class CommentDialogView extends RCRelativeLayout {
         recentEmojiRecycler.setAdapter(quickEmojiAdapter);
         quickEmojiAdapter.setOnItemClickListener((adapter, view, position) -> {
             EmojiSectionEntity b =
-                    (EmojiSectionEntity) quickEmojiAdapter.v().get(position);
+                    (EmojiSectionEntity) quickEmojiAdapter.getData().get(position);
             String unicode = b.t.getUnicode();
             // A quick emoji is inserted three times: "X" becomes "XXX".
             insertText(unicode + unicode + unicode);
@@ -551,7 +551,7 @@ public class CommentDialogView extends RCRelativeLayout {
         allEmojiRecycler.setAdapter(allEmojiAdapter);
         allEmojiAdapter.setOnItemClickListener((adapter, view, position) -> {
             EmojiSectionEntity b =
-                    (EmojiSectionEntity) allEmojiAdapter.v().get(position);
+                    (EmojiSectionEntity) allEmojiAdapter.getData().get(position);
             insertText(b.t.getUnicode());
         });
 
@@ -559,12 +559,12 @@ public class CommentDialogView extends RCRelativeLayout {
         CustomSeparatorView topItem = new CustomSeparatorView(getContext());
         topItem.setBackgroundColor(ResUtils.getColor(R.color.transparent));
         topItem.setHeight((int) ResUtils.getDimens(R.dimen.dp_10));
-        allEmojiAdapter.l0(topItem);
+        allEmojiAdapter.setHeaderView(topItem);
 
         CustomSeparatorView footItem = new CustomSeparatorView(getContext());
         footItem.setBackgroundColor(ResUtils.getColor(R.color.transparent));
         footItem.setHeight((int) ResUtils.getDimens(R.dimen.dp_60));
-        allEmojiAdapter.f0(footItem);
+        allEmojiAdapter.setFooterView(footItem);
 
         // The panel starts hidden until toggled.
         VisibleUtils.setGONE(emojiPanel);
@@ -807,7 +807,7 @@ public class CommentDialogView extends RCRelativeLayout {
         }
 
         RxPermissions rxPermissions = new RxPermissions(activity);
-        rxPermissions.n(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {

@@ -17,7 +17,7 @@ public class CommentImageAdapter extends BaseQuickAdapter<String, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        CustomSquareImageView ivPicture = (CustomSquareImageView) helper.a(R.id.iv_item_picture);
+        CustomSquareImageView ivPicture = (CustomSquareImageView) helper.getView(R.id.iv_item_picture);
         ImageLoader.loadSmallImage(ivPicture, item);
     }
 }

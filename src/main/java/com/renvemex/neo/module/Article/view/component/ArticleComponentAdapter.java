@@ -6,14 +6,14 @@ import com.renvemex.neo.base.BasePresenter;
 import com.renvemex.neo.base.BmyApp;
 import com.renvemex.neo.module.Article.model.ArticleComponentMultiItem;
 import com.renvemex.neo.util.DelayUtils;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Renders an article's components, picking a binder by each row's view type; most kinds are bound
  * after a fixed delay.
  */
-public class ArticleComponentAdapter extends a_2<ArticleComponentMultiItem, e_2> {
+public class ArticleComponentAdapter extends BaseMultiItemQuickAdapter<ArticleComponentMultiItem, BaseViewHolder> {
 
     /**
      * These seven values must stay distinct because the switch in the bind method dispatches on
@@ -42,18 +42,18 @@ public class ArticleComponentAdapter extends a_2<ArticleComponentMultiItem, e_2>
         richTextListener = listener;
 
         // Every type handled in the switch below is paired here with its provider's layout id.
-        y0(TYPE_ARTICLE, ArticleProvider.getLayoutId());
-        y0(TYPE_YOUZAN, YouzanProvider.getLayoutId());
-        y0(TYPE_CONTENT_ITEM, ContentItemProvider.getLayoutId());
-        y0(TYPE_DIARY_BOOK, DiaryBookProvider.getLayoutId());
+        addItemType(TYPE_ARTICLE, ArticleProvider.getLayoutId());
+        addItemType(TYPE_YOUZAN, YouzanProvider.getLayoutId());
+        addItemType(TYPE_CONTENT_ITEM, ContentItemProvider.getLayoutId());
+        addItemType(TYPE_DIARY_BOOK, DiaryBookProvider.getLayoutId());
 
-        y0(TYPE_RICH_TEXT, HtmlProvider.getLayoutId());
-        y0(TYPE_VIDEO, ContentVideoProvider.getLayoutId());
-        y0(TYPE_VOTE, VoteProvider.getLayoutId());
+        addItemType(TYPE_RICH_TEXT, HtmlProvider.getLayoutId());
+        addItemType(TYPE_VIDEO, ContentVideoProvider.getLayoutId());
+        addItemType(TYPE_VOTE, VoteProvider.getLayoutId());
     }
 
     @Override
-    protected void q(final e_2 helper, final ArticleComponentMultiItem item) {
+    protected void convert(final BaseViewHolder helper, final ArticleComponentMultiItem item) {
         // Read once, at bind time, so each delayed callback checks the activity that was current
         // then, not the one current when it fires.
         final BaseActivity baseActivity = BmyApp.getCurrentBaseActivity();
@@ -88,7 +88,7 @@ public class ArticleComponentAdapter extends a_2<ArticleComponentMultiItem, e_2>
                         @Override
                         public void onExecute() {
                             if (baseActivity != null && !baseActivity.isDestroyed()) {
-                                DiaryBookProvider.bindItem(helper, item.getDiaryBookNew(), v, diaryListener);
+                                DiaryBookProvider.bindItem(helper, item.getDiaryBookNew(), mContext, diaryListener);
                             }
                         }
                     });
@@ -112,7 +112,7 @@ public class ArticleComponentAdapter extends a_2<ArticleComponentMultiItem, e_2>
                 if (item.getRichText() != null) {
                     // Rich text is bound at once, not delayed, and is the only type given
                     // richTextListener.
-                    HtmlProvider.bindItem(v, helper, item.getRichText(), richTextListener);
+                    HtmlProvider.bindItem(mContext, helper, item.getRichText(), richTextListener);
                 }
                 break;
             }
@@ -122,7 +122,7 @@ public class ArticleComponentAdapter extends a_2<ArticleComponentMultiItem, e_2>
                         @Override
                         public void onExecute() {
                             if (baseActivity != null && !baseActivity.isDestroyed()) {
-                                ContentVideoProvider.bindItem(helper, item.getVideo(), v);
+                                ContentVideoProvider.bindItem(helper, item.getVideo(), mContext);
                             }
                         }
                     });

@@ -55,9 +55,9 @@ public class ContentVideoProvider extends BaseQuickAdapter<ContentVideoBean, Bas
         String cover_url = data.getCoverUrl();
         duration_tv.setText(videoBean.getDurationStr());
         ImageLoader.loadSmallImage(cover_image, cover_url);
-        ImageLoader.loadSmallImage(video_player.c0, cover_url);
+        ImageLoader.loadSmallImage(video_player.posterImageView, cover_url);
         video_player.showCoverState();
-        video_player.J(video_url, "", 0, JZMediaExo.class);
+        video_player.setUp(video_url, "", 0, JZMediaExo.class);
         // The player stays hidden behind the cover until playback starts.
         VisibleUtils.setINVISIBLE(video_player);
         video_player.setBmyJzvdStdListener(new BmyJzvdStd.BmyJzvdStdListener() {
@@ -79,21 +79,21 @@ public class ContentVideoProvider extends BaseQuickAdapter<ContentVideoBean, Bas
             public void onBackClick() {
             }
         });
-        video_player.n.setOnClickListener(new OnClickListener2() {
+        video_player.fullscreenButton.setOnClickListener(new OnClickListener2() {
             @Override
             public void onClick2(View v) {
                 // The inline item returns to its cover state before Jzvd.P is called with the same
                 // url.
                 VisibleUtils.setINVISIBLE(video_player);
                 VisibleUtils.setVISIBLE(play_layout, cover_layout);
-                Jzvd.O = 1;
-                Jzvd.P(context, JzvdStdDiaryCreate.class, video_url, "");
+                Jzvd.FULLSCREEN_ORIENTATION = 1;
+                Jzvd.startFullscreenDirectly(context, JzvdStdDiaryCreate.class, video_url, "");
             }
         });
         play_layout.setOnClickListener(new OnClickListener2() {
             @Override
             public void onClick2(View v) {
-                com.renvemex.basic.ui.R();
+                video_player.startVideo();
             }
         });
     }

@@ -5,32 +5,32 @@ import android.widget.TextView;
 import com.renvemex.neo.R;
 import com.renvemex.neo.common.Bean.AdvertisementBean;
 import com.renvemex.neo.util.ImageLoader;
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gcssloop.widget.RCImageView;
 
 /**
  * Binds an advertisement card with a cover image, title, avatar and body text.
  */
-public class AdvertisementProvider extends b_2<AdvertisementBean, e_2> {
+public class AdvertisementProvider extends BaseQuickAdapter<AdvertisementBean, BaseViewHolder> {
 
     public AdvertisementProvider() {
         super(getLayoutId());
     }
 
     @Override
-    protected void q(e_2 helper, AdvertisementBean item) {
+    protected void convert(BaseViewHolder helper, AdvertisementBean item) {
         bindData(helper, item);
     }
 
     /**
      * Image and avatar must be non-null, because their URLs are read without checks.
      */
-    protected static void bindData(e_2 helper, AdvertisementBean item) {
-        RCImageView coverView = (RCImageView) helper.a(R.id.image);
-        TextView title = (TextView) helper.a(R.id.advert_title);
-        RCImageView avatarView = (RCImageView) helper.a(R.id.avatar);
-        TextView content = (TextView) helper.a(R.id.advert_content);
+    protected static void bindData(BaseViewHolder helper, AdvertisementBean item) {
+        RCImageView coverView = (RCImageView) helper.getView(R.id.image);
+        TextView title = (TextView) helper.getView(R.id.advert_title);
+        RCImageView avatarView = (RCImageView) helper.getView(R.id.avatar);
+        TextView content = (TextView) helper.getView(R.id.advert_content);
 
         ImageLoader.loadBigImage(coverView, item.getImage().getLarge());
         title.setText(item.getContent1());

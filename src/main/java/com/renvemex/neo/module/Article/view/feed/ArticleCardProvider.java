@@ -8,37 +8,37 @@ import com.renvemex.basic.utils.ArrayAndListUtils;
 import com.renvemex.neo.R;
 import com.renvemex.neo.module.Article.model.ArticleBean;
 import com.renvemex.neo.util.ImageLoader;
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gcssloop.widget.RCImageView;
 
 /**
  * Binds an article card showing title, cover, first tag, read count and like count.
  */
-public class ArticleCardProvider extends b_2<ArticleBean, e_2> {
+public class ArticleCardProvider extends BaseQuickAdapter<ArticleBean, BaseViewHolder> {
 
     public ArticleCardProvider() {
         super(getLayoutId());
     }
 
     @Override
-    protected void q(e_2 helper, ArticleBean item) {
+    protected void convert(BaseViewHolder helper, ArticleBean item) {
         bindData(helper, item);
     }
 
     /**
      * Title and cover must be non-null: the title is trimmed and the cover is read without checks.
      */
-    protected static void bindData(e_2 helper, ArticleBean item) {
-        helper.d(R.id.title_text, item.getTitle().trim());
-        RCImageView coverView = helper.a(R.id.image);
-        LinearLayout columnLayout = helper.a(R.id.column_holder);
-        TextView readTextView = helper.a(R.id.read_count);
-        TextView likeTextView = helper.a(R.id.like_count);
+    protected static void bindData(BaseViewHolder helper, ArticleBean item) {
+        helper.setText(R.id.title_text, item.getTitle().trim());
+        RCImageView coverView = helper.getView(R.id.image);
+        LinearLayout columnLayout = helper.getView(R.id.column_holder);
+        TextView readTextView = helper.getView(R.id.read_count);
+        TextView likeTextView = helper.getView(R.id.like_count);
 
         ImageLoader.loadBigImage(coverView, item.getCover().getLarge());
 
-        TextView columnTextView = helper.a(R.id.column_name);
+        TextView columnTextView = helper.getView(R.id.column_name);
         // Only the first tag is shown. With no tags the holder is hidden and its text cleared, so
         // a reused row shows no stale tag.
         if (!ArrayAndListUtils.isListEmpty(item.getTags())) {

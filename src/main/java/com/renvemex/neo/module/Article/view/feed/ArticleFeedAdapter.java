@@ -1,24 +1,24 @@
 package com.renvemex.neo.module.Article.view.feed;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Feed list that mixes article cards with advertisement cards.
  */
-public class ArticleFeedAdapter extends a_2<ArticleFeedEntity, e_2> {
+public class ArticleFeedAdapter extends BaseMultiItemQuickAdapter<ArticleFeedEntity, BaseViewHolder> {
 
     public ArticleFeedAdapter() {
         super(null);
 
         // Type keys 1 and 2 must match ArticleFeedEntity.getItemType.
-        y0(1, ArticleCardProvider.getLayoutId());
-        y0(2, AdvertisementProvider.getLayoutId());
+        addItemType(1, ArticleCardProvider.getLayoutId());
+        addItemType(2, AdvertisementProvider.getLayoutId());
     }
 
 
     @Override
-    protected void q(e_2 helper, ArticleFeedEntity item) {
+    protected void convert(BaseViewHolder helper, ArticleFeedEntity item) {
         // Any other item type binds nothing.
         if (item.getItemType() == 1) {
             ArticleCardProvider.bindData(helper, item.getArticle());

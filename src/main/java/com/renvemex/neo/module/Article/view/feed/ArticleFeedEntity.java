@@ -2,13 +2,13 @@ package com.renvemex.neo.module.Article.view.feed;
 
 import com.renvemex.neo.common.Bean.AdvertisementBean;
 import com.renvemex.neo.module.Article.model.ArticleBean;
-import com.chad.library.a.a.g.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * One feed row that holds either an article or an advertisement, set by whichever constructor was
  * used.
  */
-public class ArticleFeedEntity implements a_2 {
+public class ArticleFeedEntity implements MultiItemEntity {
 
     private ArticleBean article;
     private AdvertisementBean advertisement;

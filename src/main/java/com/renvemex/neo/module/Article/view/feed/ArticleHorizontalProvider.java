@@ -3,13 +3,13 @@ package com.renvemex.neo.module.Article.view.feed;
 import com.renvemex.neo.R;
 import com.renvemex.neo.module.Article.model.ArticleBean;
 import com.renvemex.neo.module.Article.view.other.ArticleHorizontalView;
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one article into a horizontal row, optionally highlighting a search keyword.
  */
-public class ArticleHorizontalProvider extends b_2<ArticleBean, e_2> {
+public class ArticleHorizontalProvider extends BaseQuickAdapter<ArticleBean, BaseViewHolder> {
     
     /**
      * Null until setKeyword is called; a null keyword means no highlight.
@@ -21,15 +21,15 @@ public class ArticleHorizontalProvider extends b_2<ArticleBean, e_2> {
     }
 
     @Override
-    protected void q(e_2 helper, ArticleBean data) {
+    protected void convert(BaseViewHolder helper, ArticleBean data) {
         bindView(helper, data, keyword);
     }
 
     /**
      * Static so other adapters can bind the same row without an instance of this provider.
      */
-    public static void bindView(e_2 helper, ArticleBean data, String keyword) {
-        ArticleHorizontalView articleHorizontalView = helper.a(R.id.webview_holder);
+    public static void bindView(BaseViewHolder helper, ArticleBean data, String keyword) {
+        ArticleHorizontalView articleHorizontalView = helper.getView(R.id.webview_holder);
         articleHorizontalView.bindData(data, keyword);
     }
 

@@ -17,7 +17,7 @@ import com.renvemex.neo.base.BaseActivity;
 import com.renvemex.neo.base.BmyApp;
 import com.renvemex.neo.common.Other.AppHelper;
 import com.renvemex.neo.util.CodeCountDownTimer;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.kongzue.dialog.a.b_2;
 import com.kongzue.dialog.c.a_2;
@@ -190,7 +190,7 @@ public class CoinBindPhoneDialogView extends RCRelativeLayout {
             dialog.v(new b_2() {
                 @Override
                 public boolean a() {
-                    f.a.a.a.b.a_2.b(activity);
+                    net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(activity);
                     return false;
                 }
             });

@@ -79,9 +79,9 @@ public class DiaryPictureSelectAdapter extends RecyclerView.Adapter<DiaryPicture
                 }
 
                 RequestOptions options = new RequestOptions()
-                        .d()
-                        .T(2131233031)
-                        .g(com.bumptech.glide.load.n.j.a);
+                        .centerCrop()
+                        .placeholder(2131233031)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
                 Glide.with(holder.itemView.getContext()).load(url).apply(options).into(holder.photo);
             }

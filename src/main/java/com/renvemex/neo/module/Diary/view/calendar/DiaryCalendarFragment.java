@@ -48,7 +48,7 @@ import com.renvemex.neo.module.Mine.view.AlbumPreviewActivity;
 import com.renvemex.neo.module.Mine.view.adapter.DiaryAlbumAdapter;
 import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.MultiStateViewUtils;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarLayout;
@@ -181,17 +181,17 @@ public class DiaryCalendarFragment extends BaseFragment<BasePresenter> implement
             @Override
             public void onVideoClick(DiaryBean diaryBean, VideoBean video) {
                 if (!TextUtils.isEmpty(video.getVideoURLStr())) {
-                    Jzvd.O = 1;
-                    Jzvd.P(getContext(), JzvdStdDiaryCreate.class, video.getVideoURLStr(), "");
+                    Jzvd.FULLSCREEN_ORIENTATION = 1;
+                    Jzvd.startFullscreenDirectly(getContext(), JzvdStdDiaryCreate.class, video.getVideoURLStr(), "");
                 }
             }
         });
         diaryHeader = new DiaryCalendarHeader(getContext());
         diaryHeader.setExchangeStr("相册");
         diaryHeader.setOnDiaryCalendarHeaderListener(() -> switchListMode(false));
-        diaryAdapter.l0(diaryHeader);
+        diaryAdapter.setHeaderView(diaryHeader);
 
-        diaryAdapter.q0(() -> {
+        diaryAdapter.setOnLoadMoreListener(() -> {
             loadDiaries(false);
         }, mRvDiary);
 
@@ -200,7 +200,7 @@ public class DiaryCalendarFragment extends BaseFragment<BasePresenter> implement
         mRvDiary.setAdapter(diaryAdapter);
 
         final int prefetchCount = 5;
-        diaryAdapter.r0(prefetchCount);
+        diaryAdapter.setPreLoadNumber(prefetchCount);
         diaryLayoutManager.setInitialPrefetchItemCount(prefetchCount);
         mRvDiary.setNestedScrollingEnabled(false);
 
@@ -233,14 +233,14 @@ public class DiaryCalendarFragment extends BaseFragment<BasePresenter> implement
         picHeader = new DiaryCalendarHeader(getContext());
         picHeader.setExchangeStr("日记");
         picHeader.setOnDiaryCalendarHeaderListener(() -> switchListMode(true));
-        picAdapter.l0(picHeader);
+        picAdapter.setHeaderView(picHeader);
 
-        picAdapter.r0(10);
-        picAdapter.e0(false);
+        picAdapter.setPreLoadNumber(10);
+        picAdapter.setEnableLoadMore(false);
 
         picAdapter.setOnAlbumAdapterListener((list, position, rect) -> AlbumPreviewActivity.start(getContext(), list, position));
 
-        picAdapter.q0(() -> {
+        picAdapter.setOnLoadMoreListener(() -> {
             loadPics(false);
         }, mRvPic);
 
@@ -458,7 +458,7 @@ public class DiaryCalendarFragment extends BaseFragment<BasePresenter> implement
                 DelayUtils.runOnUiThreadDelayed(1000, BmyApp::finishCurrentActivity);
             }
         } else {
-            diaryAdapter.S();
+            diaryAdapter.loadMoreFail();
             if (isRefresh) {
                 ToastUtils.show(errorMessage);
             }
@@ -470,21 +470,21 @@ public class DiaryCalendarFragment extends BaseFragment<BasePresenter> implement
         if (diaryMeta.isReload()) {
             MultiStateViewUtils.showContent(mMsv);
             diaryAdapter.setNewData(data);
-            diaryAdapter.e0(true);
+            diaryAdapter.setEnableLoadMore(true);
 
             String countString = "共" + diaryMeta.getCount() + "篇日记";
             countString = selectedDay != null ? "该天" + countString : countString;
             diaryHeader.setCountData(countString);
         } else {
-            diaryAdapter.h(data);
+            diaryAdapter.addData(data);
         }
 
         if (diaryMeta != null && diaryMeta.isLoadMoreEnd()) {
             CustomBmyFooterView bmyFooterView = new CustomBmyFooterView(getContext());
-            diaryAdapter.f0(bmyFooterView);
-            diaryAdapter.R(true);
+            diaryAdapter.setFooterView(bmyFooterView);
+            diaryAdapter.loadMoreEnd(true);
         } else {
-            diaryAdapter.Q();
+            diaryAdapter.loadMoreComplete();
         }
     }
 
@@ -519,7 +519,7 @@ public class DiaryCalendarFragment extends BaseFragment<BasePresenter> implement
         if (picMeta == null) {
             AppHelper.showStateErrorWithType(mMsv, isRefresh, false, picRetryListener);
         } else {
-            picAdapter.S();
+            picAdapter.loadMoreFail();
             if (isRefresh) {
                 ToastUtils.show(errorMessage);
             }
@@ -530,7 +530,7 @@ public class DiaryCalendarFragment extends BaseFragment<BasePresenter> implement
         picMeta = metaData;
         if (picMeta.isReload()) {
             picAdapter.setNewData(data);
-            picAdapter.e0(true);
+            picAdapter.setEnableLoadMore(true);
 
             String countString = "共" + picMeta.getCount() + "张照片";
             picHeader.setCountData(countString);
@@ -541,25 +541,25 @@ public class DiaryCalendarFragment extends BaseFragment<BasePresenter> implement
                 MultiStateViewUtils.showContent(mMsv);
             }
         } else {
-            picAdapter.h(data);
+            picAdapter.addData(data);
         }
 
         if (picMeta != null && picMeta.isLoadMoreEnd()) {
-            picAdapter.R(true);
+            picAdapter.loadMoreEnd(true);
 
-            if (!ArrayAndListUtils.isListEmpty(picAdapter.v())) {
+            if (!ArrayAndListUtils.isListEmpty(picAdapter.getData())) {
                 CustomBmyFooterView bmyFooterView = new CustomBmyFooterView(getContext());
-                picAdapter.f0(bmyFooterView);
+                picAdapter.setFooterView(bmyFooterView);
             }
         } else {
-            picAdapter.Q();
-            picAdapter.a0();
+            picAdapter.loadMoreComplete();
+            picAdapter.removeAllFooterView();
         }
     }
 
     private void hidePicList() {
         picAdapter.setNewData(new ArrayList<>());
-        picAdapter.a0();
+        picAdapter.removeAllFooterView();
 
         VisibleUtils.setGONE(mRvPic, picHeader);
 
@@ -578,7 +578,7 @@ public class DiaryCalendarFragment extends BaseFragment<BasePresenter> implement
 
     private void hideDiaryList() {
         diaryAdapter.setNewData(new ArrayList<>());
-        diaryAdapter.a0();
+        diaryAdapter.removeAllFooterView();
 
         VisibleUtils.setGONE(mRvDiary, diaryHeader);
 

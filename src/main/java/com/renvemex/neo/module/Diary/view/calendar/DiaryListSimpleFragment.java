@@ -39,7 +39,7 @@ import com.renvemex.neo.module.Diary.view.adapter.diary.DiaryAdapter.SimpleDiary
 import com.renvemex.neo.module.Mine.view.other.HomepageListHeaderView;
 import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.MultiStateViewUtils;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.kennyc.view.MultiStateView;
 
@@ -99,8 +99,8 @@ public class DiaryListSimpleFragment extends BaseFragment<BasePresenter> impleme
                 // An empty URL makes the tap do nothing; the player opens only for a non-empty
                 // URL.
                 if (!TextUtils.isEmpty(videoBean.getVideoURLStr())) {
-                    Jzvd.O = 1;
-                    Jzvd.P(
+                    Jzvd.FULLSCREEN_ORIENTATION = 1;
+                    Jzvd.startFullscreenDirectly(
                         getContext(),
                         JzvdStdDiaryCreate.class,
                         videoBean.getVideoURLStr(),
@@ -113,9 +113,9 @@ public class DiaryListSimpleFragment extends BaseFragment<BasePresenter> impleme
         headerView.setIndicatorDesc("查看日记本及标签");
         // Index 1 opens the "日记本" tab, the second title in DiaryUserActivity.
         headerView.setOnHomepageHeaderListener(() -> DiaryUserActivity.startWithIndex(getContext(), userId, 1));
-        adapter.l0(headerView);
+        adapter.setHeaderView(headerView);
         // Later pages pass isFirstLoad false, so no full-page loading state is shown for them.
-        adapter.q0(
+        adapter.setOnLoadMoreListener(
                 () -> loadDiaries(false),
                 mRv
         );
@@ -123,7 +123,7 @@ public class DiaryListSimpleFragment extends BaseFragment<BasePresenter> impleme
         layoutManager = new LinearLayoutManager(getContext());
         mRv.setLayoutManager(layoutManager);
         mRv.setAdapter(adapter);
-        adapter.r0(5);
+        adapter.setPreLoadNumber(5);
         layoutManager.setInitialPrefetchItemCount(5);
         mRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -190,7 +190,7 @@ public class DiaryListSimpleFragment extends BaseFragment<BasePresenter> impleme
                 DelayUtils.runOnUiThreadDelayed(1000, BmyApp::finishCurrentActivity);
             }
         } else {
-            adapter.S();
+            adapter.loadMoreFail();
             if (isFirstLoad) ToastUtils.show(errMsg);
         }
     }
@@ -204,30 +204,30 @@ public class DiaryListSimpleFragment extends BaseFragment<BasePresenter> impleme
         // A reload replaces the list; otherwise the page is appended.
         if (metaData.isReload()) {
             adapter.setNewData(diaries);
-            adapter.e0(true);
+            adapter.setEnableLoadMore(true);
 
             MultiStateViewUtils.showContent(mMsv);
             // The header count is updated only for a non-empty result, so an empty reload leaves
             // the previous text.
             if (ArrayAndListUtils.isListEmpty(diaries)) {
                 View emptyView = createEmptyView();
-                adapter.d0(emptyView);
+                adapter.setEmptyView(emptyView);
             } else {
                 // For example, a count of 12 gives "全部日记（12）" with full-width parentheses.
                 String count = "全部日记（" + this.metaData.getCount() + "）";
                 headerView.setCountData(count);
             }
         } else {
-            adapter.h(diaries);
+            adapter.addData(diaries);
         }
 
         // A fresh CustomBmyFooterView is created every time the last page is reached.
         if (this.metaData != null && this.metaData.isLoadMoreEnd()) {
             CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
-            adapter.f0(footerView);
-            adapter.R(true);
+            adapter.setFooterView(footerView);
+            adapter.loadMoreEnd(true);
         } else {
-            adapter.Q();
+            adapter.loadMoreComplete();
         }
     }
 

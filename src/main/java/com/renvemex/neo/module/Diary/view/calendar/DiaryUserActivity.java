@@ -95,7 +95,7 @@ public class DiaryUserActivity extends BaseActivity<BasePresenter> implements Ba
         // tab.
         mVp.setCurrentItem(index);
 
-        mSlidingTabLayout.k(mVp, mTitles);
+        mSlidingTabLayout.setViewPager(mVp, mTitles);
         // Sets the indicator to the starting tab explicitly.
         mSlidingTabLayout.onPageSelected(index);
 

@@ -42,7 +42,7 @@ import com.renvemex.neo.module.Mine.view.AlbumPreviewActivity;
 import com.renvemex.neo.module.Mine.view.adapter.DiaryAlbumAdapter;
 import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.MultiStateViewUtils;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.kennyc.view.MultiStateView;
 
 import java.util.ArrayList;
@@ -94,17 +94,17 @@ public class DiaryUserTagActivity extends BaseActivity<BasePresenter> implements
         if (meta.isReload()) {
             MultiStateViewUtils.showContent(mMsv);
             diaryAdapter.setNewData(rows);
-            diaryAdapter.e0(true);
+            diaryAdapter.setEnableLoadMore(true);
         } else {
-            diaryAdapter.h(rows);
+            diaryAdapter.addData(rows);
         }
 
         if (diaryPageMeta != null && diaryPageMeta.isLoadMoreEnd()) {
             CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
-            diaryAdapter.f0(footerView);
-            diaryAdapter.R(true);
+            diaryAdapter.setFooterView(footerView);
+            diaryAdapter.loadMoreEnd(true);
         } else {
-            diaryAdapter.Q();
+            diaryAdapter.loadMoreComplete();
         }
     }
 
@@ -114,7 +114,7 @@ public class DiaryUserTagActivity extends BaseActivity<BasePresenter> implements
      */
     private void clearDiaries() {
         diaryAdapter.setNewData(new ArrayList<>());
-        diaryAdapter.a0();
+        diaryAdapter.removeAllFooterView();
 
         VisibleUtils.setGONE(mRvDiary, diaryHeaderView);
     }
@@ -134,7 +134,7 @@ public class DiaryUserTagActivity extends BaseActivity<BasePresenter> implements
                 DelayUtils.runOnUiThreadDelayed(1000, BmyApp::finishCurrentActivity);
             }
         } else {
-            diaryAdapter.S();
+            diaryAdapter.loadMoreFail();
             if (refresh) {
                 ToastUtils.show(msg);
             }
@@ -156,33 +156,33 @@ public class DiaryUserTagActivity extends BaseActivity<BasePresenter> implements
 
         if (meta.isReload()) {
             picAdapter.setNewData(rows);
-            picAdapter.e0(true);
+            picAdapter.setEnableLoadMore(true);
             if (ArrayAndListUtils.isListEmpty(rows)) {
                 MultiStateViewUtils.showEmpty(mMsv);
             } else {
                 MultiStateViewUtils.showContent(mMsv);
             }
         } else {
-            picAdapter.h(rows);
+            picAdapter.addData(rows);
         }
 
         // The end footer is added only when v() yields a non-empty list, so an empty album shows
         // just the empty state.
         if (picPageMeta != null && picPageMeta.isLoadMoreEnd()) {
-            picAdapter.R(true);
-            if (!ArrayAndListUtils.isListEmpty(picAdapter.v())) {
+            picAdapter.loadMoreEnd(true);
+            if (!ArrayAndListUtils.isListEmpty(picAdapter.getData())) {
                 CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
-                picAdapter.f0(footerView);
+                picAdapter.setFooterView(footerView);
             }
         } else {
-            picAdapter.Q();
-            picAdapter.a0();
+            picAdapter.loadMoreComplete();
+            picAdapter.removeAllFooterView();
         }
     }
 
     private void clearPics() {
         picAdapter.setNewData(new ArrayList<>());
-        picAdapter.a0();
+        picAdapter.removeAllFooterView();
 
         VisibleUtils.setGONE(mRvPic, picHeaderView);
     }
@@ -194,7 +194,7 @@ public class DiaryUserTagActivity extends BaseActivity<BasePresenter> implements
         if (picPageMeta == null) {
             AppHelper.showStateErrorWithType(mMsv, refresh, false, picRetryListener);
         } else {
-            picAdapter.S();
+            picAdapter.loadMoreFail();
             if (refresh) {
                 ToastUtils.show(msg);
             }
@@ -298,23 +298,23 @@ public class DiaryUserTagActivity extends BaseActivity<BasePresenter> implements
             public void onVideoClick(DiaryBean bean, VideoBean videoBean) {
                 // Videos without a URL are ignored.
                 if (!TextUtils.isEmpty(videoBean.getVideoURLStr())) {
-                    Jzvd.O = 1;
-                    Jzvd.P(getContext(), JzvdStdDiaryCreate.class, videoBean.getVideoURLStr(), "");
+                    Jzvd.FULLSCREEN_ORIENTATION = 1;
+                    Jzvd.startFullscreenDirectly(getContext(), JzvdStdDiaryCreate.class, videoBean.getVideoURLStr(), "");
                 }
             }
         });
-        diaryAdapter.l0(diaryHeaderView);
-        diaryAdapter.j0(true);
+        diaryAdapter.setHeaderView(diaryHeaderView);
+        diaryAdapter.setHeaderAndEmpty(true);
         // Load-more always requests with isReload false, so later pages are appended and never
         // reset the state view.
-        diaryAdapter.q0(() -> loadDiaries(false), mRvDiary);
+        diaryAdapter.setOnLoadMoreListener(() -> loadDiaries(false), mRvDiary);
 
         diaryLayoutManager = new LinearLayoutManager(getContext());
         mRvDiary.setLayoutManager(diaryLayoutManager);
         mRvDiary.setAdapter(diaryAdapter);
         // Prefetches 5 items at the adapter and at the layout manager, so these two values are
         // kept equal.
-        diaryAdapter.r0(5);
+        diaryAdapter.setPreLoadNumber(5);
         diaryLayoutManager.setInitialPrefetchItemCount(5);
         mRvDiary.setNestedScrollingEnabled(false);
 
@@ -346,12 +346,12 @@ public class DiaryUserTagActivity extends BaseActivity<BasePresenter> implements
 
     private void initPicList() {
         picAdapter = new DiaryAlbumAdapter();
-        picAdapter.l0(picHeaderView);
-        picAdapter.j0(true);
-        picAdapter.r0(10);
-        picAdapter.e0(false);
+        picAdapter.setHeaderView(picHeaderView);
+        picAdapter.setHeaderAndEmpty(true);
+        picAdapter.setPreLoadNumber(10);
+        picAdapter.setEnableLoadMore(false);
         picAdapter.setOnAlbumAdapterListener((datas, posInList, currentRect) -> AlbumPreviewActivity.start(getContext(), datas, posInList));
-        picAdapter.q0(() -> loadPics(false), mRvPic);
+        picAdapter.setOnLoadMoreListener(() -> loadPics(false), mRvPic);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRvPic.setLayoutManager(layoutManager);
         mRvPic.setAdapter(picAdapter);

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import com.renvemex.neo.R;
 import com.renvemex.neo.util.ImageLoader;
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gcssloop.widget.RCRelativeLayout;
 
 /**
  * Shows tag cards, each with a cover image and a name.
  */
-public class DiaryUserTagAdapter extends b_2<DiaryUserTagBean, e_2> {
+public class DiaryUserTagAdapter extends BaseQuickAdapter<DiaryUserTagBean, BaseViewHolder> {
     private int itemWidth;
 
     public DiaryUserTagAdapter(int itemWidth) {
@@ -22,10 +22,10 @@ public class DiaryUserTagAdapter extends b_2<DiaryUserTagBean, e_2> {
     }
 
     @Override
-    protected void q(e_2 helper, DiaryUserTagBean item) {
-        RCRelativeLayout layout = helper.a(R.id.layout);
-        ImageView coverImage = helper.a(R.id.coverImage);
-        TextView nameText = helper.a(R.id.name);
+    protected void convert(BaseViewHolder helper, DiaryUserTagBean item) {
+        RCRelativeLayout layout = helper.getView(R.id.layout);
+        ImageView coverImage = helper.getView(R.id.coverImage);
+        TextView nameText = helper.getView(R.id.name);
 
         ImageLoader.loadSmallImage(coverImage, item.getCoverStr());
         nameText.setText(item.getName());

@@ -25,8 +25,8 @@ import com.renvemex.neo.module.ContentItem.model.ContentItemRealType;
 import com.renvemex.neo.module.Search.model.SearchRelationType;
 import com.renvemex.neo.module.Search.view.ChooseContentItemFragment;
 import com.renvemex.neo.module.Search.view.other.ChooseContentItemTapsView;
-import com.renvemex.neo.util.ToastUtils;
-import com.chad.library.a.a.b_2;
+import com.renvemex.basic.utils.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.kongzue.dialog.a.f_2;
 import com.kongzue.dialog.c.a_2;
@@ -161,10 +161,10 @@ public class ChooseCIDialogView extends RCRelativeLayout {
         String[] titles = {"全部", "童书", "影视", "亲子游"
         };
 
-        b_2.h_2 clickListener = new b_2.h_2() {
+        BaseQuickAdapter.OnItemClickListener clickListener = new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
-                ContentItemBean contentItem = (ContentItemBean) adapter.v().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ContentItemBean contentItem = (ContentItemBean) adapter.getData().get(position);
 
                 // Tapping a selected item removes it. Removal is allowed even at the limit.
                 if (containsItem(contentItem)) {
@@ -284,8 +284,8 @@ public class ChooseCIDialogView extends RCRelativeLayout {
     private void hideKeyboard() {
         searchView.clearFocus();
         if (BmyApp.getTopActivity() != null) {
-            f.a.a.a.b.a_2.c(getContext(), searchView);
-            f.a.a.a.b.a_2.b(BmyApp.getTopActivity());
+            net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getContext(), searchView);
+            net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(BmyApp.getTopActivity());
         }
     }
 

@@ -160,8 +160,8 @@ public class ChooseDiaryBookDialogView extends LinearLayout {
     private void setupRecycler() {
         bookAdapter = new DiaryBookAdapter(true, false);
         // The load-more callback fetches the next page, not a reload.
-        bookAdapter.r0(5);
-        bookAdapter.q0(() -> requestBooks(false), recyclerView);
+        bookAdapter.setPreLoadNumber(5);
+        bookAdapter.setOnLoadMoreListener(() -> requestBooks(false), recyclerView);
         bookAdapter.setOnDiaryBookChooseListener(new DiaryBookAdapter.OnDiaryBookChooseListener() {
             @Override
             public void onDiaryBookChoose(DiaryBookBean bookBean) {
@@ -252,22 +252,22 @@ public class ChooseDiaryBookDialogView extends LinearLayout {
             } else {
                 MultiStateViewUtils.showContent(stateView);
                 bookAdapter.setNewData(this.books);
-                bookAdapter.e0(true);
+                bookAdapter.setEnableLoadMore(true);
             }
         } else {
             // append
-            bookAdapter.h(books);
+            bookAdapter.addData(books);
         }
 
         // On the last page, load-more is ended and a footer is shown. Otherwise load-more is
         // re-armed for the next page.
         if ((pageMeta != null) && pageMeta.isLoadMoreEnd()) {
-            bookAdapter.R(true);
+            bookAdapter.loadMoreEnd(true);
             CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
-            bookAdapter.f0(footerView);
+            bookAdapter.setFooterView(footerView);
         } else {
-            bookAdapter.Q();
-            bookAdapter.a0();
+            bookAdapter.loadMoreComplete();
+            bookAdapter.removeAllFooterView();
         }
     }
 

@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.kennyc.view.MultiStateView;
 import com.kongzue.dialog.c.a_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class ChooseDiaryEventDialogView extends LinearLayout {
     private void onEventsLoaded(List<EventBean> loadedEvents, MetaDataBean metaDataBean) {
         if (metaDataBean.isReload()) {
             events = loadedEvents;
-            adapter.e0(true);
+            adapter.setEnableLoadMore(true);
             if (ArrayAndListUtils.isListEmpty(events)) {
                 MultiStateViewUtils.showEmpty(stateView);
             } else {
@@ -164,14 +164,14 @@ public class ChooseDiaryEventDialogView extends LinearLayout {
         adapter.setNewData(events);
 
         if (metaDataBean.isLoadMoreEnd()) {
-            adapter.R(true);
+            adapter.loadMoreEnd(true);
 
             CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
-            adapter.f0(footerView);
-            refreshLayout.I(true);
+            adapter.setFooterView(footerView);
+            refreshLayout.setNoMoreData(true);
         } else {
-            adapter.Q();
-            adapter.a0();
+            adapter.loadMoreComplete();
+            adapter.removeAllFooterView();
         }
     }
 
@@ -180,7 +180,7 @@ public class ChooseDiaryEventDialogView extends LinearLayout {
      * retries with a reload.
      */
     private void getDiaryEventsFailed() {
-        adapter.S();
+        adapter.loadMoreFail();
         MultiStateViewUtils.showEmpty(stateView);
     }
 
@@ -206,8 +206,8 @@ public class ChooseDiaryEventDialogView extends LinearLayout {
 
         adapter = new EventAdapter();
         setupHeader();
-        adapter.l0(headerView);
-        adapter.r0(10);
+        adapter.setHeaderView(headerView);
+        adapter.setPreLoadNumber(10);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

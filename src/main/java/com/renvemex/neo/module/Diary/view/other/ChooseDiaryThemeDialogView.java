@@ -23,7 +23,7 @@ import com.renvemex.neo.common.Bean.TagBean;
 import com.renvemex.neo.module.Diary.model.DiaryThemeSection;
 import com.renvemex.neo.module.Diary.view.adapter.TagAdapter;
 import com.renvemex.neo.module.Diary.view.adapter.DiaryThemeAdapter;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.google.android.flexbox.FlexboxLayoutManager;

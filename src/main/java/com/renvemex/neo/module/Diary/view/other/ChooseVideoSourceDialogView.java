@@ -95,7 +95,7 @@ public class ChooseVideoSourceDialogView extends LinearLayout {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // When no listener is set the tap does nothing and the sheet stays open.
-                VideoSourcesBean item = (VideoSourcesBean) primaryAdapter.v().get(position);
+                VideoSourcesBean item = (VideoSourcesBean) primaryAdapter.getData().get(position);
                 if (listener != null) {
                     listener.onSourceChosen(item.getSourceType(), item.getUrl());
                     dismissDialog();
@@ -119,7 +119,7 @@ public class ChooseVideoSourceDialogView extends LinearLayout {
         secondaryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                VideoSourcesBean item = (VideoSourcesBean) secondaryAdapter.v().get(position);
+                VideoSourcesBean item = (VideoSourcesBean) secondaryAdapter.getData().get(position);
                 if (listener != null) {
                     listener.onSourceChosen(item.getSourceType(), item.getUrl());
                     dismissDialog();

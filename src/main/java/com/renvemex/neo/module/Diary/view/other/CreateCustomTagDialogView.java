@@ -10,7 +10,7 @@ import com.renvemex.neo.R;
 import com.renvemex.neo.base.BaseActivity;
 import com.renvemex.neo.base.BmyApp;
 import com.renvemex.neo.util.DelayUtils;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.kongzue.dialog.a.f_2;
 import com.kongzue.dialog.c.a_2;
@@ -55,9 +55,9 @@ public class CreateCustomTagDialogView extends RCRelativeLayout {
         keyboardArea.setOnClickListener(view -> {
             // With no current activity the tap does nothing at all, because neither branch runs.
             if (BmyApp.getCurrentActivity() != null) {
-                boolean keyboardVisible = f.a.a.a.a_2.b(BmyApp.getCurrentActivity());
+                boolean keyboardVisible = net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.INSTANCE.isKeyboardVisible(BmyApp.getCurrentActivity());
                 if(keyboardVisible) {
-                    f.a.a.a.b.a_2.c(getContext(), tagEditText);
+                    net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getContext(), tagEditText);
                 } else {
                     dismissDialog();
                 }
@@ -107,7 +107,7 @@ public class CreateCustomTagDialogView extends RCRelativeLayout {
                     DelayUtils.runDelayed(300, new DelayUtils.TaskCallback() {
                         @Override
                         public void onExecute() {
-                            f.a.a.a.b.a_2.d(getContext(), tagEditText);
+                            net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.showKeyboard(getContext(), tagEditText);
                         }
                     });
                 }

@@ -19,7 +19,7 @@ import com.renvemex.neo.base.BaseActivity;
 import com.renvemex.neo.base.BmyApp;
 import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.KeyboardChangeListener;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.kongzue.dialog.a.f_2;
 import com.kongzue.dialog.c.a_2;
@@ -181,7 +181,7 @@ public class DiaryBookNameUpdateDialogView extends RCRelativeLayout {
      */
     public void focusInput() {
         nameEditText.requestFocus();
-        DelayUtils.runDelayed(300, () -> f.a.a.a.b.a_2.d(getContext(), nameEditText));
+        DelayUtils.runDelayed(300, () -> net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.showKeyboard(getContext(), nameEditText));
     }
 
     public void setOnDiaryBookNameUpdateDialogViewListener(OnNameSubmitListener listener) {

@@ -519,7 +519,7 @@ public class DiaryDetailHeaderView extends LinearLayout implements View.OnClickL
         VisibleUtils.setINVISIBLE(thumbnailView);
 
         String thumbnailUrl = video.getThumbnailWaterMark();
-        ImageLoader.loadVideoImage(videoPlayer.c0, thumbnailUrl);
+        ImageLoader.loadVideoImage(videoPlayer.posterImageView, thumbnailUrl);
 
         //显示正在播放
         videoPlayer.showPlayingState();
@@ -557,7 +557,7 @@ public class DiaryDetailHeaderView extends LinearLayout implements View.OnClickL
 
             // 延迟 preparing
             DelayUtils.runOnUiThreadDelayed(500, () -> {
-                videoPlayer.R();
+                videoPlayer.startVideo();
             });
         }
     }
@@ -693,7 +693,7 @@ public class DiaryDetailHeaderView extends LinearLayout implements View.OnClickL
     }
 
     public void onPause() {
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
         // The overlay comes back only if the diary has videos.
         showVideoOverlay();
     }

@@ -232,7 +232,7 @@ public class DiaryFlowImagesView extends RelativeLayout implements View.OnClickL
         } else {
             coverUrl = video.getGif();
         }
-        ImageLoader.loadVideoImage(videoPlayer.c0, coverUrl);
+        ImageLoader.loadVideoImage(videoPlayer.posterImageView, coverUrl);
 
         if (useJpg) {
             videoPlayer.showPlayingState();
@@ -258,7 +258,7 @@ public class DiaryFlowImagesView extends RelativeLayout implements View.OnClickL
         } else {
             // Without useJpg no player source is set up here, so a tap on the cover only reports
             // the video to the listener.
-            videoPlayer.c0.setOnClickListener(new OnClickListener2() {
+            videoPlayer.posterImageView.setOnClickListener(new OnClickListener2() {
                 @Override
                 public void onClick2(View v) {
                     if (listener != null) {
@@ -272,7 +272,7 @@ public class DiaryFlowImagesView extends RelativeLayout implements View.OnClickL
             // Jzvd.CURRENT_JZVD is static and shared by every player. Jzvd.j() is called only when
             // this view's player is that current one.
             if (videoPlayer == Jzvd.CURRENT_JZVD) {
-                Jzvd.j();
+                Jzvd.goOnPlayOnResume();
             }
         }
     }

@@ -25,7 +25,7 @@ import com.renvemex.neo.common.Other.AutoPlayScrollHelper;
 import com.renvemex.neo.common.View.ResizableView;
 import com.renvemex.neo.module.Diary.model.DiaryBean;
 import com.zhpan.bannerview.BannerViewPager;
-import com.zhpan.bannerview.h.a_2;
+import com.zhpan.bannerview.utils.BannerUtils;
 import com.zhpan.bannerview.indicator.IndicatorView;
 
 import java.util.ArrayList;
@@ -206,9 +206,9 @@ public class DiaryImageVideosView extends RelativeLayout {
             p.v(inactiveColor, activeColor);
             p.x(4);
             p.A(0);
-            p.w(a_2.a(gap));
-            p.y(a_2.a(gap));
-            p.D(a_2.a(gap), a_2.a(gap));
+            p.w(BannerUtils.dp2px(gap));
+            p.y(BannerUtils.dp2px(gap));
+            p.D(BannerUtils.dp2px(gap), BannerUtils.dp2px(gap));
             // Each holder reads allowPlayback when it is created, not when items are bound.
             p.u(() -> {
                 ImageOrVideoHolder h = new ImageOrVideoHolder(allowPlayback);

@@ -17,13 +17,13 @@ import com.renvemex.neo.common.Other.BmyJzvdStd;
 import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.ImageLoader;
 import com.renvemex.neo.util.JZMediaExo;
-import com.zhpan.bannerview.e.b_2;
+import com.zhpan.bannerview.holder.ViewHolder;
 
 /**
  * Binds one banner page that shows either an image or a video. The view fields hold whatever the
  * latest b call inflated, so a must run after b on the same instance.
  */
-public class ImageOrVideoHolder implements b_2<ImageOrVideoBean> {
+public class ImageOrVideoHolder implements ViewHolder<ImageOrVideoBean> {
     private boolean autoPlay;
     private ImageView imageView;
     private BmyJzvdStd videoView;
@@ -33,7 +33,7 @@ public class ImageOrVideoHolder implements b_2<ImageOrVideoBean> {
     }
 
     @Override
-    public View b(ViewGroup container, Context context, int viewType) {
+    public View createView(ViewGroup container, Context context, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.item_banner_image_or_video, container, false);
         imageView = rootView.findViewById(R.id.iv);
         videoView = rootView.findViewById(R.id.videoView);
@@ -41,7 +41,7 @@ public class ImageOrVideoHolder implements b_2<ImageOrVideoBean> {
     }
 
     @Override
-    public void a(Context context, ImageOrVideoBean bean, int position, int pageSize) {
+    public void onBind(Context context, ImageOrVideoBean bean, int position, int pageSize) {
         boolean isVideo = bean.isVideo();
         // height applied to whichever view is shown
         int fitWidth = DiaryImageVideosView.computeFittedWidth(bean);
@@ -102,13 +102,13 @@ public class ImageOrVideoHolder implements b_2<ImageOrVideoBean> {
 
         } else {
             String thumbnail = video.getThumbnailWaterMark();
-            ImageLoader.loadVideoImage(videoView.c0, thumbnail);
+            ImageLoader.loadVideoImage(videoView.posterImageView, thumbnail);
             videoView.showPlayingState();
-            videoView.J(videoUrl, "", 0, JZMediaExo.class);
+            videoView.setUp(videoUrl, "", 0, JZMediaExo.class);
             if (autoPlay) {
                 // The callback reads the videoView field when it fires 500 ms later, not when it
                 // is posted.
-                DelayUtils.runOnUiThreadDelayed(500, () -> videoView.R());
+                DelayUtils.runOnUiThreadDelayed(500, () -> videoView.startVideo());
             }
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.videoView.getLayoutParams();

@@ -13,12 +13,12 @@ import com.renvemex.neo.module.Diary.model.TopicBannerBean;
 import com.renvemex.neo.module.Diary.model.TopicBean;
 import com.renvemex.neo.module.Diary.view.DiaryTagOrEventActivity;
 import com.renvemex.neo.module.Diary.view.adapter.TopicAdapter;
-import com.zhpan.bannerview.e.b_2;
+import com.zhpan.bannerview.holder.ViewHolder;
 
 /**
  * Banner page that lists topics in a two-column grid.
  */
-public class TopicBannerHolder implements b_2<TopicBannerBean> {
+public class TopicBannerHolder implements ViewHolder<TopicBannerBean> {
     private RecyclerView topicList;
     private boolean isEvent;
 
@@ -27,14 +27,14 @@ public class TopicBannerHolder implements b_2<TopicBannerBean> {
     }
 
     @Override
-    public View b(ViewGroup container, Context context, int viewType) {
+    public View createView(ViewGroup container, Context context, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.item_banner_topics, container, false);
         topicList = rootView.findViewById(R.id.topicList);
         return rootView;
     }
 
     @Override
-    public void a(Context context, TopicBannerBean bannerBean, int position, int pageSize) {
+    public void onBind(Context context, TopicBannerBean bannerBean, int position, int pageSize) {
         // A new adapter and layout manager are built on every bind and replace the previous ones.
         TopicAdapter adapter = new TopicAdapter(isEvent);
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {

@@ -20,7 +20,7 @@ import com.renvemex.neo.evaluation.bean.TestEvaluationBean;
 import com.renvemex.neo.util.ImageLoader;
 import com.renvemex.neo.util.UserManager;
 import com.gcssloop.widget.RCImageView;
-import com.zhpan.bannerview.e.b_2;
+import com.zhpan.bannerview.holder.ViewHolder;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Fills one child card of the banner. Clicks and the measured card height go to the listener set
  * through setOnBannerChildrenHolderListener.
  */
-public class BannerChildHolder implements b_2<ChildBean> {
+public class BannerChildHolder implements ViewHolder<ChildBean> {
 
     private RelativeLayout containerLayout;
 
@@ -49,7 +49,7 @@ public class BannerChildHolder implements b_2<ChildBean> {
     private ChildHolderListener listener;
 
     @Override
-    public View b(ViewGroup viewGroup, Context context, int i) {
+    public View createView(ViewGroup viewGroup, Context context, int i) {
         View root = LayoutInflater.from(context).inflate(R.layout.item_holder_banner_child, viewGroup, false);
 
         shadowLayout = root.findViewById(R.id.csl_child);
@@ -71,7 +71,7 @@ public class BannerChildHolder implements b_2<ChildBean> {
     }
 
     @Override
-    public void a(Context context, ChildBean child, int position, int total) {
+    public void onBind(Context context, ChildBean child, int position, int total) {
         List<ChildBean> childList = UserManager.getInstance().getChildren();
         // Reads the global child list, not this card's item. The add button shows only while there
         // are fewer than 5 children; at 5 or more it is GONE.

@@ -11,18 +11,18 @@ import com.renvemex.neo.R;
 import com.renvemex.neo.common.Bean.BannerBean;
 import com.renvemex.neo.util.ImageLoader;
 import com.gcssloop.widget.RCRelativeLayout;
-import com.zhpan.bannerview.e.b_2;
+import com.zhpan.bannerview.holder.ViewHolder;
 
 /**
  * Shows one banner image, with an ad badge when the banner is an advertisement.
  */
-public class BannerImageHolder implements b_2<BannerBean> {
+public class BannerImageHolder implements ViewHolder<BannerBean> {
 
     private RCRelativeLayout adLayout;
     private ImageView bannerImage;
 
     @Override
-    public View b(ViewGroup viewGroup, Context context, int i) {
+    public View createView(ViewGroup viewGroup, Context context, int i) {
         View root = LayoutInflater.from(context).inflate(R.layout.item_holder_banner_image, viewGroup, false);
 
         bannerImage = root.findViewById(R.id.iv_banner);
@@ -32,7 +32,7 @@ public class BannerImageHolder implements b_2<BannerBean> {
     }
 
     @Override
-    public void a(Context context, BannerBean banner, int position, int total) {
+    public void onBind(Context context, BannerBean banner, int position, int total) {
         // Every banner passed here must carry an image, or this throws.
         ImageLoader.loadBigImage(bannerImage, banner.getImage().getFile());
 

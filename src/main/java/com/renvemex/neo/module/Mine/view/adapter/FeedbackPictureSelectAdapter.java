@@ -83,7 +83,7 @@ public class FeedbackPictureSelectAdapter extends RecyclerView.Adapter<FeedbackP
         } else {
             String uriString = pictureList.get(position);
 
-            RequestOptions options = new RequestOptions().d().T(2131233031).diskCacheStrategy(DiskCacheStrategy.a);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(2131233031).diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide
                     .with(holder.itemView.getContext())
                     .load(uriString)

@@ -17,7 +17,7 @@ import com.renvemex.neo.base.BaseActivity;
 import com.renvemex.neo.base.BmyApp;
 import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.KeyboardChangeListener;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.kongzue.dialog.a.f_2;
 import com.kongzue.dialog.c.a_2;

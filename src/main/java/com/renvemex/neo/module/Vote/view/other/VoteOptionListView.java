@@ -21,7 +21,7 @@ import com.renvemex.neo.module.Vote.model.VoteBean;
 import com.renvemex.neo.module.Vote.model.VoteOptionBean;
 import com.renvemex.neo.module.Vote.view.VoteDetailActivity;
 import com.renvemex.neo.module.Vote.view.adapter.VoteOptionAdapter;
-import com.renvemex.neo.util.ToastUtils;
+import com.renvemex.basic.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

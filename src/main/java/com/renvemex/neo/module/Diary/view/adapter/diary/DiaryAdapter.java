@@ -705,13 +705,13 @@ public class DiaryAdapter extends BaseQuickAdapter<DiaryBean, BaseViewHolder> {
     }
     
     @Override
-    protected void convert(BaseViewHolder helper, DiaryBean item, List<Object> payloads) {
+    protected void convertPayloads(BaseViewHolder helper, DiaryBean item, List<Object> payloads) {
         // Any payload takes the partial like refresh path instead of the full bind. Empty payloads
         // defer to the base class.
         if (!payloads.isEmpty()) {
             bindLikePayload(helper, item, payloads, nightMode, true);
         } else {
-            super.convert(helper, item, payloads);
+            super.convertPayloads(helper, item, payloads);
         }
     }
     
