@@ -41,12 +41,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends MvpFragment<
 
     @Override
     public void showLoadingDialog() {
-        com.kongzue.dialog.c.d_2.H(BmyApp.getCurrentBaseActivity(), "请稍候...").A(true);
+        com.kongzue.dialog.v3.WaitDialog.H(BmyApp.getCurrentBaseActivity(), "请稍候...").A(true);
     }
 
     @Override
     public void dismissLoadingDialog() {
-        com.kongzue.dialog.c.c_2.y();
+        com.kongzue.dialog.v3.TipDialog.y();
     }
 
     @Override

@@ -8,6 +8,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BaseEvent {
     public void dispatch() {
-        EventBus.getDefault().l(this);
+        EventBus.getDefault().post(this);
     }
 }

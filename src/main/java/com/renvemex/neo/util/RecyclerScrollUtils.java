@@ -33,12 +33,12 @@ public class RecyclerScrollUtils {
          * Both overrides return SNAP_TO_START.
          */
         @Override
-        protected int z() {
+        protected int getHorizontalSnapPreference() {
             return LinearSmoothScroller.SNAP_TO_START;
         }
 
         @Override
-        protected int B() {
+        protected int getVerticalSnapPreference() {
             return LinearSmoothScroller.SNAP_TO_START;
         }
     }

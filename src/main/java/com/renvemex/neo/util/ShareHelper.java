@@ -39,7 +39,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.kongzue.dialog.c.d_2;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -410,14 +410,14 @@ public class ShareHelper {
             ShareHelper.sendWithBitmap(title, ShareHelper.captureScreenshot(), path);
         } else {
             if (BmyApp.getCurrentBaseActivity() != null) {
-                d_2.H(BmyApp.getCurrentBaseActivity(), "请稍后...").A(true);
+                WaitDialog.H(BmyApp.getCurrentBaseActivity(), "请稍后...").A(true);
             }
             // The waiting dialog is dismissed only in this callback, which also sends. An empty
             // imgUrl takes the screenshot branch instead and shows no dialog.
             ShareHelper.loadShareBitmap(imgUrl, new SimpleListener() {
                 @Override
                 public void onResult() {
-                    com.kongzue.dialog.c.c_2.y();
+                    com.kongzue.dialog.v3.TipDialog.y();
                     ShareHelper.sendMiniProgram(title, ShareHelper.shareBitmap, path);
                 }
             });
@@ -435,7 +435,7 @@ public class ShareHelper {
         if (activity != null) {
             WXMiniProgramObject wxMiniProgramObject = new WXMiniProgramObject();
             wxMiniProgramObject.webpageUrl = "https://www.mini-share.example/"; // 兼容低版本的网页链接
-            wxMiniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+            wxMiniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
             wxMiniProgramObject.userName = "MINI_PROGRAM_ORIGINAL_ID";     //小程序原始id
             wxMiniProgramObject.path = path;            //小程序页面路径；
 

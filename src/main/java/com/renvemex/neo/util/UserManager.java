@@ -14,7 +14,7 @@ import com.renvemex.neo.common.Bean.ChildBean;
 import com.renvemex.neo.common.Bean.PublicRequest;
 import com.renvemex.neo.common.Bean.UserBean;
 import com.renvemex.neo.common.Other.AppHelper;
-import com.renvemex.neo.event.UserEvents;
+import com.renvemex.neo.event.NoOpActionW;
 import com.renvemex.neo.http.BmyResponse;
 import com.renvemex.neo.http.RequestListener;
 import com.google.gson.Gson;
@@ -77,7 +77,7 @@ public class UserManager {
         String json = gson.toJson(userBean);
         getPrefs().save("KEY_USER_BEAN", json);
 
-        UserEvents.notifyUserUpdated();
+        NoOpActionW.trigger();
 
         if (pendingListener != null) {
             pendingListener.onSuccess();

@@ -33,15 +33,15 @@ import com.renvemex.neo.common.Bean.UniversalLinkBean;
 import com.renvemex.neo.common.Bean.UserBean;
 import com.renvemex.neo.common.Bean.VersionConfigBean;
 import com.renvemex.neo.common.Bean.WxqCodeBean;
-import com.renvemex.neo.common.View.SearchAggregate.model.AggregateCategory;
-import com.renvemex.neo.common.View.SearchAggregate.model.AggregateLink;
+import com.renvemex.neo.common.View.SearchAggregate.bean.AggregateCategory;
+import com.renvemex.neo.common.View.SearchAggregate.bean.AggregateLink;
 import com.renvemex.neo.event.CollectEvent;
 import com.renvemex.neo.event.CommentAddEvent;
 import com.renvemex.neo.event.CommentDeleteEvent;
 import com.renvemex.neo.event.CommentReplyDeleteEvent;
-import com.renvemex.neo.event.ContentItemDoneEvent;
+import com.renvemex.neo.event.ActionStateEvent;
 import com.renvemex.neo.event.DiaryBookChangeEvent;
-import com.renvemex.neo.event.DiaryBookDeleteEvent;
+import com.renvemex.neo.event.DeleteIdEvent;
 import com.renvemex.neo.event.FollowEvent;
 import com.renvemex.neo.event.LikeAction;
 import com.renvemex.neo.event.PinCommentAction;
@@ -50,7 +50,7 @@ import com.renvemex.neo.event.ShareAction;
 import com.renvemex.neo.event.StatisticsAction;
 import com.renvemex.neo.event.UnpinCommentAction;
 import com.renvemex.neo.event.VoteDeleteEvent;
-import com.renvemex.neo.event.VoteSuccessEvent;
+import com.renvemex.neo.event.VoteReplaceAction;
 import com.renvemex.neo.http.BmyResponse;
 import com.renvemex.neo.http.RequestListener;
 import com.renvemex.neo.module.Article.model.ArticleBean;
@@ -78,8 +78,8 @@ import com.renvemex.neo.module.Home.model.HomeStructureBean;
 import com.renvemex.neo.module.Home.model.MainStatisticBean;
 import com.renvemex.neo.module.Mine.model.MineRequest;
 import com.renvemex.neo.module.Mine.model.StatisticsBean;
-import com.renvemex.neo.module.Ranking.model.FeedItemBean;
-import com.renvemex.neo.module.Ranking.model.FeedSectionBean;
+import com.renvemex.neo.feed.FeedItemBean;
+import com.renvemex.neo.feed.FeedSectionBean;
 import com.renvemex.neo.module.Search.model.SearchRequest;
 import com.renvemex.neo.module.Vote.model.VoteBean;
 import com.renvemex.neo.module.Vote.model.VoteFromType;
@@ -1522,7 +1522,7 @@ public class ApiRequests {
             @Override
             public void onSuccess(int code, BaseBean result, BmyResponse<BaseBean> response) {
                 // The delete event is posted without a view check.
-                DiaryBookDeleteEvent.postDelete(id);
+                DeleteIdEvent.postDeleteId(id);
             }
 
             @Override
@@ -1870,7 +1870,7 @@ public class ApiRequests {
                 // detached or the callback is null, no event is posted either.
                 if (presenter.isAttachView() && callback != null) {
                     callback.onVoted(result);
-                    VoteSuccessEvent.post(result);
+                    VoteReplaceAction.replace(result);
                     AppHelper.showSuccessToast("投票成功", response.getMetadataBean());
                 }
             }
@@ -3293,7 +3293,7 @@ public class ApiRequests {
             @Override
             public void onSuccess(int code, BaseBean result, BmyResponse<BaseBean> response) {
                 // The done event is posted without a view check.
-                ContentItemDoneEvent.postDone(id);
+                ActionStateEvent.postStartAction(id);
                 ToastUtils.cancel();
                 // Book, Movie and Shop each get their own success text. Any other
                 // ContentItemRealType passes an empty string.
@@ -3346,7 +3346,7 @@ public class ApiRequests {
 
                 @Override
                 public void onSuccess(int code, BaseBean result, BmyResponse<BaseBean> response) {
-                    ContentItemDoneEvent.postDone(id);
+                    ActionStateEvent.postStartAction(id);
                     ToastUtils.cancel();
                     // The message is chosen by item.getCategory() (ContentItemType). Book, Movie
                     // and Shop have their own texts. Any other category gets an empty string.
@@ -3397,7 +3397,7 @@ public class ApiRequests {
 
                     @Override
                     public void onSuccess(int code, BaseBean result, BmyResponse<BaseBean> response) {
-                        ContentItemDoneEvent.postUndone(id);
+                        ActionStateEvent.postCancelAction(id);
                         AppHelper.showToast("已移除");
                     }
 

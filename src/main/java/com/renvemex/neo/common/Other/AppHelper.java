@@ -89,8 +89,8 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.signature.EmptySignature;
 import com.github.ielse.imagewatcher.ImageWatcherHelper;
 import com.kennyc.view.MultiStateView;
-import com.kongzue.dialog.c.c_2;
-import com.kongzue.dialog.c.d_2;
+import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -210,11 +210,11 @@ public class AppHelper {
         if (activity == null) return;
         BasePresenter basePresenter = (BasePresenter) activity.presenter;
         if (basePresenter == null) return;
-        d_2.H(activity, "请稍后...").A(true);
+        WaitDialog.H(activity, "请稍后...").A(true);
         ApiRequests.changeDiaryBook(basePresenter, hashMap, oldDiaryBookId, new DiaryBookChangeCallback() {
             @Override
             public void onDiaryBookChanged(DiaryBookChangeSuccessBean diaryBookChangeSuccessBean) {
-                c_2.y();
+                TipDialog.y();
                 if (diaryBookBean == null) {
                     ToastUtils.showInfo("日记本更换成功");
                 } else {
@@ -236,7 +236,7 @@ public class AppHelper {
 
             @Override
             public void onRequestFailed(boolean isServerError, String errorMsg) {
-                c_2.y();
+                TipDialog.y();
             }
         });
     }
@@ -691,7 +691,7 @@ public class AppHelper {
         BaseActivity activity = BmyApp.getCurrentBaseActivity();
         // A non-empty tip is suppressed when the response metadata carries a task.
         if (activity != null && !TextUtils.isEmpty(tip) && !(metaDataBean != null && metaDataBean.hasTask())) {
-            c_2.F(activity, tip, c_2.i_2.SUCCESS);
+            TipDialog.F(activity, tip, TipDialog.TYPE.SUCCESS);
         }
     }
 

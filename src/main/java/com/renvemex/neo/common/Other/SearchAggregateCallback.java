@@ -1,6 +1,6 @@
 package com.renvemex.neo.common.Other;
 
-import com.renvemex.neo.common.View.SearchAggregate.model.AggregateCategory;
+import com.renvemex.neo.common.View.SearchAggregate.bean.AggregateCategory;
 import com.renvemex.neo.http.MetaDataBean;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.renvemex.neo.common.Other;
 
-import com.renvemex.neo.common.View.SearchAggregate.model.AggregateLink;
+import com.renvemex.neo.common.View.SearchAggregate.bean.AggregateLink;
 import com.renvemex.neo.http.MetaDataBean;
 
 /**

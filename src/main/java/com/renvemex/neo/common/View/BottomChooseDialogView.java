@@ -182,7 +182,7 @@ public class BottomChooseDialogView extends LinearLayout {
      */
     public void show() {
         refreshViews();
-        dialog = per.goweii.anylayer.f_2.a(getContext());
+        dialog = per.goweii.anylayer.AnyLayer.a(getContext());
         dialog.L(this);
         dialog.H(R.color.dialog_bg);
         dialog.O(Gravity.BOTTOM);

@@ -153,7 +153,7 @@ public class CancelOrOkDialogView extends LinearLayout {
      */
     public void show() {
         refreshViews();
-        dialog = per.goweii.anylayer.f_2.a(getContext());
+        dialog = per.goweii.anylayer.AnyLayer.a(getContext());
         dialog.J(false);
         dialog.I(false);
         dialog.L(this);

@@ -140,7 +140,7 @@ public class DownloadDialogView extends LinearLayout {
      * @param close 为 false 时，点击打开文件后关闭弹窗
      */
     public void showDownloadDialog(boolean close, String url) {
-        dialogLayer = per.goweii.anylayer.f_2.a(getContext());
+        dialogLayer = per.goweii.anylayer.AnyLayer.a(getContext());
         dialogLayer.J(false);
         dialogLayer.I(false);
         dialogLayer.L(this);

@@ -29,8 +29,8 @@ import com.renvemex.neo.base.BaseActivity;
 import com.renvemex.neo.base.BmyApp;
 import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.LoginManager;
-import com.kongzue.dialog.c.c_2;
-import com.kongzue.dialog.c.d_2;
+import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -162,7 +162,7 @@ public class ImageEditActivity extends BaseActivity implements ImageEditFragment
     private void generateImages() {
         // Edited images keyed by their original path; the result is returned once every page is saved
         Map<String, LocalMedia> medias = new ArrayMap<>();
-        c_2 loadingDialog = d_2.H(this, "生成图片中...");
+        TipDialog loadingDialog = WaitDialog.H(this, "生成图片中...");
         for (ImageEditFragment fragment : fragments) {
             fragment.saveImage(getContext(), new ImageEditFragment.OnImageSavedListener() {
                 @Override
@@ -205,7 +205,7 @@ public class ImageEditActivity extends BaseActivity implements ImageEditFragment
         // Runs on the UI thread because it sets the result and finishes the activity.
         DelayUtils.runOnUiThreadDelayed(0, () -> {
             ArrayList<LocalMedia> mediasList = new ArrayList<>();
-            c_2.y();
+            TipDialog.y();
             // Puts the results back in the original picture order. A path with no saved entry adds
             // null.
             for (String pic : picPaths) {

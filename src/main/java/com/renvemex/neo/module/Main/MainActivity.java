@@ -31,7 +31,7 @@ import com.renvemex.neo.event.CommentAddEvent;
 import com.renvemex.neo.event.NoOpAction;
 import com.renvemex.neo.event.StatisticsAction;
 import com.renvemex.neo.event.IntegerAction;
-import com.renvemex.neo.event.UserInfoUpdateEvent;
+import com.renvemex.neo.event.NoOpActionW;
 import com.renvemex.neo.event.SelectionEvent;
 import com.renvemex.neo.base.BaseActivity;
 import com.renvemex.neo.base.BmyApp;
@@ -369,17 +369,17 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BaseVie
         // Reselecting the current fragment does nothing beyond the page-view log above it, which
         // runs on every call.
         if (currentFragment != targetFragment) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (currentFragment != null) {
-                transaction.n(currentFragment);
+                transaction.hide(currentFragment);
             }
 
             if (!targetFragment.isAdded()) {
-                transaction.b(R.id._fl_fragment_container, targetFragment); //添加fragment
-                transaction.h();
+                transaction.add(R.id._fl_fragment_container, targetFragment); //添加fragment
+                transaction.commitAllowingStateLoss();
             } else {
-                transaction.q(targetFragment);
-                transaction.h();
+                transaction.show(targetFragment);
+                transaction.commitAllowingStateLoss();
             }
 
             targetFragment.reload();
@@ -578,7 +578,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BaseVie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoUpdateEvent(UserInfoUpdateEvent event) {
+    public void onUserInfoUpdateEvent(NoOpActionW event) {
         if (isDestroyed()) {
             return;
         }

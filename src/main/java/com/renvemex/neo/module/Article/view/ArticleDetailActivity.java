@@ -56,7 +56,7 @@ import com.renvemex.neo.common.View.CustomBottomDetailView;
 import com.renvemex.neo.common.View.MultipleUsersView;
 import com.renvemex.neo.event.CollectEvent;
 import com.renvemex.neo.event.LikeAction;
-import com.renvemex.neo.event.UserInfoUpdateEvent;
+import com.renvemex.neo.event.NoOpActionW;
 import com.renvemex.neo.event.ShareAction;
 import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.module.Article.model.ArticleBean;
@@ -235,7 +235,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticlePresenter> implem
         mNsv.post(new Runnable() {
             @Override
             public void run() {
-                mNsv.H(0, 0);
+                mNsv.smoothScrollTo(0, 0);
             }
         });
     }
@@ -881,7 +881,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticlePresenter> implem
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoUpdateEvent(UserInfoUpdateEvent event) {
+    public void onUserInfoUpdateEvent(NoOpActionW event) {
         if (isDestroyed()) {
             return;
         }

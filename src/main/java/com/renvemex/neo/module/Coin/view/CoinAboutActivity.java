@@ -20,7 +20,7 @@ import com.renvemex.neo.util.LoginManager;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.renvemex.neo.http.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.kennyc.view.MultiStateView;
 

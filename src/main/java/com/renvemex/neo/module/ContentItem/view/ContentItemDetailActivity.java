@@ -58,7 +58,7 @@ import com.renvemex.neo.event.ActionStateEvent;
 import com.renvemex.neo.event.CollectEvent;
 import com.renvemex.neo.event.CommentAddEvent;
 import com.renvemex.neo.event.ShareAction;
-import com.renvemex.neo.event.UserInfoUpdateEvent;
+import com.renvemex.neo.event.NoOpActionW;
 import com.renvemex.neo.module.ContentItem.model.ContentItemBean;
 import com.renvemex.neo.module.ContentItem.model.PurChaseLinkBean;
 import com.renvemex.neo.module.ContentItem.view.cell.NumberedTextCellAdapter;
@@ -359,7 +359,7 @@ public class ContentItemDetailActivity extends BaseActivity<ContentItemPresenter
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoUpdateEvent(UserInfoUpdateEvent event) {
+    public void onUserInfoUpdateEvent(NoOpActionW event) {
         // Main-thread events can still arrive after the activity is destroyed, so each handler
         // returns early instead of touching released views.
         if (isDestroyed()) {

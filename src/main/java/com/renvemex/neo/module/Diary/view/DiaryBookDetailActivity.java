@@ -36,7 +36,7 @@ import com.renvemex.neo.event.SelectionEvent;
 import com.renvemex.neo.event.FollowEvent;
 import com.renvemex.neo.event.LikeAction;
 import com.renvemex.neo.event.ShareAction;
-import com.renvemex.neo.event.UserInfoUpdateEvent;
+import com.renvemex.neo.event.NoOpActionW;
 import com.renvemex.neo.base.BaseActivity;
 import com.renvemex.neo.base.BmyApp;
 import com.renvemex.neo.common.Bean.ChildRelationshipBean;
@@ -81,8 +81,8 @@ import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.LoginManager;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.kennyc.view.MultiStateView;
-import com.kongzue.dialog.c.c_2;
-import com.kongzue.dialog.c.d_2;
+import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -473,18 +473,18 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
     private void generatePoster() {
         if (diaryBook == null) return;
         if (posterBitmap == null) {
-            d_2.H(this, "生成海报中...").A(true);
+            WaitDialog.H(this, "生成海报中...").A(true);
             ApiRequests.loadDiaryBookPoster(presenter, diaryBook.getId(), new ResourceLoadCallback() {
                 @Override
                 public void onResourceFailed() {
-                    c_2.y();
+                    TipDialog.y();
                 }
 
                 @Override
                 public void onResourceLoaded(ResourceBean resourceBean) {
                     BitmapUtils.loadRoundedBitmap(resourceBean.getFile(), bitmap -> {
                         posterBitmap = bitmap;
-                        c_2.y();
+                        TipDialog.y();
                         shareDiaryBook();
                     });
                 }
@@ -502,7 +502,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
             SavePhotoUtil.saveBitmap(getContext(), posterBitmap, new SimpleListener() {
                 @Override
                 public void onResult() {
-                    c_2.y();
+                    TipDialog.y();
                     ToastUtils.show("清单图片保存成功，快去分享吧");
                 }
             });
@@ -768,7 +768,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoUpdateEvent(UserInfoUpdateEvent event) {
+    public void onUserInfoUpdateEvent(NoOpActionW event) {
         if (isDestroyed()) return;
         // A user info change reloads the whole book without skipping, so the list is rebuilt.
         loadDiaryBook();

@@ -165,7 +165,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
     private String diaryBookId; // 如果是切换日记本，这里为旧的日记本id
     private String diaryId;
     private int diaryBookCount;
-    private com.kongzue.dialog.c.c_2 loadingDialog;
+    private com.kongzue.dialog.v3.TipDialog loadingDialog;
     private boolean choosePic, chooseVideo; // 进入后直接选择图片或视频
 
     private Integer maxVideoSecond;
@@ -1005,7 +1005,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
                 if (localVideo != null) {
                     uploadedVideo = videoFromSuccess;
                     if (publishing) {
-                        loadingDialog = com.kongzue.dialog.c.d_2.H(BmyApp.getCurrentBaseActivity(), "视频上传完成...");
+                        loadingDialog = com.kongzue.dialog.v3.WaitDialog.H(BmyApp.getCurrentBaseActivity(), "视频上传完成...");
                         publishDiary();
                     }
                 }
@@ -1044,7 +1044,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
                 // Any failed image stops the pending publish. Pressing Publish again sends only
                 // the failed images.
                 runOnUiThread(() -> {
-                    com.kongzue.dialog.c.c_2.y();
+                    com.kongzue.dialog.v3.TipDialog.y();
                     resetPublishing();
                     ToastUtils.showWarning("部分图片上传失败");
                 });
@@ -1058,7 +1058,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
                     runOnUiThread(() -> {
                         LogUtils.e("===================", "onAllImagesUploadSuccess");
 
-                        loadingDialog = com.kongzue.dialog.c.d_2.H(BmyApp.getCurrentBaseActivity(), "图片上传完成...");
+                        loadingDialog = com.kongzue.dialog.v3.WaitDialog.H(BmyApp.getCurrentBaseActivity(), "图片上传完成...");
                         publishDiary();
                     });
                 }
@@ -1082,7 +1082,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
                 // publish.
                 if (publishing && uploaderUploading) {
                     resetPublishing();
-                    com.kongzue.dialog.c.c_2.y();
+                    com.kongzue.dialog.v3.TipDialog.y();
                     return true;
                 }
                 return false;
@@ -1101,7 +1101,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
             return;
         }
 
-        loadingDialog = com.kongzue.dialog.c.d_2.H(BmyApp.getCurrentBaseActivity(), "发布中...");
+        loadingDialog = com.kongzue.dialog.v3.WaitDialog.H(BmyApp.getCurrentBaseActivity(), "发布中...");
         // The diary is always filed under the user's first child.
         ChildBean child = user.getChildren().get(0);
         map.put("child", child.getId());
@@ -1273,14 +1273,14 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
 
     @Override
     public void showLocation(LocationBean locationBean) {
-        com.kongzue.dialog.c.c_2.y();
+        com.kongzue.dialog.v3.TipDialog.y();
         location = locationBean;
         updateLocationView();
     }
 
     @Override
     public void showLocationError(boolean isServerError, String msg) {
-        com.kongzue.dialog.c.c_2.y();
+        com.kongzue.dialog.v3.TipDialog.y();
         ToastUtils.showError(msg);
     }
 
@@ -1288,7 +1288,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
     public void showCreateSuccess(DiaryCreateSuccessBean successBean) {
         clearDraft();
         ToastUtils.dismiss();
-        com.kongzue.dialog.c.c_2.F(this, isEditing() ? "日记更新成功" : "日记发布成功", com.kongzue.dialog.c.c_2.i_2.SUCCESS);
+        com.kongzue.dialog.v3.TipDialog.F(this, isEditing() ? "日记更新成功" : "日记发布成功", com.kongzue.dialog.v3.TipDialog.TYPE.SUCCESS);
 
         if (diaryBookChanged) {
             // diaryBookId still holds the id the screen was opened with, so listeners get both the
@@ -1326,7 +1326,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
     @Override
     public void showCreateFailed() {
         publishing = false;
-        com.kongzue.dialog.c.c_2.y();
+        com.kongzue.dialog.v3.TipDialog.y();
     }
 
     /* 工具 */
@@ -1632,7 +1632,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
 
             @Override
             public void onFail(String errorTip) {
-                com.kongzue.dialog.c.c_2.y();
+                com.kongzue.dialog.v3.TipDialog.y();
                 ToastUtils.showError(errorTip);
             }
         };
@@ -1642,7 +1642,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(aBoolean -> {
                             if (aBoolean) {
-                                loadingDialog = com.kongzue.dialog.c.d_2.H(DiaryCreateActivity.this, "获取地址中...");
+                                loadingDialog = com.kongzue.dialog.v3.WaitDialog.H(DiaryCreateActivity.this, "获取地址中...");
                                 LocationUtil.getCurrentLocation(getContext(), locationCallBack);
                             } else {
                                 ToastUtils.showError("定位权限已关闭，无法获取地址");
@@ -1709,13 +1709,13 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
         publishing = true;
 
         if (mediaUploader.hasUploadingImages()) {
-            loadingDialog = com.kongzue.dialog.c.d_2.H(BmyApp.getCurrentBaseActivity(), "上传图片中...");
+            loadingDialog = com.kongzue.dialog.v3.WaitDialog.H(BmyApp.getCurrentBaseActivity(), "上传图片中...");
             bindLoadingCancel();
             return;
         }
 
         if (mediaUploader.hasUploadingVideos()) {
-            loadingDialog = com.kongzue.dialog.c.d_2.H(BmyApp.getCurrentBaseActivity(), "上传视频中...");
+            loadingDialog = com.kongzue.dialog.v3.WaitDialog.H(BmyApp.getCurrentBaseActivity(), "上传视频中...");
             bindLoadingCancel();
             return;
         }
@@ -1728,14 +1728,14 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
             // Returning here leaves publishing true, so a successful retry publishes through the
             // upload callback.
             if (failedPics.size() > 0) {
-                loadingDialog = com.kongzue.dialog.c.d_2.H(BmyApp.getCurrentBaseActivity(), "上传图片中...");
+                loadingDialog = com.kongzue.dialog.v3.WaitDialog.H(BmyApp.getCurrentBaseActivity(), "上传图片中...");
                 mediaUploader.uploadImages(failedPics, presenter);
                 bindLoadingCancel();
                 return;
             }
 
             if (failedVideos.size() > 0) {
-                loadingDialog = com.kongzue.dialog.c.d_2.H(BmyApp.getCurrentBaseActivity(), "上传视频中...");
+                loadingDialog = com.kongzue.dialog.v3.WaitDialog.H(BmyApp.getCurrentBaseActivity(), "上传视频中...");
                 mediaUploader.uploadVideos(failedVideos, presenter);
                 bindLoadingCancel();
                 return;

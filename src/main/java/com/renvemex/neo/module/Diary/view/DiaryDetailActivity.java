@@ -67,7 +67,7 @@ import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.LoginManager;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.kennyc.view.MultiStateView;
-import com.kongzue.dialog.c.c_2;
+import com.kongzue.dialog.v3.TipDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -533,9 +533,9 @@ public class DiaryDetailActivity extends BaseActivity<BasePresenter> implements 
             return;
         }
         String url = diaryId;
-        com.kongzue.dialog.c.d_2.H(this, "卡片生成中...").A(true);
+        com.kongzue.dialog.v3.WaitDialog.H(this, "卡片生成中...").A(true);
         ApiRequests.loadWxaCode(presenter, url, "diary/pages/detail/index", bean -> {
-            c_2.y();
+            TipDialog.y();
             showShareDialog(bean.getWxApp());
         });
     }

@@ -282,7 +282,7 @@ public class DiaryFollowListFragment extends BaseFragment<DiaryFeedPresenter> im
                         mSrl.setNoMoreData(true);
                     } else {
                         recommendAdapter.loadMoreComplete();
-                        recommendAdapter.resetLoadMore();
+                        recommendAdapter.removeAllFooterView();
                     }
                     refreshHelper.enableInteraction();
                 } else {
@@ -539,7 +539,7 @@ public class DiaryFollowListFragment extends BaseFragment<DiaryFeedPresenter> im
             mSrl.setNoMoreData(true);
         } else {
             diaryAdapter.loadMoreComplete();
-            diaryAdapter.resetLoadMore();
+            diaryAdapter.removeAllFooterView();
         }
         refreshHelper.enableInteraction();
     }

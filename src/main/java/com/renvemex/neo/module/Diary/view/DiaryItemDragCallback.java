@@ -46,14 +46,14 @@ public class DiaryItemDragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if(ItemTouchHelper.ACTION_STATE_DRAG == actionState) {
             if(dragListener != null) {
                 dragListener.setDeleteAreaVisible(true);
             }
         }
 
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     public void setDragListener(DragStateListener dragStateListener) {
@@ -61,17 +61,17 @@ public class DiaryItemDragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
+    public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
         int targetPos = target.getLayoutPosition();
         if (dragListener != null) {
             return dragListener.canDropTo(targetPos);
         } else {
-            return super.a(recyclerView, current, target);
+            return super.canDropOver(recyclerView, current, target);
         }
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int actionState) {
     }
 
     @Override
@@ -101,11 +101,11 @@ public class DiaryItemDragCallback extends ItemTouchHelper.Callback {
         viewHolder.getLayoutPosition();
         // 15 combines the up, down, left and right flags and is used only for staggered grids.
         // Other layouts get 0.
-        return ItemTouchHelper.Callback.t(recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager ? 15 : 0, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager ? 15 : 0, 0);
     }
 
     @Override
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (dragListener == null) {
             return;
         }
@@ -137,11 +137,11 @@ public class DiaryItemDragCallback extends ItemTouchHelper.Callback {
             dragListener.setOverDeleteArea(false);
         }
 
-        super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         int fromPos = viewHolder.getAdapterPosition();
         int toPos = target.getAdapterPosition();
         // Moves into or out of the last slot report success without changing the list, so that
@@ -172,7 +172,7 @@ public class DiaryItemDragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 }

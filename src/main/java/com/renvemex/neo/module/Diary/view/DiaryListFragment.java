@@ -17,9 +17,9 @@ import com.renvemex.basic.utils.ArrayAndListUtils;
 import com.renvemex.basic.utils.listener.SimpleListener;
 import com.renvemex.neo.R;
 import com.renvemex.neo.event.FollowEvent;
-import com.renvemex.neo.event.LikeEvent;
-import com.renvemex.neo.event.ShareEvent;
-import com.renvemex.neo.event.UserInfoUpdateEvent;
+import com.renvemex.neo.event.LikeAction;
+import com.renvemex.neo.event.ShareAction;
+import com.renvemex.neo.event.NoOpActionW;
 import com.renvemex.neo.mvp.diary.contract.DiaryListPresenter;
 import com.renvemex.neo.mvp.diary.contract.DiaryListView;
 import com.renvemex.neo.base.BaseMvpFragment;
@@ -296,13 +296,13 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLikeEvent(LikeEvent event) {
+    public void onLikeEvent(LikeAction event) {
         if (isDetached()) return;
 
         // Only diary likes affect this list.
-        if (event.getLikeType() == LikeType.Diary) {
+        if (event.getType() == LikeType.Diary) {
             List<DiaryBean> list = adapter.getData();
-            event.updateDiaries(list);
+            event.applyToDiaries(list);
             adapter.setNewData(list);
 
             // 结束加载更多事件
@@ -313,13 +313,13 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShareEvent(ShareEvent event) {
+    public void onShareEvent(ShareAction event) {
         if (isDetached()) return;
 
         // Only diary shares affect this list.
-        if (event.getShareType() == ShareType.Diary) {
+        if (event.getType() == ShareType.Diary) {
             List<DiaryBean> list = adapter.getData();
-            event.updateDiaries(list);
+            event.applyToDiaries(list);
             adapter.setNewData(list);
 
             // 结束加载更多事件
@@ -330,7 +330,7 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoUpdateEvent(UserInfoUpdateEvent event) {
+    public void onUserInfoUpdateEvent(NoOpActionW event) {
         if (isDetached()) return;
 
         // A user info change reloads the whole list from the first page.

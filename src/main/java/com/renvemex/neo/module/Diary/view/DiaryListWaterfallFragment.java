@@ -527,7 +527,7 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
 
         // Manager
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.O(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
         // Decoration
         mRv.setItemAnimator(null);
@@ -541,10 +541,10 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
                 super.onScrollStateChanged(rv_scroll, newState);
                 // The array length must equal the span count of 2 given to the layout manager.
                 int[] lastPositions = new int[2];
-                layoutManager.m(lastPositions);
+                layoutManager.findFirstCompletelyVisibleItemPositions(lastPositions);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (lastPositions[0] == 1 || lastPositions[1] == 1) {
-                        layoutManager.D();
+                        layoutManager.invalidateSpanAssignments();
                     }
                 }
             }
@@ -586,7 +586,7 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
                 return;
             }
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-            if ((layoutParams.a() % 2) == 0) {
+            if ((layoutParams.getSpanIndex() % 2) == 0) {
                 outRect.left = (int) ResUtils.getDimens(R.dimen.view_diaryList_spanCount_2_spacing);
                 outRect.right = (int) ResUtils.getDimens(R.dimen.view_diaryList_spanCount_2_margin);
             } else {

@@ -21,9 +21,9 @@ import com.renvemex.neo.module.Diary.model.DiaryThemeSection;
 import com.renvemex.neo.module.Diary.view.adapter.DiaryThemeAdapter;
 import com.renvemex.neo.module.Diary.view.adapter.DiaryThemeCategoryAdapter;
 import com.renvemex.neo.module.Diary.view.other.CreateCustomTagDialogView;
-import com.renvemex.neo.module.Home.model.TagBean;
+import com.renvemex.neo.common.Bean.TagBean;
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.kongzue.dialog.c.x;
+import com.kongzue.dialog.v3.TipDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -263,12 +263,12 @@ public class DiaryThemeChooseActivity extends BaseActivity<DiaryThemeChoosePrese
         loadData();
         toggleTag(tagBean);
 
-        x.g();
+        TipDialog.y();
     }
 
     @Override
     public void onCustomTagFailed() {
-        x.g();
+        TipDialog.y();
         ToastUtils.showShort("自定义主题失败");
     }
     //endregion

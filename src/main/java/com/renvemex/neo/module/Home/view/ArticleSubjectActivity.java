@@ -103,7 +103,7 @@ public class ArticleSubjectActivity extends BaseActivity<BasePresenter> implemen
         // Two vertical columns. The spacing decoration and the two-slot array below both assume
         // this count.
         StaggeredGridLayoutManager redPacketGridManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        redPacketGridManager.O(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        redPacketGridManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         StaggeredGridLayoutManager layoutManager = redPacketGridManager;
         mRv.setLayoutManager(layoutManager);
         mRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -113,11 +113,11 @@ public class ArticleSubjectActivity extends BaseActivity<BasePresenter> implemen
                 // Sized to the span count of 2, and only indices 0 and 1 are read. Change this
                 // together with the column count.
                 int[] array = new int[2];
-                layoutManager.m(array);
+                layoutManager.findFirstCompletelyVisibleItemPositions(array);
                 // The check runs only once scrolling has settled, not on every frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if(array[0] == 1 || array[1] == 1){
-                        layoutManager.D();
+                        layoutManager.invalidateSpanAssignments();
                     }
                 }
             }
@@ -253,7 +253,7 @@ public class ArticleSubjectActivity extends BaseActivity<BasePresenter> implemen
             }
 
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-            int spanIndex = lp.a();
+            int spanIndex = lp.getSpanIndex();
 
             // left is reset first so a reused Rect carries nothing over. With two spans, spanIndex
             // is 0 or 1, and each column gets its own left/right padding pair.

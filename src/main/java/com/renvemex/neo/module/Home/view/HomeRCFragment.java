@@ -104,7 +104,7 @@ public class HomeRCFragment extends BaseFragment<ArticlePresenter> implements Ar
 
     private void initRecyclerView() {
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.O(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         mRv.setLayoutManager(layoutManager);
         mRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -113,9 +113,9 @@ public class HomeRCFragment extends BaseFragment<ArticlePresenter> implements Ar
 
                 // 滚动停止时检查各列位置
                 int[] positions = new int[2];
-                layoutManager.m(positions);
+                layoutManager.findFirstCompletelyVisibleItemPositions(positions);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (positions[0] == 1 || positions[1] == 1)) {
-                    layoutManager.D();
+                    layoutManager.invalidateSpanAssignments();
                 }
             }
         });

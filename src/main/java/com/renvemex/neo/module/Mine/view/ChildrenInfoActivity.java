@@ -35,8 +35,8 @@ import com.renvemex.neo.util.SoftInputHelper;
 import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
-import com.kongzue.dialog.c.c_2;
-import com.kongzue.dialog.c.d_2;
+import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -151,15 +151,15 @@ public class ChildrenInfoActivity extends BaseActivity<MineChildPresenter> imple
 
             @Override
             public void onSuccess() {
-                c_2.y();
+                TipDialog.y();
                 String result = ChildrenInfoActivity.this.child == null ? "创建成功" : "更新成功";
-                c_2.F(ChildrenInfoActivity.this, result, c_2.i_2.SUCCESS);
+                TipDialog.F(ChildrenInfoActivity.this, result, TipDialog.TYPE.SUCCESS);
                 DelayUtils.runOnActivityDelayed(ChildrenInfoActivity.this.getActivity(), 1000, () -> ChildrenInfoActivity.this.finish());
             }
 
             @Override
             public void onFailed(boolean showToast, String errorMsg) {
-                c_2.y();
+                TipDialog.y();
             }
         });
     }
@@ -205,7 +205,7 @@ public class ChildrenInfoActivity extends BaseActivity<MineChildPresenter> imple
     }
 
     private void submitChild() {
-        d_2.H(this, this.child == null ? "创建中..." : "更新中...").A(true);
+        WaitDialog.H(this, this.child == null ? "创建中..." : "更新中...").A(true);
         String nickName = this.mCicvInfo.getNickName();
         String birthday = this.mCicvInfo.getBirthday();
         int sex = ChildBean.getSex(this.mCicvInfo.getIsMan());
@@ -231,7 +231,7 @@ public class ChildrenInfoActivity extends BaseActivity<MineChildPresenter> imple
         if (showToast) {
             ToastUtils.showErrorToast("创建失败，请检查网络连接");
         }
-        c_2.y();
+        TipDialog.y();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class ChildrenInfoActivity extends BaseActivity<MineChildPresenter> imple
         if (showToast) {
             ToastUtils.showErrorToast("更新失败，请检查网络连接后重试");
         }
-        c_2.y();
+        TipDialog.y();
     }
 
     @Override
@@ -355,7 +355,7 @@ public class ChildrenInfoActivity extends BaseActivity<MineChildPresenter> imple
                     public void onAllSuccess() {
                         // Submits only if save was tapped while the upload was running.
                         if (ChildrenInfoActivity.this.saveRequested) {
-                            d_2.H(BmyApp.getCurrentBaseActivity(), "图片上传完成...").A(true);
+                            WaitDialog.H(BmyApp.getCurrentBaseActivity(), "图片上传完成...").A(true);
                             ChildrenInfoActivity.this.submitChild();
                         }
                     }

@@ -18,7 +18,7 @@ import com.renvemex.neo.content.presenter.MineDeletePresenter;
 import com.renvemex.neo.content.presenter.MineDeleteView;
 import com.renvemex.neo.common.Bean.ChildBean;
 import com.renvemex.neo.common.View.CustomBottomBtn;
-import com.renvemex.neo.event.UserInfoUpdateEvent;
+import com.renvemex.neo.event.NoOpActionW;
 import com.renvemex.neo.module.Mine.view.adapter.ChildrenAdapter;
 import com.renvemex.neo.util.LoginManager;
 import com.renvemex.basic.utils.ToastUtils;
@@ -80,7 +80,7 @@ public class ChildrenListActivity extends BaseActivity<MineDeletePresenter> impl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoUpdateEvent(UserInfoUpdateEvent event) {
+    public void onUserInfoUpdateEvent(NoOpActionW event) {
         // An event that arrives after the activity is destroyed is ignored, so the adapter is not
         // touched.
         if (isDestroyed()) return;

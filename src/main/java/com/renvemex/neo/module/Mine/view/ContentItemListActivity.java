@@ -47,8 +47,8 @@ import com.renvemex.neo.util.ShareHelper;
 import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.kennyc.view.MultiStateView;
-import com.kongzue.dialog.c.c_2;
-import com.kongzue.dialog.c.d_2;
+import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -308,18 +308,18 @@ public class ContentItemListActivity extends BaseActivity<ContentItemListPresent
      * preview bitmap from showShareDialog.
      */
     private void saveListImage() {
-        d_2.H(this, "清单图片生成中...").A(true);
+        WaitDialog.H(this, "清单图片生成中...").A(true);
         ApiRequests.loadShareListSnapshot(presenter, userId, type, new ResourceLoadCallback() {
             @Override
             public void onResourceFailed() {
-                c_2.y();
+                TipDialog.y();
             }
 
             @Override
             public void onResourceLoaded(ResourceBean resource) {
                 // A second progress message replaces the first once the snapshot has arrived and
                 // saving starts.
-                d_2.H(ContentItemListActivity.this, "清单图片保存中...").A(true);
+                WaitDialog.H(ContentItemListActivity.this, "清单图片保存中...").A(true);
                 BitmapUtils.loadRoundedBitmap(resource.getFile(),bitmap -> {
                     SavePhotoUtil.saveToAlbum(getContext(), bitmap, new ListImageSaveListener(this));
                 });
@@ -331,17 +331,17 @@ public class ContentItemListActivity extends BaseActivity<ContentItemListPresent
      * Unlike saving, sharing crops the loaded bitmap to a square before handing it on.
      */
     private void shareListImage() {
-        d_2.H(this, "清单图片生成中...").A(true);
+        WaitDialog.H(this, "清单图片生成中...").A(true);
         ApiRequests.loadShareListSnapshot(presenter, userId, type, new ResourceLoadCallback() {
             @Override
             public void onResourceFailed() {
-                c_2.y();
+                TipDialog.y();
             }
 
             @Override
             public void onResourceLoaded(ResourceBean resource) {
                 BitmapUtils.loadRoundedBitmap(resource.getFile(), bitmap -> {
-                    c_2.y();
+                    TipDialog.y();
 
                     Bitmap newBitmap = BitmapUtils.cropToSquare(bitmap);
                     ShareHelper.shareContentItemList(type, userId, newBitmap);

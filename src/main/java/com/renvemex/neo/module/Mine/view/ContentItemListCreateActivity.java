@@ -34,8 +34,8 @@ import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kennyc.view.MultiStateView;
-import com.kongzue.dialog.c.c_2;
-import com.kongzue.dialog.c.d_2;
+import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class ContentItemListCreateActivity extends BaseActivity<ContentItemPrese
                 if (selectedIds.size() == 0) {
                     ToastUtils.show("请先选择");
                 } else {
-                    d_2.H(BmyApp.getCurrentBaseActivity(), "创建中...").A(true);
+                    WaitDialog.H(BmyApp.getCurrentBaseActivity(), "创建中...").A(true);
                     presenter.createContentItemList(type, selectedIds);
                 }
             }
@@ -163,8 +163,8 @@ public class ContentItemListCreateActivity extends BaseActivity<ContentItemPrese
 
     @Override
     public void onCreateSuccess() {
-        c_2.y();
-        c_2.F(this, "创建成功", c_2.i_2.SUCCESS);
+        TipDialog.y();
+        TipDialog.F(this, "创建成功", TipDialog.TYPE.SUCCESS);
         // After 1000 ms the new list is opened. After a further 500 ms this screen's class is
         // finished through BmyApp, so the list page has already been started by then.
         DelayUtils.runOnActivityDelayed(this, 1000, () -> {
@@ -179,7 +179,7 @@ public class ContentItemListCreateActivity extends BaseActivity<ContentItemPrese
 
     @Override
     public void onCreateFailed() {
-        c_2.y();
+        TipDialog.y();
     }
 
     // Runs once both the lists and the already selected ids have arrived

@@ -47,8 +47,8 @@ import com.renvemex.neo.util.ShareHelper;
 import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.kennyc.view.MultiStateView;
-import com.kongzue.dialog.c.c_2;
-import com.kongzue.dialog.c.d_2;
+import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -201,12 +201,12 @@ public class ContentItemOtherListActivity extends BaseActivity<ContentItemListPr
      * outcome path calls c_2.y().
      */
     private void shareCoverImage() {
-        d_2.H(this, "清单图片生成中...").A(true);
+        WaitDialog.H(this, "清单图片生成中...").A(true);
         ApiRequests.loadShareListSnapshot(presenter, userId, contentType, new ResourceLoadCallback() {
             @Override public void onResourceLoaded(ResourceBean resourceBean) {
                 BitmapUtils.loadRoundedBitmap(resourceBean.getFile(), new BitmapUtils.BitmapRoundLoadListener() {
                     @Override public void onRounded(Bitmap bitmap) {
-                        c_2.y();
+                        TipDialog.y();
                         Bitmap squareBitmap = BitmapUtils.cropToSquare(bitmap);
                         ShareHelper.shareContentItemList(contentType, userId, squareBitmap);
                     }
@@ -214,7 +214,7 @@ public class ContentItemOtherListActivity extends BaseActivity<ContentItemListPr
             }
 
             @Override public void onResourceFailed() {
-                c_2.y();
+                TipDialog.y();
             }
         });
     }
@@ -224,20 +224,20 @@ public class ContentItemOtherListActivity extends BaseActivity<ContentItemListPr
      * again once the snapshot arrives, and every terminal path calls c_2.y().
      */
     private void saveCoverImage() {
-        d_2.H(this, "清单图片生成中...").A(true);
+        WaitDialog.H(this, "清单图片生成中...").A(true);
         ApiRequests.loadShareListSnapshot(presenter, userId, contentType, new ResourceLoadCallback() {
             @Override public void onResourceLoaded(ResourceBean resourceBean) {
-                d_2.H(ContentItemOtherListActivity.this, "清单图片保存中...").A(true);
+                WaitDialog.H(ContentItemOtherListActivity.this, "清单图片保存中...").A(true);
                 BitmapUtils.loadRoundedBitmap(resourceBean.getFile(), new BitmapUtils.BitmapRoundLoadListener() {
                     @Override public void onRounded(Bitmap bitmap) {
                         SavePhotoUtil.saveBitmap(getContext(), bitmap, new SavePhotoUtil.OnPhotoSavedListener() {
                             @Override public void onSaved() {
-                                c_2.y();
+                                TipDialog.y();
                                 ToastUtils.show("保存成功");
                             }
 
                             @Override public void onFailure() {
-                                c_2.y();
+                                TipDialog.y();
                                 ToastUtils.show("保存失败");
                             }
                         });
@@ -246,7 +246,7 @@ public class ContentItemOtherListActivity extends BaseActivity<ContentItemListPr
             }
 
             @Override public void onResourceFailed() {
-                c_2.y();
+                TipDialog.y();
             }
         });
     }

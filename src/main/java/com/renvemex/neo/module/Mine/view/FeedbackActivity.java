@@ -40,8 +40,8 @@ import com.renvemex.neo.util.EditTextScrollTouchListener;
 import com.renvemex.neo.util.ImageEngineFactory;
 import com.renvemex.neo.util.ImagePatchUploader;
 import com.renvemex.basic.utils.ToastUtils;
-import com.kongzue.dialog.c.c_2;
-import com.kongzue.dialog.c.d_2;
+import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -111,7 +111,7 @@ public class FeedbackActivity extends BaseActivity<BasePresenter> implements Bas
         return ids;
     }
 
-    private c_2 loadingDialog;
+    private TipDialog loadingDialog;
 
     private boolean submitting = false;
 
@@ -173,7 +173,7 @@ public class FeedbackActivity extends BaseActivity<BasePresenter> implements Bas
 
                 // The trailing "add" item cannot be dragged
                 if (totalCount > 1 && pos != (totalCount - 1)) {
-                    dragHelper.B(vh);
+                    dragHelper.startDrag(vh);
                 }
             }
         });
@@ -239,7 +239,7 @@ public class FeedbackActivity extends BaseActivity<BasePresenter> implements Bas
                 boolean uploading = picUploader.isUploading() || picUploader.hasUploadFailed();
                 if (submitting && uploading) {
                     reset();
-                    c_2.y();
+                    TipDialog.y();
                     return true;
                 } else {
                     return false;
@@ -400,14 +400,14 @@ public class FeedbackActivity extends BaseActivity<BasePresenter> implements Bas
         submitting = true;
         // Uploads still running: wait, and onAllSuccess calls doSubmit.
         if (picUploader.isUploading()) {
-            loadingDialog = d_2.H(BmyApp.getTopActivity(), "上传图片中...");
+            loadingDialog = WaitDialog.H(BmyApp.getTopActivity(), "上传图片中...");
             loadingDialog.A(true);
             watchUploadDialog();
             return;
         } else if (!picUploader.isUploadFinished() || !picUploader.isAllUploadSucceeded()) {
             List<LocalMedia> list = picUploader.getFailedMediaList();
             if (list.size() > 0) {
-                loadingDialog = d_2.H(BmyApp.getTopActivity(), "上传图片中...");
+                loadingDialog = WaitDialog.H(BmyApp.getTopActivity(), "上传图片中...");
                 loadingDialog.A(true);
                 picUploader.upload(list, presenter);
                 watchUploadDialog();
@@ -451,7 +451,7 @@ public class FeedbackActivity extends BaseActivity<BasePresenter> implements Bas
                     runOnUiThread(() -> {
                         LogUtils.e("===================", "onAllImagesUploadSuccess");
 
-                        loadingDialog = d_2.H(BmyApp.getTopActivity(), "图片上传完成...").A(true);
+                        loadingDialog = WaitDialog.H(BmyApp.getTopActivity(), "图片上传完成...").A(true);
                         doSubmit();
                     });
                 }
@@ -460,7 +460,7 @@ public class FeedbackActivity extends BaseActivity<BasePresenter> implements Bas
             @Override
             public void onCompleteWithFailures(List<LocalMedia> failedMediaList) {
                 runOnUiThread(() -> {
-                    c_2.y();
+                    TipDialog.y();
 
                     // Clearing submitting lets the user tap submit again, which retries the failed
                     // pictures.
@@ -474,7 +474,7 @@ public class FeedbackActivity extends BaseActivity<BasePresenter> implements Bas
     }
 
     private void uploadFeedback(String content, String replyMobile, List<String> photoIdList) {
-        loadingDialog = d_2.H(BmyApp.getTopActivity(), "提交中...");
+        loadingDialog = WaitDialog.H(BmyApp.getTopActivity(), "提交中...");
 
         // On success the activity is closed. On failure it stays open with the entered text and
         // pictures kept.

@@ -2,7 +2,7 @@ package com.renvemex.neo.module.Mine.view;
 
 import com.renvemex.basic.utils.listener.SimpleListener;
 import com.renvemex.basic.utils.ToastUtils;
-import com.kongzue.dialog.c.c_2;
+import com.kongzue.dialog.v3.TipDialog;
 
 /**
  * Runs when the list image save finishes. The owner argument is not kept.
@@ -14,7 +14,7 @@ class ListImageSaveListener implements SimpleListener {
 
     @Override
     public void onResult() {
-        c_2.y();
+        TipDialog.y();
         ToastUtils.showToast("清单图片保存成功，快去分享吧");
     }
 }

@@ -2,7 +2,7 @@ package com.renvemex.neo.module.Mine.view;
 
 import com.renvemex.basic.utils.listener.SimpleListener;
 import com.renvemex.basic.utils.ToastUtils;
-import com.kongzue.dialog.c.c_2;
+import com.kongzue.dialog.v3.TipDialog;
 
 /**
  * Runs when the image save finishes. The owner argument is not kept.
@@ -15,7 +15,7 @@ class OtherImageSaveListener implements SimpleListener {
 
     @Override
     public void onResult() {
-        c_2.y();
+        TipDialog.y();
         ToastUtils.showToast("保存图片成功，快去分享吧");
     }
 }

@@ -38,8 +38,8 @@ import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.gcssloop.widget.RCImageView;
-import com.kongzue.dialog.c.c_2;
-import com.kongzue.dialog.c.d_2;
+import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -346,7 +346,7 @@ public class UserInfoEditActivity extends BaseActivity<BasePresenter> implements
     //region # 网络 ============
 
     private void submitUserInfo() {
-        d_2.H(this, "更新中...").A(true);
+        WaitDialog.H(this, "更新中...").A(true);
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("nickname", nickname);
@@ -364,7 +364,7 @@ public class UserInfoEditActivity extends BaseActivity<BasePresenter> implements
         UserManager.getInstance().updateUserInfo(params, presenter, true, new SuccessFailedListener() {
             @Override
             public void onSuccess() {
-                c_2.y();
+                TipDialog.y();
 
                 ToastUtils.showToast("更新成功");
 
@@ -378,7 +378,7 @@ public class UserInfoEditActivity extends BaseActivity<BasePresenter> implements
 
             @Override
             public void onFailed(boolean muted, String error) {
-                c_2.y();
+                TipDialog.y();
 
                 ToastUtils.showToast("更新失败");
             }
@@ -439,7 +439,7 @@ public class UserInfoEditActivity extends BaseActivity<BasePresenter> implements
             if (!imageUploading) {
                 submitUserInfo();
             } else {
-                d_2.H(this, "上传图片中...").A(true);
+                WaitDialog.H(this, "上传图片中...").A(true);
             }
         });
     }
@@ -479,7 +479,7 @@ public class UserInfoEditActivity extends BaseActivity<BasePresenter> implements
                         // The submit runs only if Save was tapped during the upload. Otherwise
                         // avatarId waits for the next Save.
                         if (saveRequested) {
-                            d_2.H(BmyApp.getCurrentBaseActivity(), "图片上传完成...").A(true);
+                            WaitDialog.H(BmyApp.getCurrentBaseActivity(), "图片上传完成...").A(true);
                             submitUserInfo();
                         }
                     }

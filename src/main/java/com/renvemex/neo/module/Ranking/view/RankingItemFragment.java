@@ -25,7 +25,7 @@ import com.renvemex.neo.common.View.RuleDialogView;
 import com.renvemex.neo.feed.FeedItemBean;
 import com.renvemex.neo.feed.FeedItemWrapper;
 import com.renvemex.neo.event.ActionStateEvent;
-import com.renvemex.neo.event.UserInfoUpdateEvent;
+import com.renvemex.neo.event.NoOpActionW;
 import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.module.ContentItem.model.ContentItemRealType;
 import com.renvemex.neo.module.ContentItem.view.ContentItemDetailActivity;
@@ -299,7 +299,7 @@ public class RankingItemFragment extends BaseFragment<BasePresenter> implements 
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onUserInfoUpdateEvent(UserInfoUpdateEvent action) {
+  public void onUserInfoUpdateEvent(NoOpActionW action) {
     if (isDetached()) return;
     // A user info change refetches the first page without showing the loading state, so the
     // current list stays visible until the result arrives.

@@ -3,8 +3,8 @@ package com.renvemex.neo.module.Search.model;
 import io.reactivex.disposables.Disposable;
 
 import com.renvemex.neo.common.Bean.UserBean;
-import com.renvemex.neo.common.View.SearchAggregate.model.AggregateCategory;
-import com.renvemex.neo.common.View.SearchAggregate.model.AggregateLink;
+import com.renvemex.neo.common.View.SearchAggregate.bean.AggregateCategory;
+import com.renvemex.neo.common.View.SearchAggregate.bean.AggregateLink;
 import com.renvemex.neo.http.BaseRequest;
 import com.renvemex.neo.http.BmyApi;
 import com.renvemex.neo.http.BmyResponse;

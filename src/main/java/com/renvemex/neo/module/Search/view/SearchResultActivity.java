@@ -21,7 +21,7 @@ import com.renvemex.neo.common.Bean.UniversalLinkBean;
 import com.renvemex.neo.common.Other.ApiRequests;
 import com.renvemex.neo.common.Other.SearchAggregateDetailCallback;
 import com.renvemex.neo.common.View.CustomSearchView;
-import com.renvemex.neo.common.View.SearchAggregate.model.AggregateLink;
+import com.renvemex.neo.common.View.SearchAggregate.bean.AggregateLink;
 import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.module.Search.model.SearchType;
 import com.renvemex.neo.module.Search.view.other.SearchAllHeaderView;

@@ -188,17 +188,17 @@ private void initBottomNavigation() {
 private void switchFragment(BaseFragment toFragment) {
     PageLogger.getInstance().logPageView(toFragment.getClass().getSimpleName(), presenter);
     if (currentFragment != toFragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            transaction.n(currentFragment);
+            transaction.hide(currentFragment);
         }
         // The target goes through the first branch only the first time it is used.
         if (!toFragment.isAdded()) {
-            transaction.b(2131362309, toFragment);
-            transaction.h();
+            transaction.add(2131362309, toFragment);
+            transaction.commitAllowingStateLoss();
         } else {
-            transaction.q(toFragment);
-            transaction.h();
+            transaction.show(toFragment);
+            transaction.commitAllowingStateLoss();
         }
         toFragment.onShow();
 

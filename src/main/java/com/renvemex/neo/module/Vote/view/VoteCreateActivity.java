@@ -39,8 +39,8 @@ import com.renvemex.neo.util.SoftInputHelper;
 import com.renvemex.neo.util.LoginManager;
 import com.renvemex.basic.utils.ToastUtils;
 import com.kennyc.view.MultiStateView;
-import com.kongzue.dialog.c.c_2;
-import com.kongzue.dialog.c.d_2;
+import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.renvemex.neo.R;
 
 import java.util.ArrayList;
@@ -248,17 +248,17 @@ private void submitVote() {
     map.put("options", optionsParam);
 
     if (isEditMode) {
-        d_2.H(this, "更新中...").A(true);
+        WaitDialog.H(this, "更新中...").A(true);
         presenter.updateVote(existingVote.getId(), map);
     } else {
-        d_2.H(this, "发布中...").A(true);
+        WaitDialog.H(this, "发布中...").A(true);
         presenter.submitVote(map);
     }
 }
 
 @Override
 public void showError() {
-    c_2.y();
+    TipDialog.y();
 }
 
 /**
@@ -268,10 +268,10 @@ public void showError() {
  */
 @Override
 public void showVote(final VoteBean voteBean) {
-    c_2.y();
+    TipDialog.y();
 
     if (isEditMode) {
-        c_2.F(this, "更新成功", c_2.i_2.SUCCESS);
+        TipDialog.F(this, "更新成功", TipDialog.TYPE.SUCCESS);
         VoteRefreshAction.refresh(voteBean);
     } else {
         NoOpActionX.trigger();

@@ -8,8 +8,8 @@ import com.renvemex.neo.common.Other.ResourceLoadCallback;
 import com.renvemex.neo.module.Vote.model.VoteBean;
 import com.renvemex.neo.module.Vote.view.other.VoteCreateSuccessDialogView;
 import com.renvemex.neo.util.ShareHelper;
-import com.kongzue.dialog.c.c_2;
-import com.kongzue.dialog.c.d_2;
+import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 
 /**
  * Connects the create-success dialog to the creating activity. Download fetches the vote's share
@@ -25,7 +25,7 @@ class VoteCreateSuccessHandler implements VoteCreateSuccessDialogView.VoteCreate
 
     @Override
     public void onDownload(VoteBean vote) {
-        d_2.H(BmyApp.getCurrentBaseActivity(), "加载中...")
+        WaitDialog.H(BmyApp.getCurrentBaseActivity(), "加载中...")
                 .A(true);
 
         // Both callbacks make the same c_2.y() call first, so success and failure end alike.
@@ -33,13 +33,13 @@ class VoteCreateSuccessHandler implements VoteCreateSuccessDialogView.VoteCreate
         ApiRequests.loadVoteShareSnapshot((BasePresenter) activity.presenter, vote.getId(), new ResourceLoadCallback() {
             @Override
             public void onResourceLoaded(ResourceBean res) {
-                c_2.y();
+                TipDialog.y();
                 ShareHelper.shareVote(vote, res.getFile());
             }
 
             @Override
             public void onResourceFailed() {
-                c_2.y();
+                TipDialog.y();
             }
         });
     }

@@ -40,8 +40,8 @@ import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.UserManager;
 import com.kennyc.view.MultiStateView;
-import com.kongzue.dialog.c.c_2;
-import com.kongzue.dialog.c.d_2;
+import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,17 +246,17 @@ public class VoteDetailActivity extends BaseActivity<BasePresenter> implements B
             taskRewardId = vote.getTaskRewardId();
         }
 
-        d_2.H(this, "领取中...").A(true);
+        WaitDialog.H(this, "领取中...").A(true);
         ApiRequests.exchangeCoupon(presenter, vote.getCouponId(), mobile, taskRewardId, new CoinExchangeCallback() {
             // Both outcomes call c_2.y() first; a failure adds no message.
             @Override
             public void onFailed() {
-                c_2.y();
+                TipDialog.y();
             }
 
             @Override
             public void onSuccess(CoinExchangeBean coinExchangeBean) {
-                c_2.y();
+                TipDialog.y();
                 ToastUtils.show("领取成功");
                 // Hidden after success so this screen offers no second claim.
                 VisibleUtils.setGONE(mRlPackage);

@@ -39,7 +39,7 @@ import com.renvemex.neo.common.View.Comment.WriteComment.CommentDialogView;
 import com.renvemex.neo.common.View.Comment.WriteComment.CommentSubmitListener;
 import com.renvemex.neo.common.View.CustomBottomDetailView;
 import com.renvemex.neo.event.ShareAction;
-import com.renvemex.neo.event.UserInfoUpdateAction;
+import com.renvemex.neo.event.NoOpActionW;
 import com.renvemex.neo.event.VoteReplaceAction;
 import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.module.Article.model.ArticleBean;
@@ -508,16 +508,16 @@ public class VoteDetailNormalFragment extends BaseFragment<BasePresenter> implem
         mCbdvBottom.showNormalLikeIcon();
 
         if (vote != null) {
-            com.kongzue.dialog.c.d_2.H(BmyApp.getTopActivity(), "加载中...").A(true);
+            com.kongzue.dialog.v3.WaitDialog.H(BmyApp.getTopActivity(), "加载中...").A(true);
             ApiRequests.loadVoteShareSnapshot(presenter, vote.getId(), new ResourceLoadCallback() {
                 @Override
                 public void onError() {
-                    com.kongzue.dialog.c.c_2.y();
+                    com.kongzue.dialog.v3.TipDialog.y();
                 }
 
                 @Override
                 public void onSuccess(ResourceBean resourceBean) {
-                    com.kongzue.dialog.c.c_2.y();
+                    com.kongzue.dialog.v3.TipDialog.y();
                     ShareHelper.shareVote(vote, resourceBean.getFile());
                 }
             });
@@ -553,7 +553,7 @@ public class VoteDetailNormalFragment extends BaseFragment<BasePresenter> implem
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoUpdateEvent(UserInfoUpdateAction event) {
+    public void onUserInfoUpdateEvent(NoOpActionW event) {
         if (isDetached()) {
             return;
         }

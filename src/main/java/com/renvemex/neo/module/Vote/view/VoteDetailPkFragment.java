@@ -32,7 +32,7 @@ import com.renvemex.neo.common.View.Comment.WriteComment.CommentDialogView;
 import com.renvemex.neo.common.View.CustomBottomDetailView;
 import com.renvemex.neo.event.CommentAddEvent;
 import com.renvemex.neo.event.ShareAction;
-import com.renvemex.neo.event.UserInfoUpdateEvent;
+import com.renvemex.neo.event.NoOpActionW;
 import com.renvemex.neo.module.Vote.model.VoteBean;
 import com.renvemex.neo.module.Vote.model.VoteOptionBean;
 import com.renvemex.neo.module.Vote.view.other.VotePkView;
@@ -262,21 +262,21 @@ public class VoteDetailPkFragment extends BaseFragment<BasePresenter> implements
 
         if (vote == null) return;
 
-        com.kongzue.dialog.c.d_2.H(BmyApp.getCurrentBaseActivity(), "加载中...").A(true);
+        com.kongzue.dialog.v3.WaitDialog.H(BmyApp.getCurrentBaseActivity(), "加载中...").A(true);
 
         ApiRequests.loadVoteShareSnapshot(presenter, vote.getId(), new ResourceLoadCallback() {
             @Override
             public void onResourceLoaded(ResourceBean resourceBean) {
                 // The c_2 call runs in both callbacks, so whatever d_2 opened is closed on success
                 // and on failure alike.
-                com.kongzue.dialog.c.c_2.y();
+                com.kongzue.dialog.v3.TipDialog.y();
 
                 ShareHelper.shareVote(vote, resourceBean.getFile());
             }
 
             @Override
             public void onResourceFailed() {
-                com.kongzue.dialog.c.c_2.y();
+                com.kongzue.dialog.v3.TipDialog.y();
             }
         });
     }
@@ -295,7 +295,7 @@ public class VoteDetailPkFragment extends BaseFragment<BasePresenter> implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoUpdateEvent(UserInfoUpdateEvent event) {
+    public void onUserInfoUpdateEvent(NoOpActionW event) {
         if (isDetached()) return;
 
         // 用户信息改变 投票刷新

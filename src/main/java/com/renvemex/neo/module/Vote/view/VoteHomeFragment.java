@@ -21,7 +21,7 @@ import com.renvemex.neo.common.Other.AppHelper;
 import com.renvemex.neo.common.Other.ApiRequests;
 import com.renvemex.neo.common.Other.Counter;
 import com.renvemex.neo.common.Other.VoteListCallback;
-import com.renvemex.neo.event.UserInfoUpdateEvent;
+import com.renvemex.neo.event.NoOpActionW;
 import com.renvemex.neo.event.VoteReplaceAction;
 import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.module.Vote.model.VoteBean;
@@ -113,7 +113,7 @@ public class VoteHomeFragment extends BaseFragment<BasePresenter> implements Bas
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoUpdateEvent(UserInfoUpdateEvent event) {
+    public void onUserInfoUpdateEvent(NoOpActionW event) {
         if (isDetached()) return;
         // Only the header is refreshed here. The pager's lists keep the filterId they were created
         // with.

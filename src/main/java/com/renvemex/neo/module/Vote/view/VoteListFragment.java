@@ -24,7 +24,7 @@ import com.renvemex.neo.common.Other.Counter;
 import com.renvemex.neo.common.Other.VoteListCallback;
 import com.renvemex.neo.common.View.CustomBmyFooterView;
 import com.renvemex.neo.common.View.CustomSeparatorView;
-import com.renvemex.neo.event.UserInfoUpdateEvent;
+import com.renvemex.neo.event.NoOpActionW;
 import com.renvemex.neo.event.VoteDeleteEvent;
 import com.renvemex.neo.event.VoteRefreshAction;
 import com.renvemex.neo.event.VoteReplaceAction;
@@ -331,7 +331,7 @@ public class VoteListFragment extends BaseFragment<BasePresenter> implements Bas
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoUpdateEvent(UserInfoUpdateEvent event) {
+    public void onUserInfoUpdateEvent(NoOpActionW event) {
         if (isDetached()) return;
 
         // A user change reloads from the first page.

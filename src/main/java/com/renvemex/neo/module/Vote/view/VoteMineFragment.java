@@ -10,7 +10,7 @@ import com.renvemex.basic.ui.R;
 import com.renvemex.neo.base.BaseFragment;
 import com.renvemex.neo.base.BasePresenter;
 import com.renvemex.neo.base.BaseView;
-import com.renvemex.neo.event.VoteCreateEvent;
+import com.renvemex.neo.event.NoOpActionX;
 import com.renvemex.neo.module.Vote.model.VoteFromType;
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -109,7 +109,7 @@ public class VoteMineFragment extends BaseFragment<BasePresenter> implements Bas
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVoteCreateEvent(VoteCreateEvent event) {
+    public void onVoteCreateEvent(NoOpActionX event) {
         if (isDetached()) return;
 
         // Only the own list is refreshed on a create event; the joined list is left as is.

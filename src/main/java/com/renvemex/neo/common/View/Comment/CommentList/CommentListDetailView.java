@@ -25,7 +25,7 @@ import per.goweii.anylayer.DialogLayer;
 import per.goweii.anylayer.b_2;
 import per.goweii.anylayer.c_2;
 import per.goweii.anylayer.d_2;
-import per.goweii.anylayer.f_2;
+import per.goweii.anylayer.AnyLayer;
 
 /**
  * Full comment section: title, count, sort switch, input row, list, "expand more" row with
@@ -158,7 +158,7 @@ public class CommentListDetailView extends LinearLayout {
 
     // 显示排序弹出框
     private void showOrderPopup() {
-        final DialogLayer dialog = f_2.b(orderLayout);
+        final DialogLayer dialog = AnyLayer.b(orderLayout);
 
         CommentOrderPopView popView = new CommentOrderPopView(getContext());
         // true marks the heat option as the current one.

@@ -29,7 +29,7 @@ import java.util.List;
 
 import per.goweii.anylayer.DialogLayer;
 import per.goweii.anylayer.e_2;
-import per.goweii.anylayer.f_2;
+import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.g_2;
 
 /**
@@ -159,7 +159,7 @@ public class CommentListDialogView extends RCRelativeLayout {
     }
 
     public void show() {
-        DialogLayer layer = f_2.a(getContext());
+        DialogLayer layer = AnyLayer.a(getContext());
         // Kept so dismiss() can act on the same layer later.
         dialogLayer = layer;
         layer.L(this);

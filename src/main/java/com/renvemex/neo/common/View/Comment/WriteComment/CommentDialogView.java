@@ -49,7 +49,7 @@ import com.renvemex.neo.util.LoginManager;
 import com.renvemex.basic.utils.ToastUtils;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.kongzue.dialog.c.a_2;
-import com.kongzue.dialog.c.d_2;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -400,14 +400,14 @@ public class CommentDialogView extends RCRelativeLayout {
         // 3. 检测图片
         if (selectedPaths.size() > 0) {
             if (pictureUploader.hasUploadingImages()) {
-                d_2.H(BmyApp.getCurrentBaseActivity(), "上传图片中...").A(true);
+                WaitDialog.H(BmyApp.getCurrentBaseActivity(), "上传图片中...").A(true);
                 return;
             } else {
                 List<LocalMedia> failedList = pictureUploader.getFailedImages();
                 // Failed uploads are retried here. onAllSuccess then resumes submitContent because
                 // submitting is still true.
                 if (!pictureUploader.isImageUploadSuccess() && failedList.size() > 0) {
-                    d_2.H(BmyApp.getCurrentBaseActivity(), "上传图片中...").A(true);
+                    WaitDialog.H(BmyApp.getCurrentBaseActivity(), "上传图片中...").A(true);
                     pictureUploader.uploadImages(failedList, host);
                     return;
                 }
@@ -629,7 +629,7 @@ public class CommentDialogView extends RCRelativeLayout {
             @Override
             public void onItemLongClick(RecyclerView.ViewHolder vh) {
                 // A long press starts the drag, which also drives the delete zone.
-                itemTouchHelper.B(vh);
+                itemTouchHelper.startDrag(vh);
             }
         });
 
@@ -766,7 +766,7 @@ public class CommentDialogView extends RCRelativeLayout {
             @Override
             public void onAllSuccess() {
                 if (submitting) {
-                    d_2.H(BmyApp.getCurrentBaseActivity(), "图片上传完成...").A(true);
+                    WaitDialog.H(BmyApp.getCurrentBaseActivity(), "图片上传完成...").A(true);
                     submitContent();
                 }
             }

@@ -15,7 +15,7 @@ import com.renvemex.neo.module.Coin.view.adapter.CoinExchangeAdapter;
 import com.renvemex.neo.util.AppConfigHolder;
 import com.gcssloop.widget.RCRelativeLayout;
 
-import per.goweii.anylayer.k;
+import per.goweii.anylayer.DialogLayer;
 
 /**
  * A rounded container holding the exchange list. All constructors end in initView, so views built
@@ -58,7 +58,7 @@ public class CoinExchangeListDialogView extends RCRelativeLayout {
         initRecyclerView();
     }
 
-    k anyLayer;
+    DialogLayer anyLayer;
     private void initRecyclerView() {
         // The adapter starts empty. Nothing in this class fills it.
         adapter = new CoinExchangeAdapter();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.renvemex.neo.R;
 import com.gcssloop.widget.RCRelativeLayout;
 
-import per.goweii.anylayer.k;
+import per.goweii.anylayer.DialogLayer;
 
 /**
  * Dialog content shown after a successful exchange. The constructors chain into initView, so every
@@ -49,6 +49,6 @@ public class CoinExchangeSuccessDialogView extends RCRelativeLayout {
         confirmText.setOnClickListener(new SuccessConfirmListener(this));
     }
 
-    k anyLayer;
+    DialogLayer anyLayer;
 
 }

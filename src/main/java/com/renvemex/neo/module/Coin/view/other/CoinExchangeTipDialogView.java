@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.renvemex.neo.R;
 import com.gcssloop.widget.RCRelativeLayout;
 
-import per.goweii.anylayer.k;
+import per.goweii.anylayer.DialogLayer;
 
 /**
  * Dialog content for an exchange tip. The constructors chain into initView, so XML and code
@@ -52,6 +52,6 @@ public class CoinExchangeTipDialogView extends RCRelativeLayout {
         confirmText.setOnClickListener(new TipConfirmListener(this));
     }
 
-    k anyLayer;
+    DialogLayer anyLayer;
 
 }

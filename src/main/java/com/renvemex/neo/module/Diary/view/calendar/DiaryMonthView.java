@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import com.renvemex.basic.utils.ResUtils;
 import com.renvemex.neo.R;
 import com.haibin.calendarview.MonthView;
-import com.haibin.calendarview.b_2;
+import com.haibin.calendarview.Calendar;
 import com.mob.tools.utils.m;
 
 /**
@@ -42,7 +42,7 @@ public class DiaryMonthView extends MonthView {
     }
 
     @Override
-    protected void s(Canvas canvas, b_2 calendar, int x, int y) {
+    protected void s(Canvas canvas, Calendar calendar, int x, int y) {
         // dotPaint is shared, so the colour is set on every draw.
         dotPaint.setColor(Color.parseColor("#D8D8D8"));
         int cx = x + q / 2;
@@ -58,7 +58,7 @@ public class DiaryMonthView extends MonthView {
     }
 
     @Override
-    protected boolean t(Canvas canvas, b_2 calendar, int x, int y, boolean hasScheme) {
+    protected boolean t(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         int cx = x + q / 2;
         int cy = y + p / 2;
         canvas.drawCircle(cx, cy, selectRadius, i);
@@ -66,7 +66,7 @@ public class DiaryMonthView extends MonthView {
     }
 
     @Override
-    protected void u(Canvas canvas, b_2 calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    protected void u(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         float baselineY = r + y;
         int cx = x + q / 2;
         boolean highlighted = e(calendar);

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import com.renvemex.basic.utils.ResUtils;
 import com.renvemex.neo.R;
 import com.haibin.calendarview.WeekView;
-import com.haibin.calendarview.b_2;
+import com.haibin.calendarview.Calendar;
 import com.mob.tools.utils.m;
 
 /**
@@ -41,20 +41,20 @@ public class DiaryWeekView extends WeekView {
     }
 
     @Override
-    protected void s(Canvas canvas, b_2 calendar, int x) {
+    protected void s(Canvas canvas, Calendar calendar, int x) {
         // The dot sits horizontally centred at x + q / 2, 2 * dotOffset above p.
         dotPaint.setColor(Color.parseColor("#D8D8D8"));
         canvas.drawCircle(x + q / 2, p - 2 * dotOffset, dotRadius, dotPaint);
     }
 
     @Override
-    protected boolean t(Canvas canvas, b_2 calendar, int x, boolean hasScheme) {
+    protected boolean t(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         canvas.drawCircle(x + q / 2, p / 2, circleRadius, i);
         return true;
     }
 
     @Override
-    protected void u(Canvas canvas, b_2 calendar, int x, boolean hasScheme, boolean isSelected) {
+    protected void u(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         int cx = x + q / 2;
         float top = r;
         boolean isInRange = e(calendar);

@@ -28,8 +28,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.kongzue.dialog.c.a_2;
-import com.kongzue.dialog.c.c_2;
-import com.kongzue.dialog.c.d_2;
+import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,11 +176,11 @@ public class ChooseDiaryThemeDialogView extends RCRelativeLayout {
     private void onCustomTagCreated(TagBean customTag) {
         loadTags();
         toggleTheme(customTag);
-        c_2.y();
+        TipDialog.y();
     }
 
     private void onCustomTagFailed() {
-        c_2.y();
+        TipDialog.y();
 
         ToastUtils.showToast("自定义主题失败");
     }
@@ -305,7 +305,7 @@ public class ChooseDiaryThemeDialogView extends RCRelativeLayout {
                 // Without a current BaseActivity no tag is created and the submitted name is
                 // dropped.
                 if (currentActivity != null) {
-                    d_2.H(currentActivity, "请稍等...").A(true);
+                    WaitDialog.H(currentActivity, "请稍等...").A(true);
                     TagHelper.createCustomTag(diaryContext, tagName, themeCallback);
                 }
             }

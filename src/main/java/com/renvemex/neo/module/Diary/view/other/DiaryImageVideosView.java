@@ -215,7 +215,7 @@ public class DiaryImageVideosView extends RelativeLayout {
                 h.setOnImageOrVideoHolderListener(new VideosCallbackHandler(DiaryImageVideosView.this));
                 return h;
             });
-            p.G(new ViewPager.j() {
+            p.G(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float offset, int offsetPixels) {
                     if (scrolling && lastScrollPosition != 0) {

@@ -164,7 +164,7 @@ public class VoteCommentListView extends RelativeLayout {
             }
         } else {
             commentAdapter.loadMoreComplete();
-            commentAdapter.enableLoadMore();
+            commentAdapter.setEnableLoadMore(true);
 
             if (commentListListener != null) {
                 commentListListener.onHasMoreChanged(true);

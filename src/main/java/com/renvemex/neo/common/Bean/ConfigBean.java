@@ -1,0 +1,6 @@
+package com.renvemex.neo.common.Bean;
+
+import com.renvemex.basic.core.rxhttp.request.base.BaseBean;
+
+public class ConfigBean extends BaseBean {
+}

@@ -1,0 +1,6 @@
+package com.renvemex.neo.module.Article.model;
+
+import com.renvemex.basic.core.rxhttp.request.base.BaseBean;
+
+public class ContentComponentBean extends BaseBean {
+}

@@ -1,0 +1,6 @@
+package com.renvemex.neo.module.Home.model;
+
+import com.renvemex.basic.core.rxhttp.request.base.BaseBean;
+
+public class HomeHotwordsBean extends BaseBean {
+}

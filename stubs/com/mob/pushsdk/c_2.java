@@ -1,0 +1,6 @@
+// Stand-in for MobPushNotifyMessage (com.mob.pushsdk), under the shortened name the app calls: a
+// notification message given to a receiver (h_2). The stand-in delivers none, so it holds nothing.
+package com.mob.pushsdk;
+
+public class c_2 {
+}
