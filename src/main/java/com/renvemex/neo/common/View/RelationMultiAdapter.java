@@ -1,7 +1,7 @@
 package com.renvemex.neo.common.View;
 
 import com.renvemex.neo.common.Bean.RelationMultiItem;
-import com.renvemex.neo.module.ContentItem.view.adapter.item.ContentItemSingleAdapter;
+import com.renvemex.neo.module.ContentItem.view.adapter.ContentItemSingleAdapter;
 import com.renvemex.neo.module.Diary.model.DiaryRelatedContentBean;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

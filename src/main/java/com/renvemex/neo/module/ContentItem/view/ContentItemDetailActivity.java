@@ -65,7 +65,7 @@ import com.renvemex.neo.module.ContentItem.view.cell.NumberedTextCellAdapter;
 import com.renvemex.neo.module.ContentItem.view.cell.PurchaseLinkCellAdapter;
 import com.renvemex.neo.module.ContentItem.view.cell.ResourceCellAdapter;
 import com.renvemex.neo.module.ContentItem.view.cell.ServiceForChildCellAdapter;
-import com.renvemex.neo.module.ContentItem.view.cell.recommend.ContentItemGridAdapter;
+import com.renvemex.neo.module.ContentItem.view.adapter.ContentItemGridAdapter;
 import com.renvemex.neo.module.ContentItem.view.other.ContentItemBmyEvaluation;
 import com.renvemex.neo.module.ContentItem.view.other.ContentItemBookIntroduction;
 import com.renvemex.neo.module.ContentItem.view.other.ContentItemImagesHeader;
@@ -813,7 +813,7 @@ public class ContentItemDetailActivity extends BaseActivity<ContentItemPresenter
 
     private void initRecommendLists() {
         // Tapping a recommendation opens a new detail screen for that item on top of this one.
-        ContentItemGridAdapter.OnItemClickListener onItemClickListener = contentItemBean -> start(getContext(), contentItemBean.getId());
+        ContentItemGridAdapter.OnContentItemClickListener onItemClickListener = contentItemBean -> start(getContext(), contentItemBean.getId());
         recTopAdapter = new ContentItemGridAdapter();
         recTopAdapter.setOnContentItemClickListener(onItemClickListener);
         // Nested scrolling is off so these three-column grids scroll with the page instead of by

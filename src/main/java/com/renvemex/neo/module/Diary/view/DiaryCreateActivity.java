@@ -61,7 +61,7 @@ import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.module.ContentItem.model.ContentItemBean;
 import com.renvemex.neo.module.ContentItem.model.ContentItemRealType;
 import com.renvemex.neo.module.ContentItem.view.ContentItemDetailActivity;
-import com.renvemex.neo.module.ContentItem.view.adapter.diary.ClickableContentItemAdapter;
+import com.renvemex.neo.module.ContentItem.view.adapter.ClickableContentItemAdapter;
 import com.renvemex.neo.module.Diary.model.CreateDiaryBookBean;
 import com.renvemex.neo.module.Diary.model.DiaryBean;
 import com.renvemex.neo.module.Diary.model.DiaryBookBean;

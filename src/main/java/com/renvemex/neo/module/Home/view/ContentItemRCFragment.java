@@ -21,7 +21,7 @@ import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.module.ContentItem.model.ContentItemBean;
 import com.renvemex.neo.module.ContentItem.model.ContentItemRealType;
 import com.renvemex.neo.module.ContentItem.view.ContentItemDetailActivity;
-import com.renvemex.neo.module.ContentItem.view.list.adapter.ContentItemCardAdapter;
+import com.renvemex.neo.module.ContentItem.view.adapter.ContentItemCardAdapter;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.RefreshHelper;
 import com.renvemex.basic.utils.ToastUtils;

@@ -46,7 +46,7 @@ import com.renvemex.neo.module.Article.model.ArticleBean;
 import com.renvemex.neo.module.Article.view.ArticleDetailActivity;
 import com.renvemex.neo.module.ContentItem.model.ContentItemBean;
 import com.renvemex.neo.module.ContentItem.view.ContentItemDetailActivity;
-import com.renvemex.neo.module.ContentItem.view.adapter.card.ContentItemCardAdapter;
+import com.renvemex.neo.module.ContentItem.view.adapter.ContentItemCardAdapter;
 import com.renvemex.neo.module.Diary.model.DiaryBean;
 import com.renvemex.neo.module.Diary.model.DiaryBookNewBean;
 import com.renvemex.neo.module.Diary.model.TopicBean;

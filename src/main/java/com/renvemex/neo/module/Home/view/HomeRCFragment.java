@@ -26,7 +26,7 @@ import com.renvemex.neo.module.Article.view.ArticleDetailActivity;
 import com.renvemex.neo.module.Article.view.feed.ArticleFeedAdapter;
 import com.renvemex.neo.module.Article.view.feed.ArticleFeedEntity;
 import com.renvemex.neo.article.presenter.ArticlePresenter;
-import com.renvemex.neo.mvp.article.list.ArticleView;
+import com.renvemex.neo.article.presenter.ArticleView;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.PageLogger;
 import com.renvemex.basic.utils.ToastUtils;

@@ -11,7 +11,7 @@ import com.renvemex.basic.utils.ResUtils;
 import com.renvemex.basic.utils.display.DisplayInfoUtils;
 import com.renvemex.basic.utils.listener.SimpleListener;
 import com.renvemex.neo.base.BaseFragment;
-import com.renvemex.neo.business.article.presenter.ArticleView;
+import com.renvemex.neo.article.presenter.ArticleView;
 import com.renvemex.neo.content.presenter.CollectArticlePresenter;
 import com.renvemex.neo.common.Other.AppHelper;
 import com.renvemex.neo.common.View.CustomBmyFooterView;

@@ -22,7 +22,7 @@ import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.module.ContentItem.model.ContentItemBean;
 import com.renvemex.neo.module.ContentItem.model.ContentItemType;
 import com.renvemex.neo.module.ContentItem.view.ContentItemDetailActivity;
-import com.renvemex.neo.module.ContentItem.view.adapter.list.ContentItemAdapter;
+import com.renvemex.neo.module.ContentItem.view.adapter.ContentItemSimpleAdapter;
 import com.renvemex.neo.util.RefreshHelper;
 import com.renvemex.neo.util.MultiStateHelper;
 import com.kennyc.view.MultiStateView;
@@ -58,7 +58,7 @@ public class ContentItemDoneFragment extends BaseMvpFragment<ContentItemDonePres
     @BindView(R.id.recyclerView)
     RecyclerView mRv;
 
-    private ContentItemAdapter adapter;
+    private ContentItemSimpleAdapter adapter;
     private MetaDataBean metaData;
     private RefreshHelper refreshHelper;
     private String typeLabel;
@@ -173,7 +173,7 @@ public class ContentItemDoneFragment extends BaseMvpFragment<ContentItemDonePres
         refreshHelper.init();
         refreshHelper.setOnRefreshListener(() -> fetchData(true));
 
-        adapter = new ContentItemAdapter();
+        adapter = new ContentItemSimpleAdapter();
         adapter.setOnLoadMoreListener(() -> fetchData(false), mRv);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             ContentItemBean contentItem = (ContentItemBean) adapter.getData().get(position);

@@ -24,7 +24,7 @@ import com.renvemex.neo.common.View.CustomSeparatorView;
 import com.renvemex.neo.common.View.CustomTextHeaderView;
 import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.module.ContentItem.model.ContentItemBean;
-import com.renvemex.neo.module.ContentItem.view.adapter.choose.SelectableContentItemAdapter;
+import com.renvemex.neo.module.ContentItem.view.adapter.SelectableContentItemAdapter;
 import com.renvemex.neo.module.Search.model.SearchRelationType;
 import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.neo.util.MultiStateViewUtils;

@@ -31,7 +31,7 @@ import com.renvemex.neo.module.Search.model.SearchType;
 import com.renvemex.neo.module.Search.view.adapter.SearchMultiItemAdapter;
 import com.renvemex.neo.module.Search.view.other.SearchResultHeaderView;
 import com.renvemex.neo.search.ArticleSearchPresenter;
-import com.renvemex.neo.mvp.search.article.ArticleView;
+import com.renvemex.neo.search.ArticleView;
 import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.neo.util.RefreshHelper;
 import com.renvemex.basic.utils.ToastUtils;

@@ -17,7 +17,7 @@ import com.renvemex.neo.common.Bean.BannerBean;
 import com.renvemex.neo.feed.ReferenceBean;
 import com.renvemex.neo.module.ContentItem.model.ContentItemBean;
 import com.renvemex.neo.module.ContentItem.model.ContentItemRealType;
-import com.renvemex.neo.module.ContentItem.view.adapter.card.ContentItemCardAdapter;
+import com.renvemex.neo.module.ContentItem.view.adapter.ContentItemCardAdapter;
 import com.renvemex.neo.module.Home.model.HomeStructureBean;
 import com.renvemex.neo.module.Home.view.adapter.HomeBannerAdapter;
 

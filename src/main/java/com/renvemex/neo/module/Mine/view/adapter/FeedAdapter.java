@@ -3,7 +3,7 @@ package com.renvemex.neo.module.Mine.view.adapter;
 import android.text.TextUtils;
 
 import com.renvemex.neo.module.ContentItem.model.ContentItemBean;
-import com.renvemex.neo.module.ContentItem.view.adapter.feed.FeedCellAdapter;
+import com.renvemex.neo.module.ContentItem.view.adapter.FeedCellAdapter;
 import com.renvemex.neo.module.Diary.model.DiaryBean;
 import com.renvemex.neo.module.Diary.view.adapter.diary.DiaryAdapter;
 import com.renvemex.neo.module.Mine.model.FeedBean;

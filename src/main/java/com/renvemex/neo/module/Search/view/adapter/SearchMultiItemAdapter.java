@@ -1,7 +1,7 @@
 package com.renvemex.neo.module.Search.view.adapter;
 
 import com.renvemex.neo.module.Article.view.feed.ArticleHorizontalProvider;
-import com.renvemex.neo.module.ContentItem.view.adapter.keyword.ContentItemKeywordAdapter;
+import com.renvemex.neo.module.ContentItem.view.adapter.ContentItemKeywordAdapter;
 import com.renvemex.neo.module.Search.model.SearchMultiItem;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -25,7 +25,7 @@ import com.renvemex.neo.module.Article.view.ArticleDetailActivity;
 import com.renvemex.neo.module.Article.view.feed.ArticleHorizontalProvider;
 import com.renvemex.neo.module.ContentItem.model.ContentItemBean;
 import com.renvemex.neo.module.ContentItem.view.ContentItemDetailActivity;
-import com.renvemex.neo.module.ContentItem.view.adapter.keyword.ContentItemKeywordAdapter;
+import com.renvemex.neo.module.ContentItem.view.adapter.ContentItemKeywordAdapter;
 import com.renvemex.neo.module.Diary.model.DiaryBean;
 import com.renvemex.neo.module.Diary.view.adapter.diary.DiaryPictureGridAdapter;
 import com.renvemex.neo.module.Mine.view.adapter.FollowFansAdapter;

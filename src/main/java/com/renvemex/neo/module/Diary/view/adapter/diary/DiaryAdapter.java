@@ -35,7 +35,7 @@ import com.renvemex.neo.common.View.Comment.CommentList.CommentListView;
 import com.renvemex.neo.common.View.CustomLikeUsersView;
 import com.renvemex.neo.common.View.CustomSeparatorView;
 import com.renvemex.neo.module.ContentItem.model.ContentItemBean;
-import com.renvemex.neo.module.ContentItem.view.adapter.related.DiaryRelatedContentAdapter;
+import com.renvemex.neo.module.ContentItem.view.adapter.DiaryRelatedContentAdapter;
 import com.renvemex.neo.module.Diary.model.DiaryBean;
 import com.renvemex.neo.module.Diary.view.adapter.SelectableTagAdapter;
 import com.renvemex.neo.module.Diary.view.other.DiaryDetailFromView2;
