@@ -602,7 +602,7 @@ public class ApiRequests {
     /**
      * 随机获取 用户动态 列表
      */
-    public static void loadRandomDiaries(BasePresenter presenter, Counter counter, boolean force, int pageSize, RandomDiaryCallback callback) {
+    public static void loadRandomDiaries(BasePresenter presenter, Counter counter, boolean force, int pageSize, DiaryListLoadCallback callback) {
         // With force set, the page is drawn at random instead of reset. Math.random() is in [0,
         // 1), times 5 is in [0, 5), and the int cast truncates to 0..4, so the page is 1..5. For
         // example 0.73 gives 3.65, then 3, then page 4. Without force, paging continues from the
@@ -642,7 +642,7 @@ public class ApiRequests {
             public void onError(ExceptionHandle error) {
                 ToastUtils.show(error.getMsg());
                 if (presenter.isAttachView() && callback != null) {
-                    callback.onEmpty();
+                    callback.onRequestFailed();
                 }
             }
 
@@ -651,7 +651,7 @@ public class ApiRequests {
                 ToastUtils.show(msg);
 
                 if (presenter.isAttachView() && callback != null) {
-                    callback.onEmpty();
+                    callback.onRequestFailed();
                 }
             }
 
@@ -665,7 +665,7 @@ public class ApiRequests {
     /**
      * 随机获取 书房项目 列表
      */
-    public static void loadRandomDiaryBooks(BasePresenter presenter, Counter counter, boolean force, int pageSize, RandomDiaryBookCallback callback) {
+    public static void loadRandomDiaryBooks(BasePresenter presenter, Counter counter, boolean force, int pageSize, DiaryBookNewListCallback callback) {
         // Same random start page as loadRandomDiaries: 1 to 5 when forced, for example 0.21 * 5 =
         // 1.05, which gives page 2. Otherwise the counter's current value is used.
         if (force) {
@@ -703,7 +703,7 @@ public class ApiRequests {
             public void onError(ExceptionHandle error) {
                 ToastUtils.show(error.getMsg());
                 if (presenter.isAttachView() && callback != null) {
-                    callback.onEmpty();
+                    callback.onRequestFailed();
                 }
             }
 
@@ -712,7 +712,7 @@ public class ApiRequests {
                 ToastUtils.show(msg);
 
                 if (presenter.isAttachView() && callback != null) {
-                    callback.onEmpty();
+                    callback.onRequestFailed();
                 }
             }
 
@@ -726,7 +726,7 @@ public class ApiRequests {
     /**
      * 获取 首页排行榜
      */
-    public static void loadHomeRankingList(BasePresenter presenter, RankingMainCallback callback) {
+    public static void loadHomeRankingList(BasePresenter presenter, ObjectListWithExtraCallback callback) {
         // The home ranking uses type "home" with 10 sections.
         loadRankingMainList(presenter, "home", 10, callback);
     }
@@ -734,7 +734,7 @@ public class ApiRequests {
     /**
      * 获取 排行榜 主页列表
      */
-    public static void loadRankingMainList(BasePresenter presenter, RankingMainCallback callback) {
+    public static void loadRankingMainList(BasePresenter presenter, ObjectListWithExtraCallback callback) {
         // The main ranking list uses type "list" with 30 sections.
         loadRankingMainList(presenter, "list", 30, callback);
     }
@@ -742,7 +742,7 @@ public class ApiRequests {
     /**
      * 获取 排行榜 主页列表
      */
-    public static void loadRankingMainList(BasePresenter presenter, String type, int pageSize, RankingMainCallback callback) {
+    public static void loadRankingMainList(BasePresenter presenter, String type, int pageSize, ObjectListWithExtraCallback callback) {
         // This always asks for page 1, without a counter. Both metadata forms go to the callback.
         presenter.addDisposable(PublicRequest.rankingMainList(1, pageSize, type, new RequestListener<List<FeedSectionBean>, BmyResponse<List<FeedSectionBean>>>() {
             @Override
@@ -764,7 +764,7 @@ public class ApiRequests {
                 }
 
                 if (callback != null) {
-                    callback.onRankingMainLoaded(result, response.getMetadataBean(), response.getMetadata());
+                    callback.onItemsWithExtraLoaded(result, response.getMetadataBean(), response.getMetadata());
                 }
             }
 
@@ -794,7 +794,7 @@ public class ApiRequests {
     /**
      * 获取 排行榜 列表
      */
-    public static void loadRankingList(BasePresenter presenter, boolean force, Counter counter, int pageSize, String rankingId, RankingListCallback callback) {
+    public static void loadRankingList(BasePresenter presenter, boolean force, Counter counter, int pageSize, String rankingId, ObjectListCallback callback) {
         // No tag, sort or keyword filter.
         loadRankingList(presenter, force, counter, pageSize, rankingId, null, null, null, callback);
     }
@@ -802,7 +802,7 @@ public class ApiRequests {
     /**
      * 获取 排行榜 列表
      */
-    public static void loadRankingList(BasePresenter presenter, boolean force, Counter counter, int pageSize, String rankingId, String tagId, String sort, String keyword, RankingListCallback callback) {
+    public static void loadRankingList(BasePresenter presenter, boolean force, Counter counter, int pageSize, String rankingId, String tagId, String sort, String keyword, ObjectListCallback callback) {
         // force resets paging before the request reads the counter.
         if (force) {
             counter.reset();
@@ -828,7 +828,7 @@ public class ApiRequests {
                 }
 
                 if (callback != null) {
-                    callback.onRankingListLoaded(result, response.getMetadataBean(), response.getMetadata());
+                    callback.onItemsLoaded(result, response.getMetadataBean(), response.getMetadata());
                     counter.increment();
                 }
             }
@@ -967,7 +967,7 @@ public class ApiRequests {
     /**
      * 获取 排行榜 家长数量
      */
-    public static void loadRankingScore(BasePresenter presenter, String itemId, RankingScoreCallback callback) {
+    public static void loadRankingScore(BasePresenter presenter, String itemId, IndexCallback callback) {
         // Page 1 with size 1 is requested only to read the "parentsCount" metadata. The returned
         // list itself is not used.
         presenter.addDisposable(PublicRequest.rankingList(1, 1, itemId, null, null, null, new RequestListener<List<FeedItemBean>, BmyResponse<List<FeedItemBean>>>() {
@@ -1014,7 +1014,7 @@ public class ApiRequests {
     /**
      * 获取 排行榜规则
      */
-    public static void loadRankingRules(BasePresenter presenter, String type, RankingRulesCallback callback) {
+    public static void loadRankingRules(BasePresenter presenter, String type, MessageCallback callback) {
         // The raw string result goes to the callback unchanged.
         presenter.addDisposable(PublicRequest.rankingRules(type, new RequestListener<String, BmyResponse<String>>() {
             @Override
@@ -1036,7 +1036,7 @@ public class ApiRequests {
                 }
 
                 if (callback != null) {
-                    callback.onStringReceived(result);
+                    callback.onMessageReceived(result);
                 }
             }
 
@@ -1062,7 +1062,7 @@ public class ApiRequests {
     /**
      * 获取 系统推荐关注用户
      */
-    public static void loadRecommendedFollows(BasePresenter presenter, Counter counter, boolean force, String tag, int pageSize, RecommendFollowCallback callback) {
+    public static void loadRecommendedFollows(BasePresenter presenter, Counter counter, boolean force, String tag, int pageSize, DiaryRecommendFollowCallback callback) {
         // The login check runs before the reset, so a logged-out call leaves the counter untouched
         // and sends nothing.
         if (!LoginManager.ensureLoggedIn()) {
@@ -1471,7 +1471,7 @@ public class ApiRequests {
     /**
      * 更新 书房
      */
-    public static void updateDiaryBook(BasePresenter presenter, String diaryBookId, String name, List<String> pics, List<String> tagIds, DiaryBookUpdateCallback callback) {
+    public static void updateDiaryBook(BasePresenter presenter, String diaryBookId, String name, List<String> pics, List<String> tagIds, PlaybackCallback callback) {
         presenter.addDisposable(DiaryRequest.updateDiaryBook(diaryBookId, name, pics, tagIds, new RequestListener<BaseBean, BmyResponse<BaseBean>>() {
             @Override
             public void onStart() {
@@ -1482,7 +1482,7 @@ public class ApiRequests {
             public void onSuccess(int code, BaseBean result, BmyResponse<BaseBean> response) {
                 // Success is reported without looking at the result.
                 if (presenter.isAttachView() && callback != null) {
-                    callback.onUpdated();
+                    callback.onPlaybackStopped();
                 }
             }
 
@@ -1498,7 +1498,7 @@ public class ApiRequests {
                 ToastUtils.show(msg);
 
                 if (presenter.isAttachView() && callback != null) {
-                    callback.onUpdateFailed();
+                    callback.onPlaybackStarted();
                 }
             }
 
@@ -1599,7 +1599,7 @@ public class ApiRequests {
     /**
      * 获取 置顶话题
      */
-    public static void loadTopEvent(BasePresenter presenter, TopEventCallback callback) {
+    public static void loadTopEvent(BasePresenter presenter, EventSelectListener callback) {
         presenter.addDisposable(DiaryRequest.getTopEvent(new RequestListener<EventBean, BmyResponse<EventBean>>() {
             @Override
             public void onStart() {
@@ -1610,7 +1610,7 @@ public class ApiRequests {
             public void onSuccess(int code, EventBean result, BmyResponse<EventBean> response) {
                 // A null result or any failure ends silently.
                 if (result != null && presenter.isAttachView() && callback != null) {
-                    callback.onEventLoaded(result);
+                    callback.onEventSelected(result);
                 }
             }
 
@@ -1913,7 +1913,7 @@ public class ApiRequests {
             public void onSuccess(int code, BaseBean result, BmyResponse<BaseBean> response) {
                 // The delete event carries the whole bean passed in and is posted without a view
                 // check.
-                VoteDeleteEvent.postDelete(vote);
+                VoteDeleteEvent.postDeleteVote(vote);
             }
 
             @Override
@@ -2004,7 +2004,7 @@ public class ApiRequests {
     /**
      * 获取 小程序码
      */
-    public static void loadWxaCode(BasePresenter presenter, String scene, String page, WxaCodeCallback callback) {
+    public static void loadWxaCode(BasePresenter presenter, String scene, String page, ResourceSelectCallback callback) {
         // The first argument is always "bmyWechatApp".
         presenter.addDisposable(PublicRequest.getWxaCode("bmyWechatApp", scene, page, new RequestListener<ResourceBean, BmyResponse<ResourceBean>>() {
 
@@ -2044,7 +2044,7 @@ public class ApiRequests {
     /**
      * 获取 二维码
      */
-    public static void loadWxqCode(BasePresenter presenter, String path, String id, String type, WxqCodeCallback callback) {
+    public static void loadWxqCode(BasePresenter presenter, String path, String id, String type, StringCallback callback) {
         presenter.addDisposable(PublicRequest.getWxqCode(path, id, type, new RequestListener<WxqCodeBean, BmyResponse<WxqCodeBean>>() {
 
             @Override
@@ -2066,7 +2066,7 @@ public class ApiRequests {
                 }
 
                 // Only the URL from the result is passed on.
-                callback.onUrlLoaded(result.getUrl());
+                callback.onStringReceived(result.getUrl());
             }
 
             // Network errors and server failures are silent for this request.
@@ -2090,7 +2090,7 @@ public class ApiRequests {
     /**
      * 获取 网页快照
      */
-    public static void loadUrlSnapshot(BasePresenter presenter, String url, Integer width, Integer height, BitmapCallback callback) {
+    public static void loadUrlSnapshot(BasePresenter presenter, String url, Integer width, Integer height, ResourceLoadCallback callback) {
         // width and height may be null and are passed on as given.
         presenter.addDisposable(PublicRequest.getUrlSnapshot(url, width, height, new RequestListener<URLToSnapshotBean, BmyResponse<URLToSnapshotBean>>() {
 
@@ -2113,7 +2113,7 @@ public class ApiRequests {
                 }
 
                 if (callback != null) {
-                    callback.onBitmapLoaded(result.getImg());
+                    callback.onResourceLoaded(result.getImg());
                 }
             }
 
@@ -2122,7 +2122,7 @@ public class ApiRequests {
                 // The toast and onLoadFailed both need an attached view and a callback.
                 if (presenter.isAttachView() && callback != null) {
                     ToastUtils.show(error.getMsg());
-                    callback.onLoadFailed();
+                    callback.onResourceFailed();
                 }
             }
 
@@ -2130,7 +2130,7 @@ public class ApiRequests {
             public void onFailed(int code, String msg) {
                 if (presenter.isAttachView() && callback != null) {
                     ToastUtils.show(msg);
-                    callback.onLoadFailed();
+                    callback.onResourceFailed();
                 }
             }
 
@@ -2144,7 +2144,7 @@ public class ApiRequests {
     /**
      * 获取 投票分享快照
      */
-    public static void loadVoteShareSnapshot(BasePresenter presenter, String id, BitmapCallback callback) {
+    public static void loadVoteShareSnapshot(BasePresenter presenter, String id, ResourceLoadCallback callback) {
         // The host depends on AppUrls.isTest(). The snapshot size is fixed at 500 by 400.
         String prefix = AppUrls.isTest() ? "http://test.site.example" : "https://www.site.example";
         loadUrlSnapshot(presenter, prefix + "/apps/m/vote/share/" + id, 500, 400, callback);
@@ -2153,7 +2153,7 @@ public class ApiRequests {
     /**
      * 获取 书房分享快照
      */
-    public static void loadDiaryBookShareSnapshot(BasePresenter presenter, String id, BitmapCallback callback) {
+    public static void loadDiaryBookShareSnapshot(BasePresenter presenter, String id, ResourceLoadCallback callback) {
         // The id goes into the path as "id=" + id, not into a query string.
         String url = (AppUrls.isTest() ? "http://test.site.example" : "https://www.site.example")
                 + "/apps/m/diary/book-detail-share/id=" + id;
@@ -2165,7 +2165,7 @@ public class ApiRequests {
     /**
      * 获取 清单分享快照
      */
-    public static void loadContentListSnapshot(BasePresenter presenter, String userId, ContentItemRealType type, BitmapCallback callback) {
+    public static void loadContentListSnapshot(BasePresenter presenter, String userId, ContentItemRealType type, ResourceLoadCallback callback) {
         // userId and the type's toString() go into the query as given, without encoding.
         loadUrlSnapshot(presenter, (AppUrls.isTest() ? "http://test.site.example" : "https://www.site.example") + "/apps/m/share/list?user=" + userId
                 + "&category=" + type.toString(), null, null, callback);
@@ -2556,7 +2556,7 @@ public class ApiRequests {
     /**
      * 获取 文章标签详情
      */
-    public static void loadArticleTagDetail(String tagId, BasePresenter presenter, ArticleTagCallback callback) {
+    public static void loadArticleTagDetail(String tagId, BasePresenter presenter, ArticleTagListener callback) {
         presenter.addDisposable(PublicRequest.tagDetail(tagId, new RequestListener<ArticleTagBean, BmyResponse<ArticleTagBean>>() {
 
             @Override
@@ -2578,7 +2578,7 @@ public class ApiRequests {
                 }
 
                 if (callback != null) {
-                    callback.onTagLoaded(result);
+                    callback.onTagSelected(result);
                 }
             }
 
@@ -2586,7 +2586,7 @@ public class ApiRequests {
             public void onError(ExceptionHandle error) {
                 boolean isRecoverableError = AppHelper.isRecoverableError(error);
                 if (presenter.isAttachView() && callback != null) {
-                    callback.onRequestFailed(isRecoverableError, error.getMsg());
+                    callback.onResult(isRecoverableError, error.getMsg());
                 }
             }
 
@@ -2594,7 +2594,7 @@ public class ApiRequests {
             public void onFailed(int code, String msg) {
                 if (presenter.isAttachView() && callback != null) {
                     ToastUtils.show(msg);
-                    callback.onRequestFailed(false, msg);
+                    callback.onResult(false, msg);
                 }
             }
 
@@ -2784,7 +2784,7 @@ public class ApiRequests {
                 result.setCommenter(UserManager.getInstance().getUser());
                 // The event and the steps after it run without a view check, so other screens
                 // update even if the posting screen is gone.
-                CommentAddEvent.postAdd(targetId, result);
+                CommentAddEvent.postNewComment(targetId, result);
                 // The whole comment text is recorded as emoji use. useEmoji runs its own login
                 // check again.
                 useEmoji(presenter, content);
@@ -3512,7 +3512,7 @@ public class ApiRequests {
     /**
      * 获取 搜索联想
      */
-    public static void searchRelevance(BasePresenter presenter, String keyword, SearchRelevanceCallback callback) {
+    public static void searchRelevance(BasePresenter presenter, String keyword, SearchAggregateDetailCallback callback) {
         presenter.addDisposable(SearchRequest.searchRelevance(keyword, new RequestListener<AggregateLink, BmyResponse<AggregateLink>>() {
 
             @Override
@@ -3524,7 +3524,7 @@ public class ApiRequests {
             public void onSuccess(int code, AggregateLink result, BmyResponse<AggregateLink> response) {
                 // A null result ends silently, with neither a warning nor a callback.
                 if (result != null && presenter.isAttachView() && callback != null) {
-                    callback.onRelevanceLoaded(result, response.getMetadataBean());
+                    callback.onDetailLoaded(result, response.getMetadataBean());
                 }
             }
 
@@ -3653,7 +3653,7 @@ public class ApiRequests {
     /**
      * 获取 推荐项目
      */
-    public static void loadRecommendedContentItems(int count, ContentItemRealType type, BasePresenter presenter, ContentItemRecommendCallback callback) {
+    public static void loadRecommendedContentItems(int count, ContentItemRealType type, BasePresenter presenter, ContentItemCallback callback) {
         // At most one flag can be true. A type other than Book, Movie or Shop leaves all three
         // false.
         loadRecommendedContentItems(count, type == ContentItemRealType.Book, type == ContentItemRealType.Movie, type == ContentItemRealType.Shop, presenter, callback);
@@ -3662,7 +3662,7 @@ public class ApiRequests {
     /**
      * 获取 推荐项目
      */
-    public static void loadRecommendedContentItems(int count, boolean books, boolean movies, boolean shops, BasePresenter presenter, ContentItemRecommendCallback callback) {
+    public static void loadRecommendedContentItems(int count, boolean books, boolean movies, boolean shops, BasePresenter presenter, ContentItemCallback callback) {
         // These plural names ("Books", "Movies", "Shops") belong to this request. The search calls
         // use the singular names. If all flags are false, an empty list is sent, not null.
         List<String> types = new ArrayList<>();
@@ -3786,7 +3786,7 @@ public class ApiRequests {
     /**
      * 搜索动态
      */
-    public static void searchDiaries(BasePresenter presenter, String keyword, boolean force, Counter counter, DiarySearchCallback callback) {
+    public static void searchDiaries(BasePresenter presenter, String keyword, boolean force, Counter counter, DiaryPageCallback callback) {
         if (force) {
             counter.reset();
         }
@@ -3947,7 +3947,7 @@ public class ApiRequests {
     /**
      * 获取 开屏广告
      */
-    public static void loadSplashAdvertisements(BasePresenter presenter, SplashAdCallback callback) {
+    public static void loadSplashAdvertisements(BasePresenter presenter, AdvertisementCallback callback) {
         presenter.addDisposable(PublicRequest.getSplashAdvertisement(new RequestListener<List<AdvertisementBean>, BmyResponse<List<AdvertisementBean>>>() {
             @Override
             public void onStart() {
@@ -3958,7 +3958,7 @@ public class ApiRequests {
             public void onSuccess(int code, List<AdvertisementBean> result, BmyResponse<List<AdvertisementBean>> response) {
                 // A null result ends silently.
                 if (result != null && presenter.isAttachView() && callback != null) {
-                    callback.onAdvertisementsLoaded(result);
+                    callback.onAdsLoaded(result);
                 }
             }
 
@@ -3987,7 +3987,7 @@ public class ApiRequests {
     /**
      * 获取 亲属关系
      */
-    public static void loadRelationships(BasePresenter presenter, String type, RelationshipCallback callback) {
+    public static void loadRelationships(BasePresenter presenter, String type, ChildRelationshipCallback callback) {
         presenter.addDisposable(PublicRequest.relationships(type, new RequestListener<List<ChildRelationshipBean>, BmyResponse<List<ChildRelationshipBean>>>() {
             @Override
             public void onStart() {
@@ -4008,7 +4008,7 @@ public class ApiRequests {
                 }
 
                 if (callback != null) {
-                    callback.onRelationshipsLoaded(result);
+                    callback.onChildrenLoaded(result);
                 }
             }
 
@@ -4016,14 +4016,14 @@ public class ApiRequests {
             public void onError(ExceptionHandle error) {
                 if (presenter.isAttachView() && callback != null) {
                     // onLoadFailed carries no message and no toast is shown.
-                    callback.onLoadFailed();
+                    callback.onEmpty();
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
                 if (presenter.isAttachView() && callback != null) {
-                    callback.onLoadFailed();
+                    callback.onEmpty();
                 }
             }
 
@@ -4037,7 +4037,7 @@ public class ApiRequests {
     /**
      * 获取 资源
      */
-    public static void loadResources(BasePresenter presenter, List<String> ids, ResourceListCallback callback) {
+    public static void loadResources(BasePresenter presenter, List<String> ids, ResourceListListener callback) {
         presenter.addDisposable(PublicRequest.getResources(ids, new RequestListener<List<ResourceBean>, BmyResponse<List<ResourceBean>>>() {
             @Override
             public void onStart() {
@@ -4163,7 +4163,7 @@ public class ApiRequests {
     /**
      * 获取 签到任务
      */
-    public static void loadTaskCheckIn(BasePresenter presenter, TaskCheckInCallback callback) {
+    public static void loadTaskCheckIn(BasePresenter presenter, TaskListener callback) {
         presenter.addDisposable(CoinRequest.getTaskCheckIn(new RequestListener<TaskBean, BmyResponse<TaskBean>>() {
             @Override
             public void onStart() {
@@ -4184,7 +4184,7 @@ public class ApiRequests {
                 }
 
                 if (callback != null) {
-                    callback.onTaskLoaded(result);
+                    callback.onTaskSelected(result);
                 }
             }
 
@@ -4192,7 +4192,7 @@ public class ApiRequests {
             public void onError(ExceptionHandle error) {
                 boolean isRecoverableError = AppHelper.isRecoverableError(error);
                 if (presenter.isAttachView() && callback != null) {
-                    callback.onRequestFailed(isRecoverableError, error.getMsg());
+                    callback.onResult(isRecoverableError, error.getMsg());
                 }
             }
 
@@ -4200,7 +4200,7 @@ public class ApiRequests {
             public void onFailed(int code, String msg) {
                 if (presenter.isAttachView() && callback != null) {
                     ToastUtils.show(msg);
-                    callback.onRequestFailed(false, msg);
+                    callback.onResult(false, msg);
                 }
             }
 
@@ -4265,7 +4265,7 @@ public class ApiRequests {
     /**
      * 获取 金币记录
      */
-    public static void loadCoinRecords(BasePresenter presenter, Counter counter, boolean force, CoinRecordCallback callback) {
+    public static void loadCoinRecords(BasePresenter presenter, Counter counter, boolean force, CoinRecordListCallback callback) {
         if (force) {
             counter.reset();
         }
@@ -4289,7 +4289,7 @@ public class ApiRequests {
                 // This loader has no view check, so the callback and the counter increment run
                 // even after the view is gone.
                 if (callback != null) {
-                    callback.onRecordsLoaded(result, response.getMetadataBean());
+                    callback.onCoinRecordsLoaded(result, response.getMetadataBean());
                     counter.increment();
                 }
             }
@@ -4323,7 +4323,7 @@ public class ApiRequests {
     /**
      * 获取 全部兑换项
      */
-    public static void loadAllCoupons(BasePresenter presenter, AllCouponsCallback callback) {
+    public static void loadAllCoupons(BasePresenter presenter, CoinExchangeListCallback callback) {
         presenter.addDisposable(CoinRequest.getAllCoupons(new RequestListener<HashMap<String, List<CoinExchangeBean>>, BmyResponse<HashMap<String, List<CoinExchangeBean>>>>() {
             @Override
             public void onStart() {
@@ -4350,13 +4350,13 @@ public class ApiRequests {
                     // Each group is delivered only if its key is present, so a missing group means
                     // that group's callback is not called for this load. Keys are the strings "1",
                     // "5" and "10", while loadMyCoupons sends the same numbers as Integers.
-                    callback.onCouponsType1Loaded(result.get("1"));
+                    callback.onExchangesLoaded(result.get("1"));
                 }
                 if (result.containsKey("5")) {
-                    callback.onCouponsType5Loaded(result.get("5"));
+                    callback.onExchangesRefreshed(result.get("5"));
                 }
                 if (result.containsKey("10")) {
-                    callback.onCouponsType10Loaded(result.get("10"));
+                    callback.onExchangesMore(result.get("10"));
                 }
             }
 
@@ -4386,7 +4386,7 @@ public class ApiRequests {
     /**
      * 加载 我的兑换（类型 1）
      */
-    public static void loadMyCoupons(BasePresenter presenter, boolean force, CoinExchangeListCallback callback) {
+    public static void loadMyCoupons(BasePresenter presenter, boolean force, CoinExchangeLoadCallback callback) {
         // The list holds only type 1.
         List<Integer> types = new ArrayList<>();
         types.add(1);
@@ -4397,7 +4397,7 @@ public class ApiRequests {
     /**
      * 加载 我的兑换（类型 5 和 10）
      */
-    public static void loadMyOtherCoupons(BasePresenter presenter, boolean force, CoinExchangeListCallback callback) {
+    public static void loadMyOtherCoupons(BasePresenter presenter, boolean force, CoinExchangeLoadCallback callback) {
         // The list holds types 5 and 10.
         List<Integer> types = new ArrayList<>();
         types.add(5);
@@ -4408,7 +4408,7 @@ public class ApiRequests {
     /**
      * 加载 我的兑换
      */
-    public static void loadMyCoupons(BasePresenter presenter, boolean force, List<Integer> types, CoinExchangeListCallback callback) {
+    public static void loadMyCoupons(BasePresenter presenter, boolean force, List<Integer> types, CoinExchangeLoadCallback callback) {
         // force goes to the request itself. No counter is involved.
         presenter.addDisposable(CoinRequest.getMyCoupons(force, types, new RequestListener<List<CoinExchangeBean>, BmyResponse<List<CoinExchangeBean>>>() {
             @Override
@@ -4460,7 +4460,7 @@ public class ApiRequests {
     /**
      * 兑换 优惠券
      */
-    public static void exchangeCoupon(BasePresenter presenter, CoinExchangeBean exchangeBean, String targetId, CouponExchangeCallback callback) {
+    public static void exchangeCoupon(BasePresenter presenter, CoinExchangeBean exchangeBean, String targetId, CoinExchangeCallback callback) {
         // This form sends no greeting.
         exchangeCoupon(presenter, exchangeBean, targetId, null, callback);
     }
@@ -4468,7 +4468,7 @@ public class ApiRequests {
     /**
      * 兑换 优惠券
      */
-    public static void exchangeCouponById(BasePresenter presenter, String exchangeId, String targetId, String greet, CouponExchangeCallback callback) {
+    public static void exchangeCouponById(BasePresenter presenter, String exchangeId, String targetId, String greet, CoinExchangeCallback callback) {
         // The bean carries only the id, and onExchanged later receives this same partial bean.
         CoinExchangeBean exchangeBean = new CoinExchangeBean();
         exchangeBean.setId(exchangeId);
@@ -4478,7 +4478,7 @@ public class ApiRequests {
     /**
      * 兑换 优惠券
      */
-    public static void exchangeCoupon(BasePresenter presenter, CoinExchangeBean exchangeBean, String targetId, String greet, CouponExchangeCallback callback) {
+    public static void exchangeCoupon(BasePresenter presenter, CoinExchangeBean exchangeBean, String targetId, String greet, CoinExchangeCallback callback) {
         presenter.addDisposable(CoinRequest.exchangeCoupon(exchangeBean.getId(), targetId, greet, new RequestListener<BaseBean, BmyResponse<BaseBean>>() {
 
             @Override
@@ -4494,7 +4494,7 @@ public class ApiRequests {
 
                 if (callback != null) {
                     // The callback gets the bean that was passed in, not data from the response.
-                    callback.onExchanged(exchangeBean);
+                    callback.onExchangeSucceeded(exchangeBean);
                 }
             }
 

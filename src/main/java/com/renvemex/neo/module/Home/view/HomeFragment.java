@@ -32,9 +32,9 @@ import com.renvemex.neo.module.Coin.view.MyCoinActivity;
 import com.renvemex.neo.module.Diary.model.DiaryBean;
 import com.renvemex.neo.module.Diary.model.DiaryBookNewBean;
 import com.renvemex.neo.module.Diary.view.DiaryDetailActivity;
-import com.renvemex.neo.module.Diary.view.adapter.diary.DiaryAdapter;
+import com.renvemex.neo.module.Diary.view.adapter.diary.DiaryPopularAdapter;
 import com.renvemex.neo.module.Home.model.MainStatisticBean;
-import com.renvemex.neo.module.Home.view.adapter.HotSearchAdapter;
+import com.renvemex.neo.module.Search.view.adapter.SearchTagAdapter;
 import com.renvemex.neo.module.Home.view.other.CustomHomeCategoryView;
 import com.renvemex.neo.module.Home.view.other.HomeTapsView;
 import com.renvemex.neo.module.Search.view.SearchActivity;
@@ -102,10 +102,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     private HomeRCFragment eduTourFragment;
 
     private FixedFragmentPagerAdapter pagerAdapter;
-    private DiaryAdapter diaryAdapter;
+    private DiaryPopularAdapter diaryAdapter;
 
     private List<String> hotSearchKeys = new ArrayList<>();
-    private HotSearchAdapter hotSearchAdapter;
+    private SearchTagAdapter hotSearchAdapter;
 
     private String hotSearchWord;
     private boolean loaded;
@@ -208,7 +208,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         float coinViewWidth = DisplayInfoUtils.getInstance().dp2px(90f);
         float dividerWidth = DisplayInfoUtils.getInstance().dp2px(10f);
         int cellWidth = (int) ((DisplayInfoUtils.getInstance().getWidthPixels() - dividerWidth - coinViewWidth) / 2f);
-        diaryAdapter = new DiaryAdapter(cellWidth);
+        diaryAdapter = new DiaryPopularAdapter(cellWidth);
         diaryAdapter.setOnItemClickListener((adapter1, view, position) -> {
             // Diaries are requested six at a time (size 6 in loadDiaries). The cell at index 5
             // opens tab 1 instead of a diary detail page.
@@ -230,7 +230,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         View headView = getLayoutInflater().inflate(R.layout.search_hot_list_view_head, (ViewGroup) mRvHotSearchs.getParent(), false);
         View footView = getLayoutInflater().inflate(R.layout.search_hot_list_view_foot, (ViewGroup) mRvHotSearchs.getParent(), false);
 
-        hotSearchAdapter = new HotSearchAdapter();
+        hotSearchAdapter = new SearchTagAdapter(true);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mRvHotSearchs.setLayoutManager(manager);
 

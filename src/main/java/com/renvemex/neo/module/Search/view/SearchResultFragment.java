@@ -31,7 +31,7 @@ import com.renvemex.neo.module.Search.model.SearchMultiItem;
 import com.renvemex.neo.module.Search.model.SearchResultMixBean;
 import com.renvemex.neo.module.Search.model.SearchType;
 import com.renvemex.neo.module.Search.view.other.SearchResultHeaderView;
-import com.renvemex.neo.module.Search.view.adapter.SearchResultAdapter;
+import com.renvemex.neo.module.Search.view.adapter.SearchMultiItemAdapter;
 import com.renvemex.neo.util.RefreshHelper;
 import com.renvemex.neo.util.StateViewUtils;
 import com.renvemex.basic.utils.ToastUtils;
@@ -57,7 +57,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
     // Others
     private SearchType searchType;
     private String searchKey;
-    private SearchResultAdapter adapter;
+    private SearchMultiItemAdapter adapter;
     private MetaDataBean metaData;
     private SearchResultHeaderView headerView;
     private SimpleListener loadListener;
@@ -112,7 +112,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
         refreshHelper.init();
         refreshHelper.setOnRefreshListener(() -> loadSearchResults(true));
 
-        adapter = new SearchResultAdapter();
+        adapter = new SearchMultiItemAdapter();
         adapter.setHeaderView(headerView);
         adapter.setPreLoadNumber(10);
 

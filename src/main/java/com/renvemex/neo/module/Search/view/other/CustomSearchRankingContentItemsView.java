@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvemex.basic.utils.listener.OnClickListener2;
 import com.renvemex.basic.ui.R;
 import com.renvemex.neo.feed.ReferenceBean;
-import com.renvemex.neo.module.Home.view.adapter.HomeContentAdapter;
+import com.renvemex.neo.module.Home.view.adapter.RankingItemAdapter;
 
 /**
  * Ranking block showing content items in a two-column grid with a "more" button. Clicks report
@@ -23,7 +23,7 @@ public class CustomSearchRankingContentItemsView extends LinearLayout {
 
     private TextView titleView;
     private RecyclerView recyclerView;
-    private HomeContentAdapter adapter;
+    private RankingItemAdapter adapter;
 
     private OnContentRankingListener listener;
 
@@ -65,7 +65,7 @@ public class CustomSearchRankingContentItemsView extends LinearLayout {
     }
 
     private void setupRecyclerView() {
-        adapter = new HomeContentAdapter();
+        adapter = new RankingItemAdapter();
         adapter.setOnItemClickListener((_adapter, view, i) -> {
             // The cast assumes the adapter holds ReferenceBean items. A null entry or a missing
             // listener drops the click.
