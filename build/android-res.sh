@@ -17,10 +17,11 @@ unpack() { # $1 = folder of .aar files, $2 = where their classes go
     if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
       rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     fi
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$2" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d "$2"
   done
 }
 unpack "$target/aar" "$target/classes"
+unpack "$target/aar-classes" "$target/classes"
 unpack "$target/aar-test" "$target/test-classes"
 
 res=(-S "$base/src/main/res")
