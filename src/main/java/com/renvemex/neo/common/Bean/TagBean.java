@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.renvemex.basic.core.rxhttp.request.base.BaseBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,7 +15,7 @@ import java.util.List;
 public class TagBean extends BaseBean {
     private String id;
     private String name;
-    private List<TagBean> children;
+    private List<TagBean> children = new ArrayList<>();
     private boolean isSelected;
 
     public TagBean() {

@@ -1858,7 +1858,7 @@ public class ApiRequests {
         }
 
         // The special flag is sent as the string "3", and anything else as "1", not as a boolean.
-        presenter.addDisposable(VoteRequest.vote(voteId, options, special ? "3" : "1", new RequestListener<VoteBean, BmyResponse<VoteBean>>() {
+        presenter.addDisposable(VoteRequest.submitVote(voteId, options, special ? "3" : "1", new RequestListener<VoteBean, BmyResponse<VoteBean>>() {
             @Override
             public void onStart() {
 
@@ -1869,7 +1869,7 @@ public class ApiRequests {
                 // The callback, the VoteSuccessEvent and the toast happen together. If the view is
                 // detached or the callback is null, no event is posted either.
                 if (presenter.isAttachView() && callback != null) {
-                    callback.onVoted(result);
+                    callback.onVoteDetailLoaded(result);
                     VoteReplaceAction.replace(result);
                     AppHelper.showSuccessToast("投票成功", response.getMetadataBean());
                 }
@@ -1903,7 +1903,7 @@ public class ApiRequests {
      * 删除 投票
      */
     public static void deleteVote(BasePresenter presenter, VoteBean vote) {
-        presenter.addDisposable(VoteRequest.deleteVote(vote.getId(), new RequestListener<BaseBean, BmyResponse<BaseBean>>() {
+        presenter.addDisposable(VoteRequest.deleteVote2(vote.getId(), new RequestListener<BaseBean, BmyResponse<BaseBean>>() {
             @Override
             public void onStart() {
 
@@ -2864,7 +2864,7 @@ public class ApiRequests {
             public void onError(ExceptionHandle error) {
                 if (presenter.isAttachView() && callback != null) {
                     // The callback and the toast both need an attached view and a callback.
-                    callback.onLoadFailed();
+                    callback.onCommentsFailed();
                     ToastUtils.show(error.getMsg());
                 }
             }
@@ -2872,7 +2872,7 @@ public class ApiRequests {
             @Override
             public void onFailed(int code, String msg) {
                 if (presenter.isAttachView() && callback != null) {
-                    callback.onLoadFailed();
+                    callback.onCommentsFailed();
                     ToastUtils.show(msg);
                 }
             }
@@ -4105,7 +4105,7 @@ public class ApiRequests {
                 }
 
                 if (callback != null) {
-                    callback.onLinkLoaded(result);
+                    callback.onLinkOpened(result);
                 }
             }
 

@@ -832,7 +832,7 @@ public class AppHelper {
         }
         if (versionUpdateBean.isUpdateByText()) {
             VersionUpdateDialogView versionUpdateDialogView = new VersionUpdateDialogView(activity);
-            versionUpdateDialogView.setData(versionUpdateBean, new VersionUpdateDialogView.UpdateTextListener() {
+            versionUpdateDialogView.setData(versionUpdateBean, new VersionUpdateDialogView.UpdateListener() {
                 @Override
                 public void onLinkClick(UniversalLinkBean universalLinkBean) {
                     // Expects getOptions to return a mutable, non-null map. The forced-update

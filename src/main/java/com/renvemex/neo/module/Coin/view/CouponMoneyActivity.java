@@ -129,12 +129,12 @@ public class CouponMoneyActivity extends BaseActivity<BasePresenter> implements 
             }
 
             @Override
-            public void onOtherExchangesLoaded(List<CoinExchangeBean> exchanges) {
+            public void onExchangesRefreshed(List<CoinExchangeBean> exchanges) {
 
             }
 
             @Override
-            public void onExtraExchangesLoaded(List<CoinExchangeBean> exchanges) {
+            public void onExchangesMore(List<CoinExchangeBean> exchanges) {
 
             }
         });

@@ -247,12 +247,12 @@ public class MyCoinActivity extends BaseActivity<BasePresenter> implements BaseV
 
         ApiRequests.exchangeCoupon(presenter, exchangeBean, mobile, new CoinExchangeCallback() {
             @Override
-            public void onFailed() {
+            public void onExchangeFailed() {
 
             }
 
             @Override
-            public void onExchanged(CoinExchangeBean bean) {
+            public void onExchangeSucceeded(CoinExchangeBean bean) {
                 ToastUtils.show("兑换成功");
 
                 // The item is marked locally so its row updates without reloading the lists.
@@ -267,12 +267,12 @@ public class MyCoinActivity extends BaseActivity<BasePresenter> implements BaseV
     private void loadCouponLists() {
         ApiRequests.loadAllCoupons(presenter, new CoinExchangeListCallback() {
             @Override
-            public void onFailed(boolean isFailed, String msg) {
+            public void onRequestFailed(boolean isFailed, String msg) {
                 showRequestResult(isFailed, msg);
             }
 
             @Override
-            public void onCouponMoneyList(List<CoinExchangeBean> list) {
+            public void onExchangesLoaded(List<CoinExchangeBean> list) {
                 if (!ArrayAndListUtils.isListEmpty(list)) {
                     VisibleUtils.setVISIBLE(mLlCouponMoney);
 
@@ -287,7 +287,7 @@ public class MyCoinActivity extends BaseActivity<BasePresenter> implements BaseV
             }
 
             @Override
-            public void onCouponYouzanList(List<CoinExchangeBean> list) {
+            public void onExchangesRefreshed(List<CoinExchangeBean> list) {
                 if (!ArrayAndListUtils.isListEmpty(list)) {
                     VisibleUtils.setVISIBLE(mLlCouponYouzan);
 
@@ -296,7 +296,7 @@ public class MyCoinActivity extends BaseActivity<BasePresenter> implements BaseV
             }
 
             @Override
-            public void onFreeExchangeList(List<CoinExchangeBean> list) {
+            public void onExchangesMore(List<CoinExchangeBean> list) {
                 if (!ArrayAndListUtils.isListEmpty(list)) {
                     VisibleUtils.setVISIBLE(mLlFreeExchange);
 

@@ -164,7 +164,7 @@ public class MyCouponActivity extends BaseActivity<BasePresenter> implements Bas
             }
         });
 
-        ApiRequests.loadMyCoupons2((BasePresenter) presenter, enabled, new CoinExchangeLoadCallback() {
+        ApiRequests.loadMyOtherCoupons((BasePresenter) presenter, enabled, new CoinExchangeLoadCallback() {
             @Override
             public void onRequestFailed(boolean isLoadJsonDataError, String errorDes) {
                 handleError(isLoadJsonDataError, errorDes);

@@ -24,6 +24,7 @@ import com.renvemex.basic.ui.statusBar.StatusBarUtil;
 import com.renvemex.basic.utils.ArrayAndListUtils;
 import com.renvemex.basic.utils.TimerUtils;
 import com.renvemex.basic.utils.VisibleUtils;
+import com.renvemex.basic.utils.listener.SimpleListener;
 import com.renvemex.neo.R;
 import com.renvemex.neo.event.DiaryBookCreateEvent;
 import com.renvemex.neo.event.DeleteIdEvent;
@@ -908,9 +909,9 @@ public class DiaryBookCreateActivity extends BaseActivity<BasePresenter> impleme
      * Every entry point runs through a login check before starting the screen.
      */
     public static void startFromEvent(Context context, int eventDiaryBookCount, EventBean event, Boolean isEvent) {
-        LoginManager.requireLogin(context, new LoginManager.LoginRequestListener() {
+        LoginManager.requireLogin(context, new SimpleListener() {
             @Override
-            public void onLoginSuccess() {
+            public void onResult() {
                 Intent intent = new Intent(context, DiaryBookCreateActivity.class);
                 intent.putExtra("count", eventDiaryBookCount);
                 intent.putExtra("event", event);
@@ -924,9 +925,9 @@ public class DiaryBookCreateActivity extends BaseActivity<BasePresenter> impleme
      * Opening with an id puts the screen into edit mode and loads the book from the server.
      */
     public static void startWithId(Context context, String id) {
-        LoginManager.requireLogin(context, new LoginManager.LoginRequestListener() {
+        LoginManager.requireLogin(context, new SimpleListener() {
             @Override
-            public void onLoginSuccess() {
+            public void onResult() {
                 Intent intent = new Intent(context, DiaryBookCreateActivity.class);
                 intent.putExtra("id", id);
                 context.startActivity(intent);
@@ -947,9 +948,9 @@ public class DiaryBookCreateActivity extends BaseActivity<BasePresenter> impleme
      * opening the diary editor.
      */
     public static void startForChange(Context context, boolean isChangeDiaryBook, int eventDiaryBookCount, DiaryBean diary, DiaryBookBean diaryBook) {
-        LoginManager.requireLogin(context, new LoginManager.LoginRequestListener() {
+        LoginManager.requireLogin(context, new SimpleListener() {
             @Override
-            public void onLoginSuccess() {
+            public void onResult() {
                 Intent intent = new Intent(context, DiaryBookCreateActivity.class);
                 intent.putExtra("isChangeDiaryBook", isChangeDiaryBook);
                 intent.putExtra("count", eventDiaryBookCount);

@@ -259,7 +259,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
             bindBookInfo();
             return;
         }
-        ApiRequests.loadChildRelationships(presenter, userId, new ChildRelationshipCallback() {
+        ApiRequests.loadRelationships(presenter, userId, new ChildRelationshipCallback() {
             @Override
             public void onEmpty() {
                 initDiaryList();
@@ -474,7 +474,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
         if (diaryBook == null) return;
         if (posterBitmap == null) {
             WaitDialog.H(this, "生成海报中...").A(true);
-            ApiRequests.loadDiaryBookPoster(presenter, diaryBook.getId(), new ResourceLoadCallback() {
+            ApiRequests.loadDiaryBookShareSnapshot(presenter, diaryBook.getId(), new ResourceLoadCallback() {
                 @Override
                 public void onResourceFailed() {
                     TipDialog.y();

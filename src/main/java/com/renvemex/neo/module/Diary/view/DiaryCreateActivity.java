@@ -642,9 +642,9 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
     @SuppressLint("ClickableViewAccessibility")
     private void initThemeList() {
         themeAdapter = new DiaryThemeAdapter();
-        themeAdapter.setOnDiaryThemeListener(new DiaryThemeAdapter.OnDiaryThemeListener() {
+        themeAdapter.setOnDiaryThemeListener(new DiaryThemeAdapter.OnThemeTagListener() {
             @Override
-            public void onItemClicked(TagBean bean) {
+            public void onTagClick(TagBean bean) {
                 toggleTheme(bean);
             }
         });
@@ -696,9 +696,9 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
 
     private void initLocationList() {
         locationAdapter = new DiaryThemeAdapter();
-        locationAdapter.setOnDiaryThemeListener(new DiaryThemeAdapter.OnDiaryThemeListener() {
+        locationAdapter.setOnDiaryThemeListener(new DiaryThemeAdapter.OnThemeTagListener() {
             @Override
-            public void onItemClicked(TagBean bean) {
+            public void onTagClick(TagBean bean) {
                 toggleLocation();
             }
         });

@@ -286,7 +286,7 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
         // The adapter's current list goes to the event for updating and is then handed back
         // through setNewData so the rows redraw.
         List<DiaryBean> list = adapter.getData();
-        event.updateDiaries(list);
+        event.updateDiaryFollowers(list);
         adapter.setNewData(list);
 
         // 结束加载更多事件

@@ -208,9 +208,9 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
     }
 
     private void loadRankingGroups() {
-        ApiRequests.loadHomeRankingList(presenter, new ObjectListWithExtraCallback<FeedSectionBean>() {
+        ApiRequests.loadHomeRankingList(presenter, new ObjectListWithExtraCallback() {
             @Override
-            public void onSuccess(List<FeedSectionBean> objList, MetaDataBean metaData, HashMap<String, ?> extra) {
+            public void onItemsWithExtraLoaded(List<FeedSectionBean> objList, MetaDataBean metaData, HashMap<String, ?> extra) {
                 // Sections named "Organization" are dropped. The split size is read only from the
                 // first remaining group and is used for all of them.
                 if (!ArrayAndListUtils.isListEmpty(objList)) {
@@ -229,7 +229,7 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
             }
 
             @Override
-            public void onFailure(boolean reload, String message) {
+            public void onRequestFailed(boolean reload, String message) {
 
             }
         });

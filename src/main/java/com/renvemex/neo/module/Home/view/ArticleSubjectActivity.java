@@ -79,7 +79,7 @@ public class ArticleSubjectActivity extends BaseActivity<BasePresenter> implemen
      * keeps its old data and any error the user sees comes from the article request.
      */
     private void loadTags() {
-        ApiRequests.loadTagDetail(subjectId, presenter, new ArticleTagListener() {
+        ApiRequests.loadArticleTagDetail(subjectId, presenter, new ArticleTagListener() {
             @Override
             public void onTagSelected(ArticleTagBean articleTagBean) {
                 header.setData(articleTagBean);

@@ -66,7 +66,7 @@ public class ContentItemRCFragment extends BaseFragment<BasePresenter> implement
         }
 
 
-        ApiRequests.loadContentItemRecommends(size, isBook, isMovie, isShop, presenter, new ContentItemCallback() {
+        ApiRequests.loadRecommendedContentItems(size, isBook, isMovie, isShop, presenter, new ContentItemCallback() {
             @Override
             public void onContentItemsLoaded(List<ContentItemBean> contentItemBeans, MetaDataBean meta) {
                 onDataLoaded(contentItemBeans, meta);

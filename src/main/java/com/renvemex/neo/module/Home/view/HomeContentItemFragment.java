@@ -232,7 +232,7 @@ public class HomeContentItemFragment extends BaseFragment<BasePresenter> impleme
 
     private void loadRecommendations() {
         // Asks for six recommended items.
-        ApiRequests.loadContentItemRecommends(6, realType,(BasePresenter) presenter, new ContentItemCallback() {
+        ApiRequests.loadRecommendedContentItems(6, realType,(BasePresenter) presenter, new ContentItemCallback() {
             @Override
             public void onContentItemsLoaded(List<ContentItemBean> itemList, MetaDataBean metaData) {
                 header.setRecommendContentItems(itemList);

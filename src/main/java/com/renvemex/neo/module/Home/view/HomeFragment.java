@@ -213,7 +213,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             // Diaries are requested six at a time (size 6 in loadDiaries). The cell at index 5
             // opens tab 1 instead of a diary detail page.
             if (position == 5) {
-                BmyApp.openTab(1, getContext());
+                BmyApp.openMainTab(1, getContext());
             } else {
                 DiaryBean diaryBean = (DiaryBean) adapter1.getData().get(position);
                 DiaryDetailActivity.start(getContext(), diaryBean.getId(), false);

@@ -309,7 +309,7 @@ public class ContentItemListActivity extends BaseActivity<ContentItemListPresent
      */
     private void saveListImage() {
         WaitDialog.H(this, "清单图片生成中...").A(true);
-        ApiRequests.loadShareListSnapshot(presenter, userId, type, new ResourceLoadCallback() {
+        ApiRequests.loadContentListSnapshot(presenter, userId, type, new SaveImageHandler() {
             @Override
             public void onResourceFailed() {
                 TipDialog.y();
@@ -332,7 +332,7 @@ public class ContentItemListActivity extends BaseActivity<ContentItemListPresent
      */
     private void shareListImage() {
         WaitDialog.H(this, "清单图片生成中...").A(true);
-        ApiRequests.loadShareListSnapshot(presenter, userId, type, new ResourceLoadCallback() {
+        ApiRequests.loadContentListSnapshot(presenter, userId, type, new ResourceLoadCallback() {
             @Override
             public void onResourceFailed() {
                 TipDialog.y();
@@ -350,4 +350,8 @@ public class ContentItemListActivity extends BaseActivity<ContentItemListPresent
         });
     }
 
+    /**
+     * The snapshot callback of the save action; the save listener is made from it.
+     */
+    interface SaveImageHandler extends ResourceLoadCallback {}
 }

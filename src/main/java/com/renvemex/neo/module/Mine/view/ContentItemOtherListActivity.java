@@ -202,10 +202,10 @@ public class ContentItemOtherListActivity extends BaseActivity<ContentItemListPr
      */
     private void shareCoverImage() {
         WaitDialog.H(this, "清单图片生成中...").A(true);
-        ApiRequests.loadShareListSnapshot(presenter, userId, contentType, new ResourceLoadCallback() {
+        ApiRequests.loadContentListSnapshot(presenter, userId, contentType, new ResourceLoadCallback() {
             @Override public void onResourceLoaded(ResourceBean resourceBean) {
-                BitmapUtils.loadRoundedBitmap(resourceBean.getFile(), new BitmapUtils.BitmapRoundLoadListener() {
-                    @Override public void onRounded(Bitmap bitmap) {
+                BitmapUtils.loadRoundedBitmap(resourceBean.getFile(), new BitmapUtils.BitmapCallback() {
+                    @Override public void onBitmapReady(Bitmap bitmap) {
                         TipDialog.y();
                         Bitmap squareBitmap = BitmapUtils.cropToSquare(bitmap);
                         ShareHelper.shareContentItemList(contentType, userId, squareBitmap);
@@ -225,11 +225,11 @@ public class ContentItemOtherListActivity extends BaseActivity<ContentItemListPr
      */
     private void saveCoverImage() {
         WaitDialog.H(this, "清单图片生成中...").A(true);
-        ApiRequests.loadShareListSnapshot(presenter, userId, contentType, new ResourceLoadCallback() {
+        ApiRequests.loadContentListSnapshot(presenter, userId, contentType, new ResourceLoadCallback() {
             @Override public void onResourceLoaded(ResourceBean resourceBean) {
                 WaitDialog.H(ContentItemOtherListActivity.this, "清单图片保存中...").A(true);
-                BitmapUtils.loadRoundedBitmap(resourceBean.getFile(), new BitmapUtils.BitmapRoundLoadListener() {
-                    @Override public void onRounded(Bitmap bitmap) {
+                BitmapUtils.loadRoundedBitmap(resourceBean.getFile(), new BitmapUtils.BitmapCallback() {
+                    @Override public void onBitmapReady(Bitmap bitmap) {
                         SavePhotoUtil.saveBitmap(getContext(), bitmap, new SavePhotoUtil.OnPhotoSavedListener() {
                             @Override public void onSaved() {
                                 TipDialog.y();
@@ -328,4 +328,9 @@ public class ContentItemOtherListActivity extends BaseActivity<ContentItemListPr
         }
         return listSectionItems;
     }
+
+    /**
+     * A snapshot callback of a save action; the save listener is made from it.
+     */
+    interface SaveImageHandler extends ResourceLoadCallback {}
 }

@@ -108,7 +108,7 @@ public class RankingItemFragment extends BaseFragment<BasePresenter> implements 
         loadCount = 10;
         break;
     }
-    ApiRequests.loadRankingListWithStats(presenter, reload, paging, loadCount, referenceType, timeCycle, category, null, new ObjectListCallback() {
+    ApiRequests.loadRankingList(presenter, reload, paging, loadCount, referenceType, timeCycle, category, null, new ObjectListCallback() {
       @Override
       public void onRequestFailed(boolean hasData, String message) {
         // metaData is set only after a successful load, so null means no list has been shown yet

@@ -89,7 +89,7 @@ public class RankingMainActivity extends BaseActivity<BasePresenter> implements 
   private void loadMainData() {
     // Loads in one request with no paging. Any failure replaces the whole page with the error
     // state.
-    ApiRequests.loadHomeRankingList2(presenter, new ObjectListWithExtraCallback() {
+    ApiRequests.loadRankingMainList(presenter, new ObjectListWithExtraCallback() {
       @Override
       public void onRequestFailed(boolean hasData, String message) {
         MultiStateViewUtils.showError(mMsv);

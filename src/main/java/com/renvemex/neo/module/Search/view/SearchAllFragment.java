@@ -359,7 +359,7 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
     private void loadDiaries(Boolean reload) {
         ApiRequests.searchDiaries((BasePresenter) presenter, searchKey, reload, diaryRequest, new DiaryPageCallback() {
             @Override
-            public void onFailed(boolean isError, String msg) {
+            public void onRequestFailed(boolean isError, String msg) {
                 onLoadError(isError, msg);
             }
 

@@ -247,15 +247,15 @@ public class VoteDetailActivity extends BaseActivity<BasePresenter> implements B
         }
 
         WaitDialog.H(this, "领取中...").A(true);
-        ApiRequests.exchangeCoupon(presenter, vote.getCouponId(), mobile, taskRewardId, new CoinExchangeCallback() {
+        ApiRequests.exchangeCouponById(presenter, vote.getCouponId(), mobile, taskRewardId, new CoinExchangeCallback() {
             // Both outcomes call c_2.y() first; a failure adds no message.
             @Override
-            public void onFailed() {
+            public void onExchangeFailed() {
                 TipDialog.y();
             }
 
             @Override
-            public void onSuccess(CoinExchangeBean coinExchangeBean) {
+            public void onExchangeSucceeded(CoinExchangeBean coinExchangeBean) {
                 TipDialog.y();
                 ToastUtils.show("领取成功");
                 // Hidden after success so this screen offers no second claim.
@@ -266,9 +266,9 @@ public class VoteDetailActivity extends BaseActivity<BasePresenter> implements B
 
     private void showBindPhoneDialog() {
         CoinBindPhoneDialogView coinBindPhoneDialogView = new CoinBindPhoneDialogView(VoteDetailActivity.this);
-        coinBindPhoneDialogView.setOnCoinBindPhoneDialogListener(new CoinBindPhoneDialogView.OnCoinBindPhoneDialogListener() {
+        coinBindPhoneDialogView.setOnCoinBindPhoneDialogListener(new CoinBindPhoneDialogView.OnBindPhoneListener() {
             @Override
-            public void onBindPhone(String mobile, String code) {
+            public void onSubmit(String mobile, String code) {
                 ApiRequests.bindMobile(presenter, mobile, code, new SuccessFailedListener() {
                     @Override
                     public void onSuccess() {
@@ -307,7 +307,7 @@ public class VoteDetailActivity extends BaseActivity<BasePresenter> implements B
                 });
             }
         });
-        coinBindPhoneDialogView.show();
+        coinBindPhoneDialogView.showDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -511,12 +511,12 @@ public class VoteDetailNormalFragment extends BaseFragment<BasePresenter> implem
             com.kongzue.dialog.v3.WaitDialog.H(BmyApp.getTopActivity(), "加载中...").A(true);
             ApiRequests.loadVoteShareSnapshot(presenter, vote.getId(), new ResourceLoadCallback() {
                 @Override
-                public void onError() {
+                public void onResourceFailed() {
                     com.kongzue.dialog.v3.TipDialog.y();
                 }
 
                 @Override
-                public void onSuccess(ResourceBean resourceBean) {
+                public void onResourceLoaded(ResourceBean resourceBean) {
                     com.kongzue.dialog.v3.TipDialog.y();
                     ShareHelper.shareVote(vote, resourceBean.getFile());
                 }

@@ -317,7 +317,7 @@ public class ChooseDiaryThemeDialogView extends RCRelativeLayout {
         selectedThemeAdapter = new DiaryThemeAdapter();
         selectedThemeAdapter.setOnDiaryThemeListener(new DiaryThemeAdapter.OnThemeTagListener() {
             @Override
-            public void onThemeTagClick(TagBean tag) {
+            public void onTagClick(TagBean tag) {
                 toggleTheme(tag);
             }
         });
@@ -361,7 +361,7 @@ public class ChooseDiaryThemeDialogView extends RCRelativeLayout {
         themeAdapter = new DiaryThemeAdapter();
         themeAdapter.setOnDiaryThemeListener(new DiaryThemeAdapter.OnThemeTagListener() {
             @Override
-            public void onThemeTagClick(TagBean tag) {
+            public void onTagClick(TagBean tag) {
                 toggleTheme(tag);
             }
         });

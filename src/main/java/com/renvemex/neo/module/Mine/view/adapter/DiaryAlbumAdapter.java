@@ -64,7 +64,7 @@ public class DiaryAlbumAdapter extends BaseQuickAdapter<DiaryResourceListBean, B
         // A fresh adapter and layout manager are made on every bind. The click listener captures
         // this row's list, so the reported index is within this group.
         imageAdapter = new AlbumImageAdapter();
-        imageAdapter.setOnItemClickListener(new OnItemClickListener() {
+        imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (listener != null) {
