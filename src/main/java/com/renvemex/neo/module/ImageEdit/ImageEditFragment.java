@@ -152,20 +152,20 @@ public class ImageEditFragment extends BaseFragment {
         adjustDialog = new AdjustBottomSheet();
         adjustDialog.setOnAdjustBottomSheetDialogFragmentListener(new AdjustBottomSheet.AdjustListener() {
             @Override
-            public void onAdjust(AdjustType adjustType, float value) {
+            public void onProgressChanged(AdjustType adjustType, float value) {
                 // Each adjustment is computed by imageAdjuster, which is built from the loaded
                 // bitmap in setBitmap.
-                Bitmap newBitmap = imageAdjuster.adjust(adjustType, value);
+                Bitmap newBitmap = imageAdjuster.applyAdjustment(adjustType, value);
                 showEdited(newBitmap);
             }
 
             @Override
-            public void onHideOriginal() {
+            public void onTouchEnd() {
                 setOriginalVisible(false);
             }
 
             @Override
-            public void onShowOriginal() {
+            public void onLongPress() {
                 setOriginalVisible(true);
             }
 
@@ -259,7 +259,7 @@ public class ImageEditFragment extends BaseFragment {
             }
 
             @Override
-            public void onImageSelected(Bitmap stickerBitmap) {
+            public void onBitmapSelected(Bitmap stickerBitmap) {
                 photoEditor.addImage(stickerBitmap);
             }
 

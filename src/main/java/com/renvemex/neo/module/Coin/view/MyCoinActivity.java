@@ -310,12 +310,12 @@ public class MyCoinActivity extends BaseActivity<BasePresenter> implements BaseV
         if (mUser != null) {
             ApiRequests.loadStatistics(presenter, mUser.getId(), new StatisticsCallback() {
                 @Override
-                public void onFailed(boolean isFailed, String msg) {
+                public void onRequestFailed(boolean isFailed, String msg) {
                     showRequestResult(isFailed, msg);
                 }
 
                 @Override
-                public void onStatistics(StatisticsBean bean) {
+                public void onStatisticsLoaded(StatisticsBean bean) {
                     showStatistics(bean);
                 }
             });
@@ -325,12 +325,12 @@ public class MyCoinActivity extends BaseActivity<BasePresenter> implements BaseV
     private void loadTasks() {
         ApiRequests.loadTasks(presenter, new TaskListCallback() {
             @Override
-            public void onFailed(boolean isFailed, String msg) {
+            public void onRequestFailed(boolean isFailed, String msg) {
               showRequestResult(isFailed, msg);
             }
 
             @Override
-            public void onTasks(List<TaskBean> list) {
+            public void onTasksLoaded(List<TaskBean> list) {
                 // A null or empty task list changes nothing: the section keeps its state and
                 // content is not shown from here.
                 if (!ArrayAndListUtils.isListEmpty(list)) {
@@ -439,7 +439,7 @@ public class MyCoinActivity extends BaseActivity<BasePresenter> implements BaseV
         mCouponYouzanAdapter.setEnableLoadMore(false);
         mCouponYouzanAdapter.setOnCouponYouzanAdapterListener(new CouponYouzanAdapter.CouponYouzanAdapterListener() {
             @Override
-            public void onGoodsClick(CoinExchangeBean bean) {
+            public void onItemClick(CoinExchangeBean bean) {
                 YouzanBean youzanBean = bean.getYouzanItem();
                 // Goods detail opens only when the item has a non-empty alias; otherwise the tap
                 // does nothing.
@@ -471,7 +471,7 @@ public class MyCoinActivity extends BaseActivity<BasePresenter> implements BaseV
         mFreeExchangeAdapter = new FreeExchangeAdapter(itemWidth);
         mFreeExchangeAdapter.setOnFreeExchangeAdapterListener(new FreeExchangeAdapter.FreeExchangeAdapterListener() {
             @Override
-            public void onGoodsClick(CoinExchangeBean bean) {
+            public void onItemClick(CoinExchangeBean bean) {
                 YouzanBean youzanBean = bean.getYouzanItem();
                 if(youzanBean != null && !TextUtils.isEmpty(youzanBean.getAlias())) {
                     MiniProgramLauncher.launchGoodsDetail(getContext(), youzanBean.getAlias());
@@ -525,7 +525,7 @@ public class MyCoinActivity extends BaseActivity<BasePresenter> implements BaseV
         coinExchangeDialogView.setData(exchangeBean);
         coinExchangeDialogView.setOnCoinExchangeDialogListener(new CoinExchangeDialogView.OnCoinExchangeListener() {
             @Override
-            public void onConfirm() {
+            public void onUseCoupon() {
                 exchangeCoin(exchangeBean);
             }
         });

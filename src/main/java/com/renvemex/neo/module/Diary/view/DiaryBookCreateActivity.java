@@ -247,18 +247,18 @@ public class DiaryBookCreateActivity extends BaseActivity<BasePresenter> impleme
 
             // The callback is replaced on every pick. Only ids of successful uploads are collected
             // in localMedias, and that list is what getPicIds matches against.
-            uploader.setUploadCallback(new ImageVideoUploader.ImageUploadCallback() {
+            uploader.setImageCallback(new ImageVideoUploader.ImageUploadCallback() {
                 @Override
-                public void onSuccess2(BmyLocalMediaBean localMediaBean) {
+                public void onItemSuccess(BmyLocalMediaBean localMediaBean) {
                     DiaryBookCreateActivity.this.localMedias.add(localMediaBean);
                 }
 
                 @Override
-                public void onFailure(BmyLocalMediaBean localMediaBean) {
+                public void onItemFailed(BmyLocalMediaBean localMediaBean) {
                 }
 
                 @Override
-                public void onCompleteWithFailures(List<LocalMedia> failedMedias) {
+                public void onFinishedWithFailures(List<LocalMedia> failedMedias) {
                     TipDialog.y();
                     ToastUtils.showMessage("部分图片上传失败");
                 }

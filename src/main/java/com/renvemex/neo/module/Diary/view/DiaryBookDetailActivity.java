@@ -382,7 +382,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
             }
 
             @Override
-            public void onShareClick(DiaryBean diaryBean) {
+            public void onSharePress(DiaryBean diaryBean) {
                 showCommentDialog(diaryBean.getId(), null, "");
             }
 

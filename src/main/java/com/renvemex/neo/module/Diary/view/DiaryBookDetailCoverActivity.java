@@ -122,7 +122,7 @@ public class DiaryBookDetailCoverActivity extends BaseActivity<BasePresenter> im
         mediaSelector.setImageCallback(new ImageVideoUploader.ImageUploadCallback() {
 
             @Override
-            public void onSuccess2(BmyLocalMediaBean media) {
+            public void onItemSuccess(BmyLocalMediaBean media) {
                 changeCover(media.getId());
             }
 
@@ -132,12 +132,12 @@ public class DiaryBookDetailCoverActivity extends BaseActivity<BasePresenter> im
             }
 
             @Override
-            public void onFailure(BmyLocalMediaBean media) {
+            public void onItemFailed(BmyLocalMediaBean media) {
 
             }
 
             @Override
-            public void onCompleteWithFailures(List<LocalMedia> localMedia) {
+            public void onFinishedWithFailures(List<LocalMedia> localMedia) {
 
             }
         });

@@ -304,7 +304,7 @@ public class DiaryBookNewTagListRcFragment extends BaseFragment<BasePresenter> i
         } else {
             // 加载更多失败 才有loadMoreFailView
             adapter.loadMoreFail();
-            refreshHelper.finishRefreshFailed();
+            refreshHelper.finishRefreshing();
             if (isReloadData) {
                 ToastUtils.show(message);
             }
@@ -361,7 +361,7 @@ public class DiaryBookNewTagListRcFragment extends BaseFragment<BasePresenter> i
         }
 
         // Ends the pull-to-refresh indicator after both reloads and next-page loads.
-        refreshHelper.finishRefresh();
+        refreshHelper.finishRefreshing();
     }
 
     @Override

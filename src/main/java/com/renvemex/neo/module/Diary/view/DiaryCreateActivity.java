@@ -945,12 +945,12 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
         BottomChooseDialogView chooseView = new BottomChooseDialogView(getContext());
         chooseView.setTwoOptions(null, "更换视频", "删除视频", new BottomChooseDialogView.TwoOptionListener() {
             @Override
-            public void onFirstOptionClick() {
+            public void onFirstOption() {
                 pickVideo();
             }
 
             @Override
-            public void onSecondOptionClick() {
+            public void onSecondOption() {
                 clearVideo();
             }
         });
@@ -989,7 +989,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
 
         mediaUploader.setVideoCallback(new ImageVideoUploader.VideoUploadCallback() {
             @Override
-            public void onFailure(BmyLocalMediaBean failedVideo) {
+            public void onItemFailed(BmyLocalMediaBean failedVideo) {
                 // localVideo is null once the video has been cleared, so results from an upload
                 // that was dropped are ignored.
                 if (localVideo != null) {
@@ -999,7 +999,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
             }
 
             @Override
-            public void onSuccess(BmyLocalMediaBean videoFromSuccess) {
+            public void onItemSuccess(BmyLocalMediaBean videoFromSuccess) {
                 // When Publish was pressed while this video was uploading, publishing is still
                 // true and the publish finishes here.
                 if (localVideo != null) {
@@ -1017,7 +1017,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
             }
 
             @Override
-            public void onCompleteWithFailures(List<LocalMedia> failedVideos) {
+            public void onFinishedWithFailures(List<LocalMedia> failedVideos) {
 
             }
         });
@@ -1030,17 +1030,17 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
 
         mediaUploader.setImageCallback(new ImageVideoUploader.ImageUploadCallback() {
             @Override
-            public void onFailure(BmyLocalMediaBean failedImage) {
+            public void onItemFailed(BmyLocalMediaBean failedImage) {
                 LogUtils.e("===================uploadPics failed", failedImage.getFile());
             }
 
             @Override
-            public void onSuccess(BmyLocalMediaBean imageFromSuccess) {
+            public void onItemSuccess(BmyLocalMediaBean imageFromSuccess) {
                 uploadedPics.add(imageFromSuccess);
             }
 
             @Override
-            public void onCompleteWithFailures(List<LocalMedia> failedImages) {
+            public void onFinishedWithFailures(List<LocalMedia> failedImages) {
                 // Any failed image stops the pending publish. Pressing Publish again sends only
                 // the failed images.
                 runOnUiThread(() -> {
@@ -1583,17 +1583,17 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
         ChooseCITypeDialogView chooseView = new ChooseCITypeDialogView(getContext());
         chooseView.setListener(new ChooseCITypeDialogView.OnTypeSelectListener() {
             @Override
-            public void onTertiaryOptionSelected() {
+            public void onTertiarySelected() {
                 chooseContentItem(ContentItemRealType.Book);
             }
 
             @Override
-            public void onSecondaryOptionSelected() {
+            public void onSecondarySelected() {
                 chooseContentItem(ContentItemRealType.Shop);
             }
 
             @Override
-            public void onPrimaryOptionSelected() {
+            public void onPrimarySelected() {
                 chooseContentItem(ContentItemRealType.Movie);
             }
         });

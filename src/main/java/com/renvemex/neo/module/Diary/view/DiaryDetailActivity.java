@@ -468,7 +468,7 @@ public class DiaryDetailActivity extends BaseActivity<BasePresenter> implements 
             }
 
             @Override
-            public void onShareClick(DiaryBean diaryBean) {
+            public void onSharePress(DiaryBean diaryBean) {
                 AppHelper.openDiaryDetail(diaryBean, true);
             }
         });

@@ -143,9 +143,9 @@ public class DiaryEventChooseActivity extends BaseActivity<DiaryEventChoosePrese
     private void initRecyclerView() {
         MultiStateHelper.setOnRetryListener(mMsv, view -> requestData(true));
 
-        mRefreshHelper = RefreshHelper.create(mSrl);
-        mRefreshHelper.setup();
-        mRefreshHelper.setOnRefreshListener(new EventRefreshListener(this));
+        mRefreshHelper = RefreshHelper.wrap(mSrl);
+        mRefreshHelper.configureRefreshMode();
+        mRefreshHelper.setRefreshCallback(new EventRefreshListener(this));
 
         mEventAdapter = new EventChooseAdapter();
         // Despite the name, this is the create footer from createFooterView. Building it also sets
@@ -207,7 +207,7 @@ public class DiaryEventChooseActivity extends BaseActivity<DiaryEventChoosePrese
             mEventAdapter.loadMoreComplete();
             mEventAdapter.removeAllFooterView();
         }
-        mRefreshHelper.finishRefresh();
+        mRefreshHelper.finishRefreshing();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class DiaryEventChooseActivity extends BaseActivity<DiaryEventChoosePrese
         mEventAdapter.loadMoreFail();
         // Any failure, including a failed later page, switches to the empty state.
         MultiStateHelper.showEmpty(mMsv);
-        mRefreshHelper.finishRefreshFailed();
+        mRefreshHelper.finishRefreshing();
     }
 
     //endregion

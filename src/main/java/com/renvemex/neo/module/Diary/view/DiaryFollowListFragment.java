@@ -722,7 +722,7 @@ public class DiaryFollowListFragment extends BaseFragment<DiaryFeedPresenter> im
             }
 
             @Override
-            public void onShareClick(DiaryBean diaryBean) {
+            public void onSharePress(DiaryBean diaryBean) {
                 showCommentDialog(diaryBean.getId(), null, null);
             }
 

@@ -106,10 +106,10 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
     private void setupAdapter() {
         headerView = new SearchResultHeaderView(getContext());
 
-        refreshHelper = RefreshHelper.create(mSrl);
-        refreshHelper.init();
+        refreshHelper = RefreshHelper.wrap(mSrl);
+        refreshHelper.configureRefreshMode();
         // Pull-to-refresh reloads from the first page (isReload true).
-        refreshHelper.setOnRefreshListener(() -> loadDiaries(true));
+        refreshHelper.setRefreshCallback(() -> loadDiaries(true));
 
         adapter = new DiaryListAdapter(false, true, false);
         if (isSearch) {
@@ -233,7 +233,7 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
             NavigationHelper.showLoadFailedState(mMsv, isErrorWhenLoad, isFollow, loadListener);
         } else {
             adapter.loadMoreFail();
-            refreshHelper.finishRefreshFailed();
+            refreshHelper.finishRefreshing();
             if (isErrorWhenLoad) {
                 ToastUtils.show(tip);
             }
@@ -372,7 +372,7 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
         }
 
         // The refresh is finished on every path through this method.
-        refreshHelper.finishRefresh();
+        refreshHelper.finishRefreshing();
     }
     //endregion
 

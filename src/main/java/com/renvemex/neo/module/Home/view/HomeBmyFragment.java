@@ -647,21 +647,21 @@ public class HomeBmyFragment extends BaseFragment<BasePresenter> implements Base
         voteTopicsAdapter = new VoteTopicsAdapter();
         voteTopicsAdapter.setOnHomeVoteTopicListener(new VoteTopicsAdapter.VoteTopicListener() {
             @Override
-            public void onVoteClick(VoteBean voteBean) {
+            public void onVoteClicked(VoteBean voteBean) {
                 if (getActivity() != null && getContext() != null) {
                     VoteDetailActivity.startWithId(getActivity(), voteBean.getId());
                 }
             }
 
             @Override
-            public void onMoreVotesClick() {
+            public void onMoreClicked() {
                 if (getActivity() != null && getContext() != null) {
                     VoteActivity.start(getActivity());
                 }
             }
 
             @Override
-            public void onTopicClick(TopicBean topicBean) {
+            public void onTopicClicked(TopicBean topicBean) {
                 // Null topics are ignored.
                 if (getContext() != null && topicBean != null) {
                     DiaryTagOrEventActivity.start(getContext(), topicBean.isEvent(), topicBean.getId());

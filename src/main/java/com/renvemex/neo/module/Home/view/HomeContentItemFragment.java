@@ -473,7 +473,7 @@ public class HomeContentItemFragment extends BaseFragment<BasePresenter> impleme
     }
 
     private void loadContentItems(boolean force) {
-        ApiRequests.searchContentItems((BasePresenter) presenter, contentQuery, 10, force, tapQuery, model, new ContentItemListCallback() {
+        ApiRequests.searchContentItemsByType((BasePresenter) presenter, contentQuery, 10, force, tapQuery, model, new ContentItemListCallback() {
             @Override
             public void onContentItemsLoaded(List<ContentItemBean> contentItems, MetaDataBean metaData) {
                 // Stored before use so that onRequestFailed can tell whether any page has ever

@@ -336,18 +336,18 @@ public class ChildrenInfoActivity extends BaseActivity<MineChildPresenter> imple
                 imageVideoUploader.setImageCallback(new ImageVideoUploader.ImageUploadCallback() {
 
                     @Override
-                    public void onSuccess2(BmyLocalMediaBean result) {
+                    public void onItemSuccess(BmyLocalMediaBean result) {
                         // Clearing the flag lets a later save tap submit directly.
                         ChildrenInfoActivity.this.avatarMedia = result;
                         ChildrenInfoActivity.this.avatarUploaded = false;
                     }
 
                     @Override
-                    public void onFailure(BmyLocalMediaBean errorResult) {
+                    public void onItemFailed(BmyLocalMediaBean errorResult) {
                     }
 
                     @Override
-                    public void onCompleteWithFailures(List<LocalMedia> failedResults) {
+                    public void onFinishedWithFailures(List<LocalMedia> failedResults) {
                         ToastUtils.showErrorToast("部分图片上传失败");
                     }
 

@@ -150,7 +150,7 @@ public class ContentItemDoneFragment extends BaseMvpFragment<ContentItemDonePres
 
         // Runs on every result, so a pull-to-refresh always ends, whether the page was a reload or
         // an appended page.
-        refreshHelper.finishRefresh();
+        refreshHelper.finishRefreshing();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ContentItemDoneFragment extends BaseMvpFragment<ContentItemDonePres
             MultiStateUtils.showError(mMsv, toastMsg, false, reloadListener);
         } else {
             adapter.loadMoreFail();
-            refreshHelper.finishRefreshWithError();
+            refreshHelper.finishRefreshing();
             if (toastMsg) {
                 ToastUtils.showSystemShortMessage(msg);
             }
@@ -169,9 +169,9 @@ public class ContentItemDoneFragment extends BaseMvpFragment<ContentItemDonePres
     }
 
     private void initRecyclerView() {
-        refreshHelper = RefreshHelper.create(mSrl);
-        refreshHelper.init();
-        refreshHelper.setOnRefreshListener(() -> fetchData(true));
+        refreshHelper = RefreshHelper.wrap(mSrl);
+        refreshHelper.configureRefreshMode();
+        refreshHelper.setRefreshCallback(() -> fetchData(true));
 
         adapter = new ContentItemSimpleAdapter();
         adapter.setOnLoadMoreListener(() -> fetchData(false), mRv);

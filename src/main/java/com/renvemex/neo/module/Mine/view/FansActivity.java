@@ -107,7 +107,7 @@ public class FansActivity extends BaseActivity<UserListPresenter> implements Use
     private void setupAdapter() {
         adapter = new FollowFansAdapter(false);
         adapter.setOnFollowOrFansListener(new FollowFansAdapter.FollowOrFansListener() {
-            @Override public void onUserClick(UserBean userBean) {
+            @Override public void onAvatarClick(UserBean userBean) {
                 AppHelper.openHomePage(userBean.getId());
             }
 

@@ -106,12 +106,12 @@ public class FeedsFragment extends BaseFragment<FeedPresenter> implements FeedVi
     private void loadStatistics() {
         ApiRequests.loadStatistics(presenter, userId, new StatisticsCallback() {
             @Override
-            public void onSuccess(StatisticsBean statisticsBean) {
+            public void onStatisticsLoaded(StatisticsBean statisticsBean) {
                 updateTitle(statisticsBean);
             }
 
             @Override
-            public void onError(boolean isReload, String error) {
+            public void onRequestFailed(boolean isReload, String error) {
 
             }
         });
@@ -221,7 +221,7 @@ public class FeedsFragment extends BaseFragment<FeedPresenter> implements FeedVi
             }
 
             @Override
-            public void onShareClick(DiaryBean diaryBean) {
+            public void onSharePress(DiaryBean diaryBean) {
                 AppHelper.openDiary(diaryBean);
             }
 

@@ -58,7 +58,7 @@ public class FollowActivity extends BaseActivity<UserListPresenter> implements U
         adapter = new FollowFansAdapter(false);
         adapter.setOnFollowOrFansListener(new FollowFansAdapter.FollowOrFansListener() {
             @Override
-            public void onUserClick(UserBean userBean) {
+            public void onAvatarClick(UserBean userBean) {
                 AppHelper.openHomePage(userBean.getId());
             }
 

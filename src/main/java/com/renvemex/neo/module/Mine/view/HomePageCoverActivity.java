@@ -133,7 +133,7 @@ public class HomePageCoverActivity extends BaseActivity<BasePresenter> implement
         }
 
         // 设置图片上传回调
-        imageSelectHelper.setCallback(new ImageVideoUploader.ImageUploadCallback() {
+        imageSelectHelper.setImageCallback(new ImageVideoUploader.ImageUploadCallback() {
             @Override
             public void onAllSuccess() {
 
@@ -165,12 +165,12 @@ public class HomePageCoverActivity extends BaseActivity<BasePresenter> implement
             }
 
             @Override
-            public void onCompleteWithFailures(List<LocalMedia> selectList) {
+            public void onFinishedWithFailures(List<LocalMedia> selectList) {
 
             }
 
             @Override
-            public void onFailure(BmyLocalMediaBean originalMedia) {
+            public void onItemFailed(BmyLocalMediaBean originalMedia) {
 
             }
         });

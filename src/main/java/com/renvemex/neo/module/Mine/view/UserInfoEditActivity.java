@@ -462,7 +462,7 @@ public class UserInfoEditActivity extends BaseActivity<BasePresenter> implements
 
                 // 上传图片 标识
                 ImageVideoUploader<BasePresenter> uploader = new ImageVideoUploader<>();
-                uploader.setCallback(new ImageVideoUploader.ImageUploadCallback() {
+                uploader.setImageCallback(new ImageVideoUploader.ImageUploadCallback() {
                     @Override
                     public void onItemSuccess(BmyLocalMediaBean uploadBean) {
                         avatarId = uploadBean.getId();
@@ -470,7 +470,7 @@ public class UserInfoEditActivity extends BaseActivity<BasePresenter> implements
                     }
 
                     @Override
-                    public void onFailure(BmyLocalMediaBean errorItem) {
+                    public void onItemFailed(BmyLocalMediaBean errorItem) {
 
                     }
 
@@ -485,7 +485,7 @@ public class UserInfoEditActivity extends BaseActivity<BasePresenter> implements
                     }
 
                     @Override
-                    public void onCompleteWithFailures(List<LocalMedia> failedList) {
+                    public void onFinishedWithFailures(List<LocalMedia> failedList) {
                         ToastUtils.showWarning("部分图片上传失败");
                     }
                 });

@@ -137,11 +137,11 @@ public class ChooseContentItemFragment extends BaseFragment<BasePresenter> imple
         // "Book".
         if(relationType == SearchRelationType.ALL)
         {
-            ApiRequests.searchContentItems(presenter, stateHelper, reload, key, callback);
+            ApiRequests.searchAllContentItems(presenter, stateHelper, reload, key, callback);
         }
         else
         {
-            ApiRequests.searchContentItems(presenter, stateHelper, reload, key, relationType.toString(), callback);
+            ApiRequests.searchContentItemsByType(presenter, stateHelper, reload, key, relationType.toString(), callback);
         }
     }
 

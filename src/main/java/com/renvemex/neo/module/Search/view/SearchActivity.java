@@ -136,12 +136,12 @@ public class SearchActivity extends BaseActivity<HotWordPresenter> implements Ho
         searchHeader.setPresenter(presenter);
         searchHeader.setOnSearchHeaderViewListener(new SearchHeaderView.SearchHeaderListener() {
             @Override
-            public void onCancel() {
+            public void onSearchTextClick() {
                 BmyApp.finishCurrentActivity();
             }
 
             @Override
-            public void onClearRecords() {
+            public void onDeleteHistoryClick() {
                 hideKeyboard();
                 // Gson writes a null list as the text "null", which loadRecords reads back as
                 // null, so this empties the stored history.

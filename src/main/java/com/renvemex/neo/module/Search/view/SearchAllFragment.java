@@ -297,7 +297,7 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
     private void loadArticles(boolean reload) {
         ApiRequests.searchArticles((BasePresenter) presenter, searchKey, reload, articleRequest, new ArticleCallback() {
             @Override
-            public void onFailed(boolean isError, String msg) {
+            public void onRequestFailed(boolean isError, String msg) {
                 onLoadError(isError, msg);
             }
 
@@ -326,9 +326,9 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
     }
 
     private void loadBooks(boolean reload) {
-        ApiRequests.searchContentItems((BasePresenter) presenter, bookRequest, reload, searchKey, SearchType.Book.toString(), new ContentItemListCallback() {
+        ApiRequests.searchContentItemsByType((BasePresenter) presenter, bookRequest, reload, searchKey, SearchType.Book.toString(), new ContentItemListCallback() {
             @Override
-            public void onFailed(boolean isError, String msg) {
+            public void onRequestFailed(boolean isError, String msg) {
                 onLoadError(isError, msg);
             }
 
@@ -383,9 +383,9 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
     }
 
     private void loadMovies(boolean reload) {
-        ApiRequests.searchContentItems((BasePresenter) presenter, movieRequest, reload, searchKey, SearchType.Movie.toString(), new ContentItemListCallback() {
+        ApiRequests.searchContentItemsByType((BasePresenter) presenter, movieRequest, reload, searchKey, SearchType.Movie.toString(), new ContentItemListCallback() {
             @Override
-            public void onFailed(boolean isError, String msg) {
+            public void onRequestFailed(boolean isError, String msg) {
                 onLoadError(isError, msg);
             }
 
@@ -409,9 +409,9 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
     }
 
     private void loadShops(boolean reload) {
-        ApiRequests.searchContentItems((BasePresenter) presenter, shopRequest, reload, searchKey, SearchType.Shop.toString(), new ContentItemListCallback() {
+        ApiRequests.searchContentItemsByType((BasePresenter) presenter, shopRequest, reload, searchKey, SearchType.Shop.toString(), new ContentItemListCallback() {
             @Override
-            public void onFailed(boolean isError, String msg) {
+            public void onRequestFailed(boolean isError, String msg) {
                 onLoadError(isError, msg);
             }
 
@@ -437,7 +437,7 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
     private void loadUsers(boolean reload) {
         ApiRequests.searchUsers((BasePresenter) presenter, searchKey, reload, userRequest, new UserListCallback() {
             @Override
-            public void onFailed(boolean isError, String msg) {
+            public void onRequestFailed(boolean isError, String msg) {
                 onLoadError(isError, msg);
             }
 
@@ -590,7 +590,7 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
             userAdapter.setPreLoadNumber(10);
             userAdapter.setOnFollowOrFansListener(new FollowFansAdapter.FollowOrFansListener() {
                 @Override
-                public void onUserClick(UserBean bean) {
+                public void onAvatarClick(UserBean bean) {
                     AppHelper.openUserPage(bean.getId());
                 }
 

@@ -183,7 +183,7 @@ public class SearchArticleAndCIFragment extends BaseFragment<ArticleSearchPresen
     if (type == SearchType.Article) {
       presenter.loadArticles(isRefresh, keyword);
     } else {
-      ApiRequests.searchContentItems(presenter, requestTag, isRefresh, keyword, type.toString(), new ContentItemListCallback() {
+      ApiRequests.searchContentItemsByType(presenter, requestTag, isRefresh, keyword, type.toString(), new ContentItemListCallback() {
         @Override
         public void onRequestFailed(boolean isRefresh, String msg) {
             handleError(isRefresh, msg);

@@ -215,32 +215,32 @@ public class SearchResultActivity extends BaseActivity<BasePresenter> implements
     allFragment = SearchAllFragment.newInstance(keyword);
     allFragment.setOnSearchAllHeaderViewListener(new SearchAllHeaderView.SearchAllHeaderListener() {
       @Override
-      public void onDiaryMoreClick() {
+      public void onMoreDiaries() {
         mVp.setCurrentItem(1);
       }
 
       @Override
-      public void onArticleMoreClick() {
+      public void onMoreArticles() {
         mVp.setCurrentItem(2);
       }
 
       @Override
-      public void onBookMoreClick() {
+      public void onMoreBooks() {
         mVp.setCurrentItem(3);
       }
 
       @Override
-      public void onMovieMoreClick() {
+      public void onMoreMovies() {
         mVp.setCurrentItem(4);
       }
 
       @Override
-      public void onShopMoreClick() {
+      public void onMoreShops() {
         mVp.setCurrentItem(5);
       }
 
       @Override
-      public void onUserMoreClick() {
+      public void onMoreUsers() {
         mVp.setCurrentItem(6);
       }
     });

@@ -108,9 +108,9 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
     private void setupAdapter() {
         headerView = new SearchResultHeaderView(getContext());
 
-        refreshHelper = RefreshHelper.create(mSrl);
-        refreshHelper.init();
-        refreshHelper.setOnRefreshListener(() -> loadSearchResults(true));
+        refreshHelper = RefreshHelper.wrap(mSrl);
+        refreshHelper.configureRefreshMode();
+        refreshHelper.setRefreshCallback(() -> loadSearchResults(true));
 
         adapter = new SearchMultiItemAdapter();
         adapter.setHeaderView(headerView);
@@ -154,7 +154,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
             NavigationHelper.showLoadFailedState(mMsv, isErrorWhenLoad, false, loadListener);
         } else {
             adapter.loadMoreFail();
-            refreshHelper.finishRefreshFailed();
+            refreshHelper.finishRefreshing();
             if (isErrorWhenLoad) {
                 ToastUtils.show(tip);
             }
@@ -202,7 +202,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
             adapter.removeAllFooterView();
         }
         // The refresh is finished on both the last-page and more-pages paths.
-        refreshHelper.finishRefresh();
+        refreshHelper.finishRefreshing();
     }
 
     private void onContentItemsLoaded(List<ContentItemBean> itemList, MetaDataBean metaData) {

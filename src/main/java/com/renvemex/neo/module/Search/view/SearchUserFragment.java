@@ -116,7 +116,7 @@ public class SearchUserFragment extends BaseFragment<BasePresenter> implements B
       adapter.setOnLoadMoreListener(() -> requestUsers(false), mRv);
       adapter.setOnFollowOrFansListener(new FollowFansAdapter.FollowOrFansListener() {
         @Override
-        public void onUserClick(UserBean user) {
+        public void onAvatarClick(UserBean user) {
           AppHelper.openHomePage(user.getId());
         }
 

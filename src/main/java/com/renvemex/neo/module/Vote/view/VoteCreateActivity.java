@@ -367,7 +367,7 @@ protected void onDestroy() {
 private void initOptionList() {
     (optionAdapter = new VoteOptionAdapter2(new VoteOptionAdapter2.OptionListener() {
         @Override
-        public void onContentChanged(int position, String str, EditText editText, boolean show) {
+        public void onOptionFocus(int position, String str, EditText editText, boolean show) {
             // On each edit, the focused field is recorded and the text is written into the option
             // at that position. Distinct fields are collected, and a new helper is bound to the
             // scroll view and all of them. That helper replaces the one in the field, and
@@ -384,7 +384,7 @@ private void initOptionList() {
         }
 
         @Override
-        public void onDelete(int position) {
+        public void onOptionRemove(int position) {
             hideKeyboard();
             // At least two options are kept, so deleting is refused at two.
             if (options.size() <= 2) {

@@ -129,7 +129,7 @@ public class VoteDetailActivity extends BaseActivity<BasePresenter> implements B
         // while it is null.
         ApiRequests.getVoteDetail(presenter, voteId, taskRewardId, new VoteDetailCallback() {
             @Override
-            public void onSuccess(VoteBean voteBean) {
+            public void onVoteLoaded(VoteBean voteBean) {
                 MultiStateViewUtils.showContent(mMsv);
 
                 vote = voteBean;
@@ -138,7 +138,7 @@ public class VoteDetailActivity extends BaseActivity<BasePresenter> implements B
             }
 
             @Override
-            public void onFailed(boolean isCode200, String errMsg) {
+            public void onRequestFailed(boolean isCode200, String errMsg) {
                 MultiStateViewUtils.showError(mMsv);
                 // The server message is toasted only when isCode200 is true; other failures show
                 // just the error state.
@@ -202,10 +202,10 @@ public class VoteDetailActivity extends BaseActivity<BasePresenter> implements B
                 dialog.setData(bigUrl);
                 dialog.setOnImageCloseDialogListener(new ImageCloseDialogView.OnImageCloseDialogListener() {
                     @Override
-                    public void onClickClose() {}
+                    public void onCloseClicked() {}
 
                     @Override
-                    public void onClickImage() {
+                    public void onImageClicked() {
                         dialog.dismiss();
                         checkMobileThenClaim();
                     }

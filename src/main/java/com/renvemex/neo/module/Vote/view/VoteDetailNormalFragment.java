@@ -183,24 +183,24 @@ public class VoteDetailNormalFragment extends BaseFragment<BasePresenter> implem
 
         ApiRequests.loadRecommendedVotes(presenter, new VoteListLoadCallback() {
             @Override
-            public void onSuccess(List<VoteBean> votes, MetaDataBean metaDataBean) {
+            public void onVotesLoaded(List<VoteBean> votes, MetaDataBean metaDataBean) {
                 showVotes(votes);
             }
 
             @Override
-            public void onError(boolean showErrorToast, String errorMessage) {
+            public void onRequestFailed(boolean showErrorToast, String errorMessage) {
                 VisibleUtils.setGONE(mLlVotes);
             }
         });
 
         ApiRequests.loadNewArticles(presenter, new ArticleListWithExtraCallback() {
             @Override
-            public void onSuccess(List<ArticleBean> articles, MetaDataBean metaDataBean, HashMap<String, ?> extras) {
+            public void onArticlesWithExtraLoaded(List<ArticleBean> articles, MetaDataBean metaDataBean, HashMap<String, ?> extras) {
                 showArticles(articles);
             }
 
             @Override
-            public void onError(boolean showErrorToast, String errorMessage) {
+            public void onRequestFailed(boolean showErrorToast, String errorMessage) {
                 VisibleUtils.setGONE(mLlArticles);
             }
         });
@@ -279,7 +279,7 @@ public class VoteDetailNormalFragment extends BaseFragment<BasePresenter> implem
         mCbdvBottom.showCommentHint();
         mCbdvBottom.setOnCustomBottomDetailListener(new CustomBottomDetailView.BottomDetailListener() {
             @Override
-            public void onForwardClick() {
+            public void onShareClick() {
                 forward();
             }
 
@@ -415,12 +415,12 @@ public class VoteDetailNormalFragment extends BaseFragment<BasePresenter> implem
     private void initCommentList() {
         mCommentListDetailView.setCommentListListener(new CommentListView.CommentListener() {
             @Override
-            public void onCommentsLoaded(List<CommentBean> comments) {
+            public void onDataChanged(List<CommentBean> comments) {
 
             }
 
             @Override
-            public void onCommentCountChanged(int commentCount) {
+            public void onCountChanged(int commentCount) {
                 // Keeps the vote's count in step with the list so the bottom bar shows the new
                 // total.
                 vote.setCommentsCount(commentCount);
@@ -428,7 +428,7 @@ public class VoteDetailNormalFragment extends BaseFragment<BasePresenter> implem
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onLoadFinished() {
 
             }
         });
@@ -441,7 +441,7 @@ public class VoteDetailNormalFragment extends BaseFragment<BasePresenter> implem
                 presenter,
                 new CommentSubmitListener() {
                     @Override
-                    public void onReply(CommentBean currentComment, String viewKey) {
+                    public void onSubmit(CommentBean currentComment, String viewKey) {
                         showCommentDialog(currentComment, viewKey);
                     }
                 });
@@ -459,7 +459,7 @@ public class VoteDetailNormalFragment extends BaseFragment<BasePresenter> implem
     private void loadVoteDetail() {
         ApiRequests.loadVote(presenter, voteId, new VoteDetailCallback() {
             @Override
-            public void onSuccess(VoteBean vote) {
+            public void onVoteLoaded(VoteBean vote) {
                 // The outer-class qualifier is needed because the parameter hides the field.
                 VoteDetailNormalFragment.this.vote = vote;
                 MultiStateViewUtils.showContent(mMsv);
@@ -468,7 +468,7 @@ public class VoteDetailNormalFragment extends BaseFragment<BasePresenter> implem
             }
 
             @Override
-            public void onError(boolean showErrorToast, String errorMessage) {
+            public void onRequestFailed(boolean showErrorToast, String errorMessage) {
                 // The retry listeners set in initView reload from here. The toast appears only
                 // when the callback asks for it.
                 MultiStateViewUtils.showError(mMsv);

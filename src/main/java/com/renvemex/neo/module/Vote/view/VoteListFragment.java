@@ -180,7 +180,7 @@ public class VoteListFragment extends BaseFragment<BasePresenter> implements Bas
                     AppHelper.showStateErrorWithType(mMsv, interruptByError, false, retryListener);
                 } else {
                     adapter.loadMoreFail();
-                    refreshHelper.onLoadFailed();
+                    refreshHelper.finishRefreshing();
                     if (interruptByError) ToastUtils.show(errorMessage);
                 }
             }

@@ -134,17 +134,17 @@ public class CommentListView extends LinearLayout {
         });
         commentAdapter.setOnCommentListener(new CommentListAdapter.OnCommentActionListener() {
             @Override
-            public void onAvatarClick(UserBean user) {
+            public void onUserClick(UserBean user) {
                 AppHelper.openUserHomepage(user.getId());
             }
 
             @Override
-            public void onReplyClick(CommentBean comment) {
+            public void onReplyReply(CommentBean comment) {
                 showReplyDialog(comment, "回复 " + comment.getCommenter().getNickname() + "：");
             }
 
             @Override
-            public void onReplyLongClick(CommentBean comment) {
+            public void onReplyComment(CommentBean comment) {
                 showReplyDialog(comment, "有爱评论，说点好听的~");
             }
 

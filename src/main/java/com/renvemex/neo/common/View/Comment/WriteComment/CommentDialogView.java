@@ -761,7 +761,7 @@ public class CommentDialogView extends RCRelativeLayout {
 
         // Each upload batch replaces the callback. onAllSuccess submits only when a submit is
         // waiting.
-        pictureUploader.setUploadCallback(new ImageVideoUploader.ImageUploadCallback() {
+        pictureUploader.setImageCallback(new ImageVideoUploader.ImageUploadCallback() {
 
             @Override
             public void onAllSuccess() {
@@ -772,20 +772,20 @@ public class CommentDialogView extends RCRelativeLayout {
             }
 
             @Override
-            public void onCompleteWithFailures(List<LocalMedia> results) {
+            public void onFinishedWithFailures(List<LocalMedia> results) {
                 ToastUtils.showFailToast("部分图片上传失败");
                 cancelPendingSubmit();
             }
 
             @Override
-            public void onSuccess2(BmyLocalMediaBean bean) {
+            public void onItemSuccess(BmyLocalMediaBean bean) {
                 // Successful uploads collect here, and submitContent maps paths to IDs through
                 // them.
                 selectedMedia.add(bean);
             }
 
             @Override
-            public void onFailure(BmyLocalMediaBean bean) {
+            public void onItemFailed(BmyLocalMediaBean bean) {
 
             }
         });

@@ -261,7 +261,7 @@ public class SearchAllHeaderView extends LinearLayout {
         userAdapter = new FollowFansAdapter(Boolean.TRUE);
         userAdapter.setOnFollowOrFansListener(new FollowFansAdapter.FollowOrFansListener() {
             @Override
-            public void onUserClick(UserBean user) {
+            public void onAvatarClick(UserBean user) {
                 // 跳转至个人主页
                 AppHelper.openHomePage(user.getId());
             }

@@ -94,12 +94,12 @@ public class SearchHeaderView extends LinearLayout {
 
         searchView.setCustomSearchViewListener(new CustomSearchView.SearchViewListener() {
             @Override
-            public void onCancel() {
+            public void onSearchClick() {
 
             }
 
             @Override
-            public void onSearch() {
+            public void onSearchSubmit() {
                 submitSearch();
             }
         });
