@@ -68,6 +68,13 @@ public abstract class BaseActivity<P extends MvpPresenter> extends MvpActivity<P
         super.initialize();
     }
 
+    /**
+     * The presenter when it is a BasePresenter (the one the app's requests run on), else null.
+     */
+    public BasePresenter getBasePresenter() {
+        return presenter instanceof BasePresenter ? (BasePresenter) presenter : null;
+    }
+
     @Override
     public void showLoadingDialog() {
         com.kongzue.dialog.v3.WaitDialog.H(this, "请稍候...").A(true);

@@ -222,7 +222,7 @@ public class LoginManager<P extends BasePresenter> {
         loginBean = null;
         getPrefs().clear();
         UserManager.getInstance().logout();
-        DiaryDraftManager.getInstance().clearAll();
+        DiaryDraftManager.getInstance().clear2();
 
         NoOpAction.trigger();
     }

@@ -28,6 +28,11 @@ public abstract class MvpFragment<P extends MvpPresenter> extends Fragment imple
 
     private ProgressDialog loadingDialog;
 
+    /**
+     * 视图已创建并初始化完成（initialize 之后为 true，onDestroyView 之后为 false）
+     */
+    protected boolean mIsInited;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -56,6 +61,7 @@ public abstract class MvpFragment<P extends MvpPresenter> extends Fragment imple
         initView();
         setupEvents();
         loadData();
+        mIsInited = true;
     }
 
     /**
@@ -107,6 +113,7 @@ public abstract class MvpFragment<P extends MvpPresenter> extends Fragment imple
 
     @Override
     public void onDestroyView() {
+        mIsInited = false;
         if (loadingDialog != null) {
             dismissLoadingDialog();
             loadingDialog = null;

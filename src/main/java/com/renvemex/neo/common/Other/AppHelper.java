@@ -340,9 +340,9 @@ public class AppHelper {
         multiStateView.setViewForState(isServerError ? 2131558903 : 2131558904, MultiStateView.ViewState.ERROR, false);
         // A null listener leaves the retry wiring untouched here.
         if (reloadListener != null) {
-            MultiStateViewUtils.setRetryListener(multiStateView, reloadListener);
+            MultiStateViewUtils.setErrorClickListener(multiStateView, reloadListener);
         }
-        MultiStateViewUtils.showErrorState(multiStateView);
+        MultiStateViewUtils.showError(multiStateView);
     }
 
     public static void showStateErrorWithType(MultiStateView multiStateView, boolean isFail, boolean isServerError, SimpleListener listener) {
@@ -357,9 +357,9 @@ public class AppHelper {
     public static void showNetworkError(MultiStateView multiStateView, SimpleListener listener) {
         multiStateView.setViewForState(2131558902, MultiStateView.ViewState.ERROR, false);
         if (listener != null) {
-            MultiStateViewUtils.setRetryListener(multiStateView, listener);
+            MultiStateViewUtils.setErrorClickListener(multiStateView, listener);
         }
-        MultiStateViewUtils.showErrorState(multiStateView);
+        MultiStateViewUtils.showError(multiStateView);
     }
 
     public static void promptNotificationPermission(String tip) {
@@ -714,7 +714,7 @@ public class AppHelper {
             bottomChooseDialogView.setTwoOptions(null, "取消置顶", "删除评论", new BottomChooseDialogView.TwoOptionListener() {
                 @Override
                 public void onFirstOption() {
-                    ApiRequests.cancelTopComment(presenter, commentBean);
+                    ApiRequests.unpinComment(presenter, commentBean);
                 }
 
                 @Override
@@ -736,7 +736,7 @@ public class AppHelper {
             bottomChooseDialogView.setTwoOptions(null, "置顶评论", "删除评论", new BottomChooseDialogView.TwoOptionListener() {
                 @Override
                 public void onFirstOption() {
-                    ApiRequests.topComment(presenter, commentBean);
+                    ApiRequests.pinComment(presenter, commentBean);
                 }
 
                 @Override

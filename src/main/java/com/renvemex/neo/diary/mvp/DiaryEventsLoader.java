@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.renvemex.basic.core.rxhttp.request.exception.ExceptionHandle;
 import com.renvemex.neo.base.BasePresenter;
+import com.renvemex.neo.base.BaseView;
 import com.renvemex.neo.common.Other.Counter;
 import com.renvemex.neo.http.BmyResponse;
 import com.renvemex.neo.http.MetaDataBean;
@@ -18,7 +19,7 @@ import java.util.List;
  * Static helper that reuses a caller's presenter for lifecycle and attachment checks, with paging
  * held in an external Counter.
  */
-public class DiaryEventsLoader extends BasePresenter<Object> {
+public class DiaryEventsLoader extends BasePresenter<BaseView> {
 
     public interface EventsCallback {
         void onEventsLoaded(List<EventBean> diaryBookEventBeans, MetaDataBean metaDataBean);

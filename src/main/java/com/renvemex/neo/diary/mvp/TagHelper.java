@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.renvemex.basic.core.rxhttp.request.exception.ExceptionHandle;
 import com.renvemex.neo.base.BasePresenter;
+import com.renvemex.neo.base.BaseView;
 import com.renvemex.neo.common.Bean.TagBean;
 import com.renvemex.neo.http.BmyResponse;
 import com.renvemex.neo.http.RequestListener;
@@ -16,7 +17,7 @@ import java.util.List;
  * Only static helpers. They borrow the given presenter, so each request is added to that
  * presenter's disposables and checked against its attached view, never this class's.
  */
-public class TagHelper extends BasePresenter<Object> {
+public class TagHelper extends BasePresenter<BaseView> {
 
     /**
      * callback may be null; the request still runs and any server message is still toasted.

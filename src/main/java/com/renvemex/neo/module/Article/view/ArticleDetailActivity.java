@@ -735,7 +735,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticlePresenter> implem
         // hides only that section, while article errors arrive through showError.
         loadArticle();
 
-        ApiRequests.loadNewArticles(articleId, presenter, new ArticleListWithExtraCallback() {
+        ApiRequests.loadNewArticles(articleId, null, null, new Counter(), 5, true, presenter, new ArticleListWithExtraCallback() {
             @Override
             public void onArticlesWithExtraLoaded(List<ArticleBean> articleBeanList, MetaDataBean metaDataBean, HashMap<String, ?> extraBean) {
                 showArticles(articleBeanList);
@@ -899,7 +899,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticlePresenter> implem
         super.onDestroy();
         // Guarded because the bound view can be null if the layout never bound.
         if (mCommentListDetailView != null) {
-            mCommentListDetailView.refreshList();
+            mCommentListDetailView.unregisterEventBus();
         }
         Jzvd.releaseAllVideos();
     }

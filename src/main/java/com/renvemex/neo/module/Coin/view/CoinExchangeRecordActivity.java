@@ -18,7 +18,7 @@ import com.renvemex.neo.module.Coin.model.CoinExchangeRecordBean;
 import com.renvemex.neo.module.Coin.view.adapter.CoinExchangeRecordAdapter;
 import com.renvemex.neo.mvp.coin.record.CoinExchangeRecordPresenter;
 import com.renvemex.neo.mvp.coin.record.CoinExchangeRecordView;
-import com.renvemex.neo.util.MultiStateHelper;
+import com.renvemex.neo.util.MultiStateViewUtils;
 import com.kennyc.view.MultiStateView;
 
 import java.util.Collection;
@@ -57,12 +57,12 @@ public class CoinExchangeRecordActivity extends BaseActivity<CoinExchangeRecordP
         StatusBarUtil.setStatusBarLightMode(this);
         initRecyclerView();
         // Retry re-issues the request through requestRecords.
-        MultiStateHelper.setRetryListener(mMsv, this::requestRecords);
+        MultiStateViewUtils.setErrorClickListener(mMsv, () -> requestRecords(true));
     }
 
     @Override
     protected void loadData() {
-        MultiStateHelper.showLoading(mMsv);
+        MultiStateViewUtils.showLoading(mMsv);
         // true asks the presenter for a fresh first page. The loading state set just before is
         // cleared only by showRecords or showError.
         requestRecords(true);
@@ -109,9 +109,9 @@ public class CoinExchangeRecordActivity extends BaseActivity<CoinExchangeRecordP
             adapter.setNewData(list);
             adapter.setEnableLoadMore(true);
             if (ArrayAndListUtils.isListEmpty(list)) {
-                MultiStateHelper.showEmpty(mMsv);
+                MultiStateViewUtils.showEmpty(mMsv);
             } else {
-                MultiStateHelper.showContent(mMsv);
+                MultiStateViewUtils.showContent(mMsv);
             }
         } else {
             // appends the page instead of replacing the list
@@ -136,6 +136,6 @@ public class CoinExchangeRecordActivity extends BaseActivity<CoinExchangeRecordP
     public void showError() {
         adapter.loadMoreFail();
         // A failed request shows the empty state even when earlier pages are already listed.
-        MultiStateHelper.showEmpty(mMsv);
+        MultiStateViewUtils.showEmpty(mMsv);
     }
 }

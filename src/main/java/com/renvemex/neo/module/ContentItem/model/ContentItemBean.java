@@ -40,6 +40,7 @@ public class ContentItemBean extends BaseBean {
     private List<ResourceBean> images; // 图片
     private List<TagBean> tags; // 分类
     private float score; // 评分
+    private List<ScorePercentBean> scoresPercent;
     private int weight;
     private List<EvalutionScoreBean> evaluationScores; // 星级
     /**

@@ -20,22 +20,22 @@ public class ContentItemDetailRequest extends BaseRequest {
      * method's parameters.
      */
     public static Disposable recommendContentItems(String category, int listId, String itemId, RequestListener<List<ContentItemBean>, BmyResponse<List<ContentItemBean>>> requestListener) {
-        BmyApi remote = BmyApi.api();
+        BmyApi.ApiService remote = BmyApi.api();
         return request(remote.recommendContentItems(category, itemId, listId), requestListener);
     }
 
     public static Disposable contentItemDetail(String id, RequestListener<ContentItemBean, BmyResponse<ContentItemBean>> requestListener) {
-        BmyApi remote = BmyApi.api();
+        BmyApi.ApiService remote = BmyApi.api();
         return request(remote.contentItemDetail(id), requestListener);
     }
 
     public static Disposable contentItemListDetail(String userId, String operaterId, RequestListener<ContentItemListAllBean, BmyResponse<ContentItemListAllBean>> requestListener) {
-        BmyApi remote = BmyApi.api();
+        BmyApi.ApiService remote = BmyApi.api();
         return request(remote.contentItemListDetail(userId, operaterId), requestListener);
     }
 
     public static Disposable contentItemListCreateInit(String category, RequestListener<List<ContentItemListBean>, BmyResponse<List<ContentItemListBean>>> requestListener) {
-        BmyApi remote = BmyApi.api();
+        BmyApi.ApiService remote = BmyApi.api();
         return request(remote.contentItemListCreateInit(category), requestListener);
     }
 
@@ -56,7 +56,7 @@ public class ContentItemDetailRequest extends BaseRequest {
         params.put("isAdd", false);
         params.put("items", items);
 
-        BmyApi remote = BmyApi.api();
+        BmyApi.ApiService remote = BmyApi.api();
         return request(remote.contentItemListCreate(params), requestListener);
     }
 }

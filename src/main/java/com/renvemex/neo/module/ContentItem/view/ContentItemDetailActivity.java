@@ -353,7 +353,7 @@ public class ContentItemDetailActivity extends BaseActivity<ContentItemPresenter
     protected void onDestroy() {
         super.onDestroy();
         if (mCommentListDetailView != null) {
-            mCommentListDetailView.release();
+            mCommentListDetailView.unregisterEventBus();
         }
         Jzvd.releaseAllVideos();
     }
@@ -455,7 +455,7 @@ public class ContentItemDetailActivity extends BaseActivity<ContentItemPresenter
         mCbdvBottom.showNormalLikeIcon();
 
         // Share
-        ShareHelper.share(contentItem);
+        ShareHelper.shareContentItem(contentItem);
     }
 
     private void fetchDetail() {
@@ -464,7 +464,7 @@ public class ContentItemDetailActivity extends BaseActivity<ContentItemPresenter
 
     private void loadAllData() {
         fetchDetail();
-        mSearchAggregateView.bindPresenter(presenter);
+        mSearchAggregateView.setPresenter(presenter);
 
         prepareLoad();
     }
@@ -973,7 +973,7 @@ public class ContentItemDetailActivity extends BaseActivity<ContentItemPresenter
 
             }
         });
-        mCommentListDetailView.refresh();
+        mCommentListDetailView.refreshInput();
     }
 
     private void showCommentDialogDefault() {

@@ -204,7 +204,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
         mUserInfoNav.setOnDiaryBookDetailUserInfoViewListener(new DiaryBookDetailUserInfoView.UserInfoActionListener() {
             @Override
             public void onUserClicked(UserBean userBean) {
-                AppHelper.openUserPage(userBean.getId());
+                AppHelper.openHomePage(userBean.getId());
             }
 
             @Override
@@ -217,7 +217,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
                 generatePoster();
             }
         });
-        mCbbWrite.setCustomBottomBtnListener(() -> { DiaryCreateActivity.startCreate(getContext(), diaryBook, null); });
+        mCbbWrite.setCustomBottomBtnListener(() -> { DiaryCreateActivity.startWithBook(getContext(), diaryBook, null); });
     }
 
     /**
@@ -226,7 +226,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
      */
     private void loadDiaryBook() {
         String targetId = startFromDiaryBookId ? diaryBookId : diaryId;
-        ApiRequests.loadDiaryBook(presenter, targetId, startFromDiaryBookId, new DiaryBookCallback() {
+        ApiRequests.loadDiaryBookDetail(presenter, targetId, startFromDiaryBookId, new DiaryBookCallback() {
             @Override
             public void onRequestFailed(boolean tellList, String msg) {
                 showLoadError(tellList, msg);
@@ -303,7 +303,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
         adapter.setDiaryListener(new DiaryAdapter.DiaryListener() {
             @Override
             public void onAvatarClick(UserBean userBean) {
-                AppHelper.openUserPage(userBean.getId());
+                AppHelper.openHomePage(userBean.getId());
             }
 
             @Override
@@ -328,17 +328,17 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
 
             @Override
             public void onDetailClick(DiaryBean diaryBean) {
-                AppHelper.openDiaryDetail(diaryBean.getId(), false);
+                AppHelper.openDiaryDetailById(diaryBean.getId(), false);
             }
 
             @Override
             public void onItemClick(DiaryBean diaryBean) {
-                AppHelper.openDiaryItem(diaryBean);
+                AppHelper.openDiary(diaryBean);
             }
 
             @Override
             public void onImageClick(DiaryBean diaryBean, ImageView view, SparseArray<ImageView> imageWrappers, List<Uri> uriList, List<String> resourceIds) {
-                AppHelper.previewImagesFromView(presenter, view, imageWrappers, resourceIds);
+                AppHelper.previewImagesWithView(presenter, view, imageWrappers, resourceIds);
             }
 
             @Override
@@ -363,7 +363,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
 
             @Override
             public void onImageVideoClick(DiaryBean diaryBean, int position, List<String> resourceIds) {
-                AppHelper.previewImages(presenter, position, resourceIds);
+                AppHelper.previewResourceImages(presenter, position, resourceIds);
             }
 
             @Override
@@ -373,7 +373,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
 
             @Override
             public void onPricyClick(DiaryBean diaryBean) {
-                DiaryCreateActivity.startEdit(getContext(), diaryBean.getDiaryBook(), diaryBean.getId());
+                DiaryCreateActivity.startWithDiaryId(getContext(), diaryBean.getDiaryBook(), diaryBean.getId());
             }
 
             @Override
@@ -404,8 +404,8 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Exposure and auto-play are evaluated only when scrolling stops, using the
                     // visible range at that moment.
-                    exposureHelper.onScrollIdle(recyclerView, 2131362522, layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
-                    diaryExposureHelper.reportVisibleDiaries(recyclerView, layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition(), adapter.getData());
+                    exposureHelper.onScrollStateChanged(recyclerView, 2131362522, layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
+                    diaryExposureHelper.onDiaryListScrolled(recyclerView, layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition(), adapter.getData());
                 }
             }
 
@@ -414,7 +414,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
                 super.onScrolled(recyclerView, dx, dy);
                 // Only vertical movement counts as scrolling here.
                 if (dy != 0) {
-                    AutoPlayScrollHelper.onScrolling(0.2f);
+                    AutoPlayScrollHelper.autoPauseOnScroll(0.2f);
                 }
             }
         });
@@ -425,7 +425,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
         headerView.setOnDiaryBookDetailHeader2Listener(new DiaryBookDetailHeaderView.HeaderActionListener() {
             @Override
             public void onUserClicked(UserBean userBean) {
-                AppHelper.openUserPage(userBean.getId());
+                AppHelper.openHomePage(userBean.getId());
             }
 
             @Override
@@ -435,7 +435,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
 
             @Override
             public void onDiariesClicked(DiaryBookBean diaryBookBean) {
-                DiaryBookCreateActivity.startEdit(DiaryBookDetailActivity.this.getContext(), diaryBookBean.getId());
+                DiaryBookCreateActivity.startWithId(DiaryBookDetailActivity.this.getContext(), diaryBookBean.getId());
             }
 
             @Override
@@ -450,7 +450,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
                     for (ResourceBean diaryResourceBean : diaryBook.getPics()) {
                         resourceIds.add(diaryResourceBean.getId());
                     }
-                    AppHelper.previewImages(presenter, 0, resourceIds);
+                    AppHelper.previewResourceImages(presenter, 0, resourceIds);
                 }
             }
 
@@ -583,7 +583,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
      * turns transparent again below it.
      */
     private void updateNavOnScroll() {
-        int visibleScrollHidden = AppHelper.getScrollDistance(layoutManager); // 头部隐藏的距离
+        int visibleScrollHidden = AppHelper.getScrollOffset(layoutManager); // 头部隐藏的距离
         if (visibleScrollHidden > (int) ResUtils.getDimens(2131165438)) {
             setNavSolid();
         } else {
@@ -665,7 +665,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
      */
     private void showLoadError(boolean tellList, String msg) {
         if (metaData == null) { // 都没弄好呢
-            AppHelper.showErrorState(mMsv, tellList, false, refreshListener);
+            AppHelper.showStateErrorWithType(mMsv, tellList, false, refreshListener);
             // 如果是删除了清单则直接关掉好吧
             if (msg.contains("无此日记本")) {
                 DelayUtils.runDelayed(1000, BmyApp::finishCurrentActivity);
@@ -694,7 +694,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
     private void addFooter() {
         CustomBmyFooterView footerView = new CustomBmyFooterView(getContext());
         footerView.setBackgroundColor(ResUtils.getColor(R.color.bmy_footer_bg_F6F7F9));
-        footerView.setSpacing((int) ResUtils.getDimens(2131165561), (int) ResUtils.getDimens(2131165605));
+        footerView.setIconMargins((int) ResUtils.getDimens(2131165561), (int) ResUtils.getDimens(2131165605));
         adapter.setFooterView(footerView, 1);
     }
 
@@ -807,7 +807,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
         if (event.getDiaryBook().getId().equals(diaryBookId)) {
             HashMap<String, Object> diaryBookParams = event.buildDiaryBookParams(adapter.getData());
             if (diaryBookParams != null) {
-                AppHelper.updateDiaryBook(diaryBookParams, event.getDiaryBook().getId(), null, event.getDiary());
+                AppHelper.changeDiaryBook(diaryBookParams, event.getDiaryBook().getId(), null, event.getDiary());
             }
         }
     }

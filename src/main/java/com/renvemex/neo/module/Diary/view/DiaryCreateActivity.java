@@ -230,7 +230,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 

@@ -21,7 +21,7 @@ import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.module.Diary.model.EventBean;
 import com.renvemex.neo.module.Diary.view.adapter.EventChooseAdapter;
 import com.renvemex.neo.util.RefreshHelper;
-import com.renvemex.neo.util.MultiStateHelper;
+import com.renvemex.neo.util.MultiStateViewUtils;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -72,7 +72,7 @@ public class DiaryEventChooseActivity extends BaseActivity<DiaryEventChoosePrese
 
     @Override
     protected void loadData() {
-        MultiStateHelper.showLoading(mMsv);
+        MultiStateViewUtils.showLoading(mMsv);
         requestData(true);
     }
 
@@ -141,7 +141,7 @@ public class DiaryEventChooseActivity extends BaseActivity<DiaryEventChoosePrese
 
     //region UI
     private void initRecyclerView() {
-        MultiStateHelper.setOnRetryListener(mMsv, view -> requestData(true));
+        MultiStateViewUtils.setErrorClickListener(mMsv, () -> requestData(true));
 
         mRefreshHelper = RefreshHelper.wrap(mSrl);
         mRefreshHelper.configureRefreshMode();
@@ -186,9 +186,9 @@ public class DiaryEventChooseActivity extends BaseActivity<DiaryEventChoosePrese
             mEventAdapter.setEnableLoadMore(true);
 
             if(ArrayAndListUtils.isListEmpty(mEvents)) {
-                MultiStateHelper.showEmpty(mMsv);
+                MultiStateViewUtils.showEmpty(mMsv);
             }else {
-                MultiStateHelper.showContent(mMsv);
+                MultiStateViewUtils.showContent(mMsv);
             }
         }else {
             // New items get their joined flag before they are added, so mEvents and the adapter
@@ -214,7 +214,7 @@ public class DiaryEventChooseActivity extends BaseActivity<DiaryEventChoosePrese
     public void onLoadFailed() {
         mEventAdapter.loadMoreFail();
         // Any failure, including a failed later page, switches to the empty state.
-        MultiStateHelper.showEmpty(mMsv);
+        MultiStateViewUtils.showEmpty(mMsv);
         mRefreshHelper.finishRefreshing();
     }
 

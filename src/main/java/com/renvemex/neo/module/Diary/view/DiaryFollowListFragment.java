@@ -168,7 +168,7 @@ public class DiaryFollowListFragment extends BaseFragment<DiaryFeedPresenter> im
             // layoutListener field when it runs, so the field must still hold this same instance.
             layoutListener = () -> {
                 mRvDiary.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-                scrollPlayHelper.onScrollIdle(mRvDiary, R.id.cover, layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
+                scrollPlayHelper.onScrollStateChanged(mRvDiary, R.id.cover, layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
                 exposureHelper.onFollowListScrolled(mRvDiary, layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition(), diaryAdapter.getData());
             };
             mRvDiary.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -392,7 +392,7 @@ public class DiaryFollowListFragment extends BaseFragment<DiaryFeedPresenter> im
         if (isDetached()) return;
         if (hasFollowees) {
             List<DiaryFollowMultiItem> dataList = diaryAdapter.getData();
-            event.updateDiaryFollowers(dataList);
+            event.updateFollowItems(dataList);
             // The list is mutated in place and then set again, so every row rebinds with the new
             // follow state.
             diaryAdapter.setNewData(dataList);

@@ -22,15 +22,15 @@ import com.renvemex.neo.event.ShareAction;
 import com.renvemex.neo.event.NoOpActionW;
 import com.renvemex.neo.mvp.diary.contract.DiaryListPresenter;
 import com.renvemex.neo.mvp.diary.contract.DiaryListView;
-import com.renvemex.neo.base.BaseMvpFragment;
+import com.renvemex.neo.base.BaseFragment;
 import com.renvemex.neo.common.Bean.CommentBean;
 import com.renvemex.neo.common.Bean.LikeType;
 import com.renvemex.neo.common.Bean.ShareType;
 import com.renvemex.neo.common.Bean.TagBean;
 import com.renvemex.neo.common.Bean.UserBean;
 import com.renvemex.neo.common.Bean.VideoBean;
-import com.renvemex.neo.common.Other.InteractionHelper;
-import com.renvemex.neo.common.Other.NavigationHelper;
+import com.renvemex.neo.common.Other.ApiRequests;
+import com.renvemex.neo.common.Other.AppHelper;
 import com.renvemex.neo.common.View.CustomBmyFooterView;
 import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.module.ContentItem.model.ContentItemBean;
@@ -38,9 +38,9 @@ import com.renvemex.neo.module.ContentItem.view.ContentItemDetailActivity;
 import com.renvemex.neo.module.Diary.model.DiaryBean;
 import com.renvemex.neo.module.Diary.view.adapter.list.DiaryListAdapter;
 import com.renvemex.neo.module.Search.view.other.SearchResultHeaderView;
-import com.renvemex.neo.util.DiaryUtils;
+import com.renvemex.neo.util.ShareHelper;
 import com.renvemex.neo.util.RefreshHelper;
-import com.renvemex.neo.util.StateViewUtils;
+import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.basic.utils.ToastUtils;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows diaries either as the followed-users feed or as diary search results. The choice comes
  * from the arguments read in initVariable.
  */
-public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> implements DiaryListView {
+public class DiaryListFragment extends BaseFragment<DiaryListPresenter> implements DiaryListView {
 
     @BindView(R.id.mMsv)
     MultiStateView mMsv;
@@ -122,20 +122,20 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
         adapter.setDiaryListener(new DiaryListAdapter.DiaryItemListener() {
             @Override
             public void onDiaryClick(DiaryBean item) {
-                NavigationHelper.openDiary(item);
+                AppHelper.openDiary(item);
             }
             @Override
             public void onDiaryDetailClick(DiaryBean item) {
-                NavigationHelper.openDiaryById(item.getId(), false);
+                AppHelper.openDiaryDetailById(item.getId(), false);
             }
             @Override
             public void onDiaryContentClick(DiaryBean item) {
-                NavigationHelper.openDiary(item);
+                AppHelper.openDiary(item);
             }
 
             @Override
             public void onMoreClick(DiaryBean item) {
-                DiaryUtils.showMoreActions(item);
+                ShareHelper.shareDiary(item);
             }
             @Override
             public void onVideoClick(DiaryBean item, VideoBean videoBean) {
@@ -158,16 +158,16 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
             
             @Override
             public void onUserClick(UserBean user) {
-                NavigationHelper.openUserHome(user.getId());
+                AppHelper.openHomePage(user.getId());
             }
             @Override
             public void onFollowClick(UserBean user) {
-                InteractionHelper.followUser(presenter, user);
+                ApiRequests.toggleFollow(presenter, user);
             }
 
             @Override
             public void onLikeClick(DiaryBean item) {
-                InteractionHelper.toggleLike(presenter, item.getId(), item.isLiked(), LikeType.Diary);
+                ApiRequests.toggleLike(presenter, item.getId(), item.isLiked(), LikeType.Diary);
             }
 
             @Override
@@ -177,12 +177,12 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
 
             @Override
             public void onImageListClick(DiaryBean item, int index, List<String> imageURLPathList) {
-                NavigationHelper.previewImageUrls(presenter, index, imageURLPathList);
+                AppHelper.previewResourceImages(presenter, index, imageURLPathList);
             }
 
             @Override
             public void onImageClick(DiaryBean item, ImageView imageView, SparseArray<ImageView> array, List<Uri> imageUriList, List<String> imageURLList) {
-                NavigationHelper.previewImages(presenter, imageView, array, imageURLList);
+                AppHelper.previewImagesWithView(presenter, imageView, array, imageURLList);
             }
 
             @Override
@@ -230,7 +230,7 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
     @Override
     public void onLoadFinished(boolean isErrorWhenLoad, String tip) {
         if (metaData == null) {
-            NavigationHelper.showLoadFailedState(mMsv, isErrorWhenLoad, isFollow, loadListener);
+            AppHelper.showStateErrorWithType(mMsv, isErrorWhenLoad, isFollow, loadListener);
         } else {
             adapter.loadMoreFail();
             refreshHelper.finishRefreshing();
@@ -264,7 +264,7 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
         // state, and both rerun loadData.
         loadListener = this::loadData;
 
-        StateViewUtils.setRetryListener(mMsv, loadListener);
+        MultiStateViewUtils.setErrorClickListener(mMsv, loadListener);
     }
     @Override
     protected void setupEvents() {
@@ -272,7 +272,7 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
     }
     @Override
     protected void loadData() {
-        StateViewUtils.showLoading(mMsv);
+        MultiStateViewUtils.showLoading(mMsv);
         loadDiaries(true);
     }
     //endregion
@@ -348,9 +348,9 @@ public class DiaryListFragment extends BaseMvpFragment<DiaryListPresenter> imple
             // Only a reload picks between the empty and content states; appended pages never
             // change it.
             if (ArrayAndListUtils.isListEmpty(list)) {
-                StateViewUtils.showEmpty(mMsv);
+                MultiStateViewUtils.showEmpty(mMsv);
             } else {
-                StateViewUtils.showContent(mMsv);
+                MultiStateViewUtils.showContent(mMsv);
                 if (isSearch) {
                     // The result count appears only in search mode, for a non-empty first page.
                     headerView.setResultCount(metaData.getCount());

@@ -179,7 +179,7 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
         }
 
         if (isTagOrEvent) {
-            presenter.loadDiaries(isEvent, reload, tagId, sortBy);
+            presenter.loadEventDiaries(isEvent, reload, tagId, sortBy);
         } else if (isCollect){
             presenter.loadCollects(reload);
         } else if (tagId != null){

@@ -223,7 +223,7 @@ public class DiaryThemeChooseActivity extends BaseActivity<DiaryThemeChoosePrese
     void showCreateCustomTagDialog() {
         CreateCustomTagDialogView view = new CreateCustomTagDialogView(getContext());
         view.setListener(new CreateCustomTagListener(this));
-        view.show();
+        view.showDialog();
     }
     //endregion
 

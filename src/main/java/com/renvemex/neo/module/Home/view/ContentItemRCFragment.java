@@ -96,7 +96,7 @@ public class ContentItemRCFragment extends BaseFragment<BasePresenter> implement
         return f;
     }
 
-    private void reload() {
+    public void reload() {
         loadFromNetwork(true);
     }
 

@@ -300,7 +300,7 @@ public class HomeArticleFragment extends BaseFragment<BasePresenter> implements 
     }
 
     private void loadStatistics() {
-        ApiRequests.loadStatistics(presenter, new MainStatisticCallback() {
+        ApiRequests.loadMainStatistics(presenter, new MainStatisticCallback() {
             @Override
             public void onStatisticsLoaded(List<MainStatisticBean> data) {
                 // Only the entry whose model is "Article" sets the header count. Other models are

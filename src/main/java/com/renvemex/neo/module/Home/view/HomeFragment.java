@@ -22,10 +22,11 @@ import com.renvemex.basic.utils.listener.SimpleListener;
 import com.renvemex.neo.R;
 import com.renvemex.neo.mvp.home.contract.HomePresenter;
 import com.renvemex.neo.mvp.home.contract.HomeView;
-import com.renvemex.neo.base.BaseMvpFragment;
+import com.renvemex.neo.base.BaseFragment;
 import com.renvemex.neo.base.BmyApp;
-import com.renvemex.neo.common.Other.DataRequestUtils;
-import com.renvemex.neo.common.Other.MultiStateUtils;
+import com.renvemex.neo.common.Other.ApiRequests;
+import com.renvemex.neo.common.Other.Counter;
+import com.renvemex.neo.common.Other.AppHelper;
 import com.renvemex.neo.common.View.CustomBigTitleView;
 import com.renvemex.neo.common.View.CustomSearchView;
 import com.renvemex.neo.module.Coin.view.MyCoinActivity;
@@ -39,8 +40,8 @@ import com.renvemex.neo.module.Home.view.other.CustomHomeCategoryView;
 import com.renvemex.neo.module.Home.view.other.HomeTapsView;
 import com.renvemex.neo.module.Search.view.SearchActivity;
 import com.renvemex.neo.module.Search.view.SearchResultActivity;
-import com.renvemex.neo.util.ActionUtils;
-import com.renvemex.neo.util.MultiStateHelper;
+import com.renvemex.neo.util.LoginManager;
+import com.renvemex.neo.util.MultiStateViewUtils;
 import com.kennyc.view.MultiStateView;
 
 import io.github.iamyours.flingappbarlayout.AppBarLayout;
@@ -54,7 +55,7 @@ import per.goweii.actionbarex.ActionBarEx;
  * The home screen. It has a collapsing header with category cards, diaries and hot searches, and a
  * five-tab pager below it.
  */
-public class HomeFragment extends BaseMvpFragment<HomePresenter> implements HomeView, View.OnClickListener {
+public class HomeFragment extends BaseFragment<HomePresenter> implements HomeView, View.OnClickListener {
 
     @BindView(R.id.actionBarEx)
     ActionBarEx mActionBarEx;
@@ -122,7 +123,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     @Override
     public void showLoadState(boolean loading, String msg) {
-        MultiStateUtils.showState(mMsv, loading, false, retryListener);
+        AppHelper.showStateErrorWithType(mMsv, loading, false, retryListener);
     }
 
     @Override
@@ -149,7 +150,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             loadData();
             pagerAdapter.notifyDataSetChanged();
         };
-        MultiStateHelper.setRetryListener(mMsv, retryListener);
+        MultiStateViewUtils.setErrorClickListener(mMsv, retryListener);
 
         // The view is marked as loaded when it is created. showStatistics clears this flag, so
         // every later onStart calls loadAll again.
@@ -159,7 +160,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     @Override
     protected void loadData() {
-        MultiStateHelper.showLoading(mMsv);
+        MultiStateViewUtils.showLoading(mMsv);
 
         loadAll();
 
@@ -181,8 +182,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         // The first tab combines all six nodes. Each later tab takes only its own one or two
         // nodes.
         allFragment = HomeRCFragment.newInstance(knowledgeNode, yanXuanNode, travelProductNode, travelNode, edu_productNode, eduNode);
-        knowledgeFragment = HomeRCFragment.newInstance(knowledgeNode);
-        yanXuanFragment = HomeRCFragment.newInstance(yanXuanNode);
+        knowledgeFragment = HomeRCFragment.newInstance(new String[]{knowledgeNode});
+        yanXuanFragment = HomeRCFragment.newInstance(new String[]{yanXuanNode});
         travelFragment = HomeRCFragment.newInstance(travelProductNode, travelNode);
         eduTourFragment = HomeRCFragment.newInstance(edu_productNode, eduNode);
 
@@ -287,21 +288,21 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         loadBanner("BookBanner");
 
         // hotSearchWord stays null until a non-empty hot-search list has arrived.
-        SearchResultActivity.start(getContext(), null, hotSearchWord, 1);
+        SearchResultActivity.startWithIndex(getContext(), hotSearchWord, 1);
     }
 
     @OnClick(R.id.chcv_movie)
     void onClickMovie() {
         loadBanner("MovieBanner");
 
-        SearchResultActivity.start(getContext(), null, hotSearchWord, 2);
+        SearchResultActivity.startWithIndex(getContext(), hotSearchWord, 2);
     }
 
     @OnClick(R.id.chcv_shop)
     void onClickShop() {
         loadBanner("ShopBanner");
 
-        SearchResultActivity.start(getContext(), null, hotSearchWord, 3);
+        SearchResultActivity.startWithIndex(getContext(), hotSearchWord, 3);
     }
 
     @OnClick(R.id.iv_coin)
@@ -310,7 +311,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         if (getContext() == null) {
             return;
         }
-        ActionUtils.runChecked(getContext(), () -> MyCoinActivity.start(getContext()));
+        LoginManager.requireLogin(getContext(), () -> MyCoinActivity.start(getContext()));
     }
 
     @OnClick(R.id.tv_diaries_refresh)
@@ -330,7 +331,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     public void showStatistics(List<MainStatisticBean> mainStatisticBeans) {
         loaded = false;
         // Getting statistics means the first load succeeded, so the content state is shown.
-        MultiStateHelper.showContent(mMsv);
+        MultiStateViewUtils.showContent(mMsv);
 
         for (MainStatisticBean bean : mainStatisticBeans) {
             int count = bean.getPeople();
@@ -341,16 +342,16 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             // are ignored.
             switch (model) {
                 case "Article":
-                    mChcvArticle.setCount(count, newCount);
+                    mChcvArticle.setCounts(count, newCount);
                     break;
                 case "Book":
-                    mChcvBook.setCount(count, newCount);
+                    mChcvBook.setCounts(count, newCount);
                     break;
                 case "Movie":
-                    mChcvMovie.setCount(count, newCount);
+                    mChcvMovie.setCounts(count, newCount);
                     break;
                 case "Shop":
-                    mChcvShop.setCount(count, newCount);
+                    mChcvShop.setCounts(count, newCount);
                     break;
                 default:
             }
@@ -410,19 +411,19 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     }
 
     private void loadHotSearchs() {
-        DataRequestUtils.requestHotSearches(presenter, new HotSearchCallback(this));
+        presenter.addDisposable(com.renvemex.neo.module.Home.model.HomeRequest.getHomeHotWords(new HotSearchCallback(this)));
     }
 
     private void loadDiaries() {
         int size = 6;
 
-        DataRequestUtils.requestDiaries(presenter, size, new DiaryCallback(this));
+        ApiRequests.loadRandomDiaryBooks(presenter, new Counter(), true, size, new DiaryCallback(this));
     }
 
     private void loadBanner(String model) {
         // The cast picks the SimpleListener overload for a null argument. Without it the call
         // could be ambiguous.
-        DataRequestUtils.requestBanner(presenter, model, (SimpleListener) null);
+        ApiRequests.loadBanners(presenter, model, null);
     }
 
     void openSearch() {

@@ -68,6 +68,24 @@ public class HomeRCFragment extends BaseFragment<ArticlePresenter> implements Ar
         return fragment;
     }
 
+    /**
+     * A page of the articles of these models, loaded through the presenter.
+     */
+    public static HomeRCFragment newInstance(String... keys) {
+        HomeRCFragment fragment = new HomeRCFragment();
+        Bundle bundle = new Bundle();
+        bundle.putStringArray("keys", keys);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
+     * Asks for the first page again; the rows shown stay until it arrives.
+     */
+    public void refreshData() {
+        requestData(true);
+    }
+
     @Override
     protected void initVariable() {
         // With no arguments, both keys and pageId stay null.

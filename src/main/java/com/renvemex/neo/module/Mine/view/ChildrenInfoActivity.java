@@ -296,7 +296,7 @@ public class ChildrenInfoActivity extends BaseActivity<MineChildPresenter> imple
 
             @Override
             public void onRelationClick() {
-                RelationshipSelectActivity.start(ChildrenInfoActivity.this.getActivity(), ChildrenInfoActivity.this.getContext(), ChildrenInfoActivity.this.relationshipDesc);
+                RelationshipSelectActivity.startForResult(ChildrenInfoActivity.this.getActivity(), ChildrenInfoActivity.this.getContext(), ChildrenInfoActivity.this.relationshipDesc);
             }
         });
         // Edit mode fills the form from the child and the user's relationship description. Create

@@ -13,10 +13,10 @@ import com.renvemex.basic.utils.ToastUtils;
 import com.renvemex.basic.utils.display.DisplayInfoUtils;
 import com.renvemex.basic.utils.listener.SimpleListener;
 import com.renvemex.neo.R;
-import com.renvemex.neo.base.BaseMvpFragment;
+import com.renvemex.neo.base.BaseFragment;
 import com.renvemex.neo.business.mine.presenter.ContentItemDonePresenter;
 import com.renvemex.neo.business.mine.presenter.ContentItemDoneView;
-import com.renvemex.neo.common.Other.MultiStateUtils;
+import com.renvemex.neo.common.Other.AppHelper;
 import com.renvemex.neo.common.View.CustomBmyFooterView;
 import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.module.ContentItem.model.ContentItemBean;
@@ -24,14 +24,14 @@ import com.renvemex.neo.module.ContentItem.model.ContentItemType;
 import com.renvemex.neo.module.ContentItem.view.ContentItemDetailActivity;
 import com.renvemex.neo.module.ContentItem.view.adapter.ContentItemSimpleAdapter;
 import com.renvemex.neo.util.RefreshHelper;
-import com.renvemex.neo.util.MultiStateHelper;
+import com.renvemex.neo.util.MultiStateViewUtils;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Collection;
 import java.util.List;
 
-public class ContentItemDoneFragment extends BaseMvpFragment<ContentItemDonePresenter> implements ContentItemDoneView {
+public class ContentItemDoneFragment extends BaseFragment<ContentItemDonePresenter> implements ContentItemDoneView {
 
 
     private ContentItemType contentType;
@@ -101,12 +101,12 @@ public class ContentItemDoneFragment extends BaseMvpFragment<ContentItemDonePres
         // Kept in a field so that the retry button and the error view in onLoadFailed both reload
         // the same way.
         reloadListener = this::loadData;
-        MultiStateHelper.setRetryListener(mMsv, reloadListener);
+        MultiStateViewUtils.setErrorClickListener(mMsv, reloadListener);
     }
 
     @Override
     protected void loadData() {
-        MultiStateHelper.showLoading(mMsv);
+        MultiStateViewUtils.showLoading(mMsv);
         fetchData(true);
     }
 
@@ -129,9 +129,9 @@ public class ContentItemDoneFragment extends BaseMvpFragment<ContentItemDonePres
             adapter.setNewData(contentItems);
             adapter.setEnableLoadMore(true);
             if (contentItems == null || contentItems.isEmpty()) {
-                MultiStateHelper.showEmpty(mMsv);
+                MultiStateViewUtils.showEmpty(mMsv);
             } else {
-                MultiStateHelper.showContent(mMsv);
+                MultiStateViewUtils.showContent(mMsv);
             }
         } else {
             // Collection overload appends to the existing items
@@ -158,7 +158,7 @@ public class ContentItemDoneFragment extends BaseMvpFragment<ContentItemDonePres
         // No page has loaded yet, so the whole screen switches to the error state with a retry.
         // Otherwise the items already shown stay, and the refresh ends with an error.
         if (metaData == null) {
-            MultiStateUtils.showError(mMsv, toastMsg, false, reloadListener);
+            AppHelper.showStateErrorWithType(mMsv, toastMsg, false, reloadListener);
         } else {
             adapter.loadMoreFail();
             refreshHelper.finishRefreshing();

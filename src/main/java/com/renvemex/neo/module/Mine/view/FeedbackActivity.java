@@ -38,7 +38,7 @@ import com.renvemex.neo.module.Diary.view.DiaryItemDragCallback;
 import com.renvemex.neo.module.Mine.view.adapter.FeedbackPictureSelectAdapter;
 import com.renvemex.neo.util.EditTextScrollTouchListener;
 import com.renvemex.neo.util.ImageEngineFactory;
-import com.renvemex.neo.util.ImagePatchUploader;
+import com.renvemex.neo.util.ImageVideoUploader;
 import com.renvemex.basic.utils.ToastUtils;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
@@ -79,7 +79,7 @@ public class FeedbackActivity extends BaseActivity<BasePresenter> implements Bas
 
     private int maxPicCount = 9;
     private boolean picturesAdded = false;
-    private ImagePatchUploader<BasePresenter> picUploader = new ImagePatchUploader<>();
+    private ImageVideoUploader<BasePresenter> picUploader = new ImageVideoUploader<>();
     private ArrayList<String> picPaths = new ArrayList<>();
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private List<BmyLocalMediaBean> uploadedBeans = new ArrayList<>();
@@ -236,7 +236,7 @@ public class FeedbackActivity extends BaseActivity<BasePresenter> implements Bas
             loadingDialog.D(() -> {
                 // Returns true only while a submit is pending and pictures are still uploading or
                 // have failed. It clears submitting first, so the next tap starts a fresh submit.
-                boolean uploading = picUploader.isUploading() || picUploader.hasUploadFailed();
+                boolean uploading = picUploader.hasUploadingImages() || !picUploader.getFailedImages().isEmpty();
                 if (submitting && uploading) {
                     reset();
                     TipDialog.y();
@@ -399,17 +399,17 @@ public class FeedbackActivity extends BaseActivity<BasePresenter> implements Bas
         // finish.
         submitting = true;
         // Uploads still running: wait, and onAllSuccess calls doSubmit.
-        if (picUploader.isUploading()) {
+        if (picUploader.hasUploadingImages()) {
             loadingDialog = WaitDialog.H(BmyApp.getTopActivity(), "上传图片中...");
             loadingDialog.A(true);
             watchUploadDialog();
             return;
-        } else if (!picUploader.isUploadFinished() || !picUploader.isAllUploadSucceeded()) {
-            List<LocalMedia> list = picUploader.getFailedMediaList();
+        } else if (picUploader.hasUploadingImages() || !picUploader.isImageUploadSuccess()) {
+            List<LocalMedia> list = picUploader.getFailedImages();
             if (list.size() > 0) {
                 loadingDialog = WaitDialog.H(BmyApp.getTopActivity(), "上传图片中...");
                 loadingDialog.A(true);
-                picUploader.upload(list, presenter);
+                picUploader.uploadImages(list, presenter);
                 watchUploadDialog();
                 return;
             }
@@ -430,14 +430,14 @@ public class FeedbackActivity extends BaseActivity<BasePresenter> implements Bas
         }
 
         // Each call replaces the previous callback, so the latest one handles every batch.
-        picUploader.setUploadCallback(new ImagePatchUploader.ImageUploadCallback() {
+        picUploader.setImageCallback(new ImageVideoUploader.ImageUploadCallback() {
             @Override
-            public void onSuccess2(BmyLocalMediaBean bean) {
+            public void onItemSuccess(BmyLocalMediaBean bean) {
                 uploadedBeans.add(bean);
             }
 
             @Override
-            public void onFailure(BmyLocalMediaBean bean) {
+            public void onItemFailed(BmyLocalMediaBean bean) {
                 LogUtils.e("===================uploadPics failed", bean.getFile());
             }
 
@@ -458,7 +458,7 @@ public class FeedbackActivity extends BaseActivity<BasePresenter> implements Bas
             }
 
             @Override
-            public void onCompleteWithFailures(List<LocalMedia> failedMediaList) {
+            public void onFinishedWithFailures(List<LocalMedia> failedMediaList) {
                 runOnUiThread(() -> {
                     TipDialog.y();
 
@@ -470,7 +470,7 @@ public class FeedbackActivity extends BaseActivity<BasePresenter> implements Bas
                 });
             }
         });
-        picUploader.upload(localMediaList, presenter);
+        picUploader.uploadImages(localMediaList, presenter);
     }
 
     private void uploadFeedback(String content, String replyMobile, List<String> photoIdList) {

@@ -38,7 +38,7 @@ public class HomePageActivity extends BaseActivity<BasePresenter> implements Bas
 
         HomePageFragment homePageFragment = HomePageFragment.newInstance(userId);
         // When the fragment asks to close, this activity finishes.
-        homePageFragment.setOnCloseListener(() -> HomePageActivity.this.finish());
+        homePageFragment.setBackListener(() -> HomePageActivity.this.finish());
         fragments.add(homePageFragment);
 
         FixedFragmentPagerAdapter adapter = new FixedFragmentPagerAdapter(getSupportFragmentManager());

@@ -66,7 +66,7 @@ public class HomePageCoverLibryActivity extends BaseActivity<CoverListPresenter>
         adapter.setEnableLoadMore(false);
         // A tap sends the chosen id under "cover" straight to the server, with no confirm step.
         // The result is handled by HomePageCoverSetListener.
-        adapter.setOnSelectListener(selectedId -> {
+        adapter.setOnResourceSelectListener(selectedId -> {
 
             HashMap<String, Object> map = new HashMap<>();
             map.put("cover", selectedId);
@@ -102,7 +102,7 @@ public class HomePageCoverLibryActivity extends BaseActivity<CoverListPresenter>
     }
 
     @Override
-    public void onCoverListLoaded(List<ResourceBean> covers) {
+    public void showCovers(List<ResourceBean> covers) {
         if (ArrayAndListUtils.isListEmpty(covers)) {
             MultiStateViewUtils.showEmpty(mMsv);
         } else {

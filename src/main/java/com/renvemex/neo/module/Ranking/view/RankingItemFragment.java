@@ -202,7 +202,7 @@ public class RankingItemFragment extends BaseFragment<BasePresenter> implements 
 
       @Override
       public void onContentItemClick(String id, ContentItemRealType type) {
-        ApiRequests.markContentItemDone(presenter, id, type);
+        ApiRequests.markDone(presenter, id, type);
       }
 
       @Override

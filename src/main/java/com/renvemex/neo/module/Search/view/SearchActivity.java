@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity<HotWordPresenter> implements Ho
 
     private void setupHeaderAndList() {
         searchHeader = new SearchHeaderView(this);
-        searchHeader.setPresenter(presenter);
+        searchHeader.loadAggregateData(presenter);
         searchHeader.setOnSearchHeaderViewListener(new SearchHeaderView.SearchHeaderListener() {
             @Override
             public void onSearchTextClick() {
@@ -146,7 +146,7 @@ public class SearchActivity extends BaseActivity<HotWordPresenter> implements Ho
                 // Gson writes a null list as the text "null", which loadRecords reads back as
                 // null, so this empties the stored history.
                 saveRecords(null);
-                searchHeader.clearRecords();
+                searchHeader.hideHistory();
             }
 
             @Override
@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity<HotWordPresenter> implements Ho
                 // including the unchanged order when the keyword was already present.
                 addRecord(keyword);
                 List<String> records = loadRecords();
-                searchHeader.setRecords(records);
+                searchHeader.setHistoryKeywords(records);
             }
         });
         diaryAdapter = new DiaryVideoAdapter();
@@ -180,9 +180,9 @@ public class SearchActivity extends BaseActivity<HotWordPresenter> implements Ho
         List<String> records = loadRecords();
         // With no stored history the header is cleared explicitly, since there is no list to pass.
         if (records == null) {
-            searchHeader.clearRecords();
+            searchHeader.hideHistory();
         } else {
-            searchHeader.setRecords(records);
+            searchHeader.setHistoryKeywords(records);
         }
     }
 
@@ -203,7 +203,7 @@ public class SearchActivity extends BaseActivity<HotWordPresenter> implements Ho
         // already had.
         MultiStateViewUtils.showContent(mMsv);
         if(bean != null && !ArrayAndListUtils.isListEmpty(bean.getWords())) {
-            searchHeader.setHotWords(bean.getWords());
+            searchHeader.setHotKeywords(bean.getWords());
         }
     }
 

@@ -129,22 +129,22 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
     private void bindSection(SearchType type) {
         switch (type) {
             case Book:
-                headerView.showContentItems(bookList, bookMeta.getCount(), type);
+                headerView.setContentItems(bookList, bookMeta.getCount(), type);
                 break;
             case Movie:
-                headerView.showContentItems(movieList, movieMeta.getCount(), type);
+                headerView.setContentItems(movieList, movieMeta.getCount(), type);
                 break;
             case Shop:
-                headerView.showContentItems(shopList, shopMeta.getCount(), type);
+                headerView.setContentItems(shopList, shopMeta.getCount(), type);
                 break;
             case Diary:
-                headerView.showDiaries(diaryList, diaryMeta.getCount());
+                headerView.setDiaries(diaryList, diaryMeta.getCount());
                 break;
             case Article:
-                headerView.showArticles(articleList, articleMeta.getCount());
+                headerView.setArticles(articleList, articleMeta.getCount());
                 break;
             case User:
-                headerView.showUsers(userList, userMeta.getCount());
+                headerView.setUsers(userList, userMeta.getCount());
                 break;
             default:
                 break;
@@ -273,7 +273,7 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
      * loadData and reloads all six types.
      */
     private void onLoadError(boolean isError, String msg) {
-        AppHelper.handleRequestFailed(mMsv, isError, false, loadListener);
+        AppHelper.showStateErrorWithType(mMsv, isError, false, loadListener);
     }
 
     /**
@@ -591,7 +591,7 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
             userAdapter.setOnFollowOrFansListener(new FollowFansAdapter.FollowOrFansListener() {
                 @Override
                 public void onAvatarClick(UserBean bean) {
-                    AppHelper.openUserPage(bean.getId());
+                    AppHelper.openHomePage(bean.getId());
                 }
 
                 @Override
@@ -618,7 +618,7 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
             return;
         }
         sortTypesByCount();
-        headerView.resetSections();
+        headerView.hideAllSections();
 
         // The tertiary section is bound before the secondary one.
         if (tertiaryType != null) {
@@ -675,7 +675,7 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -683,7 +683,7 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
     public void onDestroy() {
         super.onDestroy();
         if (headerView != null) {
-            headerView.release();
+            headerView.unregisterEventBus();
         }
     }
 

@@ -16,11 +16,11 @@ import com.renvemex.basic.utils.display.DisplayInfoUtils;
 import com.renvemex.basic.utils.listener.SimpleListener;
 import com.renvemex.neo.mvp.search.contract.SearchResultPresenter;
 import com.renvemex.neo.mvp.search.contract.SearchResultView;
-import com.renvemex.neo.base.BaseMvpFragment;
-import com.renvemex.neo.common.Other.InteractionHelper;
-import com.renvemex.neo.common.Other.NavigationHelper;
-import com.renvemex.neo.common.Other.ResultTracker;
-import com.renvemex.neo.common.Other.SearchCallback;
+import com.renvemex.neo.base.BaseFragment;
+import com.renvemex.neo.common.Other.ApiRequests;
+import com.renvemex.neo.common.Other.AppHelper;
+import com.renvemex.neo.common.Other.Counter;
+import com.renvemex.neo.common.Other.ContentItemListCallback;
 import com.renvemex.neo.common.View.CustomBmyFooterView;
 import com.renvemex.neo.http.MetaDataBean;
 import com.renvemex.neo.module.Article.model.ArticleBean;
@@ -33,7 +33,7 @@ import com.renvemex.neo.module.Search.model.SearchType;
 import com.renvemex.neo.module.Search.view.other.SearchResultHeaderView;
 import com.renvemex.neo.module.Search.view.adapter.SearchMultiItemAdapter;
 import com.renvemex.neo.util.RefreshHelper;
-import com.renvemex.neo.util.StateViewUtils;
+import com.renvemex.neo.util.MultiStateViewUtils;
 import com.renvemex.basic.utils.ToastUtils;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -45,7 +45,7 @@ import java.util.List;
  * Search results for one SearchType. Articles are requested from the presenter directly; every
  * other type goes through InteractionHelper with a callback.
  */
-public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter> implements SearchResultView {
+public class SearchResultFragment extends BaseFragment<SearchResultPresenter> implements SearchResultView {
 
     @BindView(com.renvemex.neo.R.id.mMsv)
     MultiStateView mMsv;
@@ -62,7 +62,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
     private SearchResultHeaderView headerView;
     private SimpleListener loadListener;
 
-    private ResultTracker tracker = new ResultTracker();
+    private Counter tracker = new Counter();
 
     /**
      * Needs searchType set by initVariable. For non-article types the request carries
@@ -72,9 +72,9 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
         if (searchType == SearchType.Article) {
             presenter.searchArticles(isReload, searchKey);
         } else {
-            InteractionHelper.searchContentItems(presenter, tracker, isReload, searchKey, searchType.toString(), new SearchCallback() {
+            ApiRequests.searchContentItemsByType(presenter, tracker, isReload, searchKey, searchType.toString(), new ContentItemListCallback() {
                 @Override
-                public void onLoadFailed(boolean isErrorWhenLoad, String tip) {
+                public void onRequestFailed(boolean isErrorWhenLoad, String tip) {
                     handleLoadError(isErrorWhenLoad, tip);
                 }
 
@@ -151,7 +151,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
      */
     private void handleLoadError(boolean isErrorWhenLoad, String tip) {
         if (metaData == null) {
-            NavigationHelper.showLoadFailedState(mMsv, isErrorWhenLoad, false, loadListener);
+            AppHelper.showStateErrorWithType(mMsv, isErrorWhenLoad, false, loadListener);
         } else {
             adapter.loadMoreFail();
             refreshHelper.finishRefreshing();
@@ -181,9 +181,9 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
             adapter.setNewData(list);
             adapter.setEnableLoadMore(true);
             if (ArrayAndListUtils.isListEmpty(list)) {
-                StateViewUtils.showEmpty(mMsv);
+                MultiStateViewUtils.showEmpty(mMsv);
             } else {
-                StateViewUtils.showContent(mMsv);
+                MultiStateViewUtils.showContent(mMsv);
                 // The header count updates only for a non-empty first page.
                 headerView.setResultCount(this.metaData.getCount());
             }
@@ -275,7 +275,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
         setupAdapter();
         loadListener = this::loadData;
 
-        StateViewUtils.setRetryListener(mMsv, loadListener);
+        MultiStateViewUtils.setErrorClickListener(mMsv, loadListener);
     }
     @Override
     protected void setupEvents() {
@@ -286,7 +286,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
      */
     @Override
     protected void loadData() {
-        StateViewUtils.showLoading(mMsv);
+        MultiStateViewUtils.showLoading(mMsv);
         loadSearchResults(true);
     }
     //endregion

@@ -200,7 +200,7 @@ private void switchFragment(BaseFragment toFragment) {
             transaction.show(toFragment);
             transaction.commitAllowingStateLoss();
         }
-        toFragment.onShow();
+        toFragment.reload();
 
         currentFragment = toFragment;
     }

@@ -127,7 +127,7 @@ public class VoteDetailActivity extends BaseActivity<BasePresenter> implements B
         MultiStateViewUtils.showLoading(mMsv);
         // Pager and coupon package are built only here, because both read vote and return early
         // while it is null.
-        ApiRequests.getVoteDetail(presenter, voteId, taskRewardId, new VoteDetailCallback() {
+        ApiRequests.loadVote(presenter, voteId, taskRewardId, new VoteDetailCallback() {
             @Override
             public void onVoteLoaded(VoteBean voteBean) {
                 MultiStateViewUtils.showContent(mMsv);
@@ -206,11 +206,11 @@ public class VoteDetailActivity extends BaseActivity<BasePresenter> implements B
 
                     @Override
                     public void onImageClicked() {
-                        dialog.dismiss();
+                        dialog.dismissDialog();
                         checkMobileThenClaim();
                     }
                 });
-                dialog.show();
+                dialog.showImageDialog();
             }
         });
     }
@@ -269,7 +269,7 @@ public class VoteDetailActivity extends BaseActivity<BasePresenter> implements B
         coinBindPhoneDialogView.setOnCoinBindPhoneDialogListener(new CoinBindPhoneDialogView.OnBindPhoneListener() {
             @Override
             public void onSubmit(String mobile, String code) {
-                ApiRequests.bindMobile(presenter, mobile, code, new SuccessFailedListener() {
+                ApiRequests.verifyCode(presenter, mobile, code, new SuccessFailedListener() {
                     @Override
                     public void onSuccess() {
                         // Saved on the activity and in the stored user, so later claims skip the
@@ -278,7 +278,7 @@ public class VoteDetailActivity extends BaseActivity<BasePresenter> implements B
                         UserBean me = UserManager.getInstance().getUser();
                         if (me != null) {
                             me.setMobile(mobile);
-                            UserManager.getInstance().saveUser(me);
+                            UserManager.getInstance().saveUserLocally(me);
                         }
 
                         claimCoupon();
@@ -293,7 +293,7 @@ public class VoteDetailActivity extends BaseActivity<BasePresenter> implements B
 
             @Override
             public void onGetCode(String mobile) {
-                ApiRequests.sendVerifyCode(presenter, mobile, new SuccessFailedListener() {
+                ApiRequests.sendLoginCode(presenter, mobile, new SuccessFailedListener() {
                     @Override
                     public void onSuccess() {
                         // Tells the dialog the code was sent; a failure only toasts.

@@ -334,7 +334,7 @@ public class VoteDetailNormalFragment extends BaseFragment<BasePresenter> implem
         super.onDestroy();
         // This view is null once the bindings have been cleared.
         if (mCommentListDetailView != null) {
-            mCommentListDetailView.refreshList();
+            mCommentListDetailView.unregisterEventBus();
         }
     }
 

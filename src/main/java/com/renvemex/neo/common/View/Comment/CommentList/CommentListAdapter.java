@@ -86,7 +86,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
         if (bean.getCommenter() != null) {
             ImageLoader.loadImage(imgvHead, bean.getCommenter().getHeadimgurl());
             tvName.setText(bean.getCommenter().getNickname());
-            cvChildrenAge.setChildren(bean.getCommenter().getChildren(), 2);
+            cvChildrenAge.setDataWithLimit(bean.getCommenter().getChildren(), 2);
             tvName.requestLayout();
 
             imgvHead.setOnClickListener(new OnClickListener2() {
@@ -175,7 +175,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
         }
 
         if (!ArrayAndListUtils.isListEmpty(bean.getPics())) {
-            cpvPicture.setImages(
+            cpvPicture.setData(
                     bean.getThumbImages(),
                     bean.getFileImages(),
                     PicturesLayoutType.TypeBmy);
@@ -269,7 +269,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
             UserBean subReplyCommenter = subReply.getCommenter();
             if (commentListener != null) {
                 // Tapping your own reply answers the parent comment instead of yourself.
-                if (UserManager.isCurrentUser(subReplyCommenter.getId())) {
+                if (UserManager.isSelf(subReplyCommenter.getId())) {
                     commentListener.onReplyComment(bean);
                 } else {
                     commentListener.onReplyReply(subReply);
@@ -279,12 +279,12 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
         replyAdapter.setOnItemLongClickListener((adapterObj, view, position) -> {
             CommentBean reply = replyAdapter.getData().get(position);
             UserBean replyCommenter = reply.getCommenter();
-            boolean isHandleReplyMyself = UserManager.isCurrentUser(replyCommenter.getId());
+            boolean isHandleReplyMyself = UserManager.isSelf(replyCommenter.getId());
             // Reply actions exist only on diaries, and only for managers or the reply's author.
             // The long press is consumed in every case.
             boolean canHandleReply = commentableType == CommentableType.Diary;
             if (canHandleReply && (canManage || isHandleReplyMyself)) {
-                AppHelper.showReplyActions(activity, reply);
+                AppHelper.confirmDeleteReply(activity, reply);
             }
             return true;
         });
@@ -326,7 +326,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
     private void setupReplyPreview(CommentBean bean, TextView tvReplyPreview, ReplyListAdapter replyAdapter) {
         if (!ArrayAndListUtils.isListEmpty(bean.getReplies())) {
             // A null or non-positive config value keeps the default of 2.
-            Integer replyPouplarLimit = ConfigManager.getInstance().getReplyPopularLimit();
+            Integer replyPouplarLimit = ConfigManager.getInstance().getCommentsRepliesLength();
             int limit = 2;
             if (replyPouplarLimit != null && replyPouplarLimit > 0) {
                 limit = replyPouplarLimit;

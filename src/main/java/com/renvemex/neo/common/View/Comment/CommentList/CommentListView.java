@@ -112,18 +112,18 @@ public class CommentListView extends LinearLayout {
     private void initRecyclerView() {
         commentAdapter = new CommentListAdapter();
         commentAdapter.setOnLoadMoreListener(this::loadMore, recyclerView);
-        commentAdapter.setOnImageClickListener(AppHelper::showImageWatcher);
+        commentAdapter.setPicturesListener(AppHelper::showImageWatcher);
         commentAdapter.setOnItemLongClickListener((adapter, view, position) -> {
             CommentBean comment = commentAdapter.getData().get(position);
-            boolean isMyComment = UserManager.isCurrentUser(comment.getCommenter().getId());
+            boolean isMyComment = UserManager.isSelf(comment.getCommenter().getId());
             // Long-press menus apply only to diary comments. In owner mode any comment gets the
             // owner menu; otherwise only the user's own comments get the self menu. The press is
             // consumed either way.
             if (commentableType == CommentableType.Diary) {
                 if (ownerMode) {
-                    AppHelper.showOwnerCommentMenu(baseActivity, comment);
+                    AppHelper.showCommentActions(baseActivity, comment);
                 } else if (isMyComment) {
-                    AppHelper.showSelfCommentMenu(baseActivity, comment);
+                    AppHelper.confirmDeleteComment(baseActivity, comment);
                 }
             }
             return true;
@@ -135,7 +135,7 @@ public class CommentListView extends LinearLayout {
         commentAdapter.setOnCommentListener(new CommentListAdapter.OnCommentActionListener() {
             @Override
             public void onUserClick(UserBean user) {
-                AppHelper.openUserHomepage(user.getId());
+                AppHelper.openHomePage(user.getId());
             }
 
             @Override
@@ -173,9 +173,9 @@ public class CommentListView extends LinearLayout {
         this.baseActivity = baseActivity;
 
         commentAdapter.setCommentableType(commentableType);
-        commentAdapter.setOwnerMode(ownerMode);
-        commentAdapter.setPresenter(baseActivity);
-        commentAdapter.setFullScreen(isFullScreen);
+        commentAdapter.setCanManage(ownerMode);
+        commentAdapter.setActivity(baseActivity);
+        commentAdapter.setDarkMode(isFullScreen);
 
         // Derives the next page from items already held, so configuring after onFirstPageLoaded
         // does not restart at page 1.

@@ -88,7 +88,7 @@ public class ArticleComponentAdapter extends BaseMultiItemQuickAdapter<ArticleCo
                         @Override
                         public void onExecute() {
                             if (baseActivity != null && !baseActivity.isDestroyed()) {
-                                DiaryBookProvider.bindItem(helper, item.getDiaryBookNew(), mContext, diaryListener);
+                                DiaryBookProvider.fillDiaryBook(helper, item.getDiaryBookNew(), mContext, diaryListener);
                             }
                         }
                     });

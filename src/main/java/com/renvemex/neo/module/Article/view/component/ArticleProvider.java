@@ -26,7 +26,7 @@ public class ArticleProvider extends BaseQuickAdapter<ArticleBean, BaseViewHolde
      */
     public static void bindItem(BaseViewHolder helper, ArticleBean data) {
         ArticleHorizontalView articleHorizontalView = (ArticleHorizontalView) helper.getView(R.id.item_horizontal_content_home_article);
-        articleHorizontalView.setData(data, null);
-        articleHorizontalView.applySmallStyle();
+        articleHorizontalView.bindData(data, null);
+        articleHorizontalView.adjustCoverSize();
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvemex.neo.R;
 import com.renvemex.neo.module.Coin.view.adapter.CoinExchangeAdapter;
-import com.renvemex.neo.util.AppConfigHolder;
+import com.renvemex.neo.util.ConfigManager;
 import com.gcssloop.widget.RCRelativeLayout;
 
 import per.goweii.anylayer.DialogLayer;
@@ -51,7 +51,7 @@ public class CoinExchangeListDialogView extends RCRelativeLayout {
 
         // The title is the coin name followed by "兑换". Because of string concatenation, a null
         // name would show as "null".
-        titleText.setText(AppConfigHolder.getInstance().getCoinName() + "兑换");
+        titleText.setText(ConfigManager.getInstance().getCoinName() + "兑换");
 
         closeImage.setOnClickListener(new ListCloseListener(this));
 
@@ -61,7 +61,7 @@ public class CoinExchangeListDialogView extends RCRelativeLayout {
     DialogLayer anyLayer;
     private void initRecyclerView() {
         // The adapter starts empty. Nothing in this class fills it.
-        adapter = new CoinExchangeAdapter();
+        adapter = new CoinExchangeAdapter(false);
 
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(llm);

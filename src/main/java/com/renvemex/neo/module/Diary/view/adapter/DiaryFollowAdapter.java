@@ -30,7 +30,7 @@ public class DiaryFollowAdapter extends BaseMultiItemQuickAdapter<DiaryFollowMul
         this.fragment = fragment;
 
         addItemType(1, DiaryAdapter.getLayoutId());
-        addItemType(2, DiaryRecommendFollowAdapter.getLayoutRes());
+        addItemType(2, DiaryRecommendFollowAdapter.getLayoutResId());
     }
 
     @Override

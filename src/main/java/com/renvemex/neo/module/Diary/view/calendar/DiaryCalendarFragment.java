@@ -410,7 +410,7 @@ public class DiaryCalendarFragment extends BaseFragment<BasePresenter> implement
     private void loadCalendar() {
         String date = mTvDate.getText().toString();
         String dateUTC = TimerUtils.getUTCString(date, "yyyy/MM");
-        ApiRequests.getCalendar(presenter, userId, dateUTC, new CalendarCallback() {
+        ApiRequests.loadUserCalendar(presenter, userId, dateUTC, new CalendarCallback() {
             @Override
             public void onCalendarLoaded(CalendarBean data) {
                 applyCalendar(data);
@@ -444,9 +444,9 @@ public class DiaryCalendarFragment extends BaseFragment<BasePresenter> implement
             String month = selectedDay.getMonth() >= 10 ? selectedDay.getMonth() + "" : "0" + selectedDay.getMonth();
             String day = selectedDay.getDay() >= 10 ? selectedDay.getDay() + "" : "0" + selectedDay.getDay();
             String date = selectedDay.getYear() + "-" + month + "-" + day;
-            ApiRequests.getDiariesByDay(presenter, diaryTag, isRefresh, userId, date, diaryCallback);
+            ApiRequests.loadUserDiariesByDate(presenter, diaryTag, isRefresh, userId, date, diaryCallback);
         } else {
-            ApiRequests.getDiaries(presenter, diaryTag, isRefresh, userId, diaryCallback);
+            ApiRequests.loadUserDiariesByPublishTime(presenter, diaryTag, isRefresh, userId, diaryCallback);
         }
     }
 
@@ -509,9 +509,9 @@ public class DiaryCalendarFragment extends BaseFragment<BasePresenter> implement
             String month = selectedDay.getMonth() >= 10 ? selectedDay.getMonth() + "" : "0" + selectedDay.getMonth();
             String day = selectedDay.getDay() >= 10 ? selectedDay.getDay() + "" : "0" + selectedDay.getDay();
             String date = selectedDay.getYear() + "-" + month + "-" + day;
-            ApiRequests.getDiaryResourcesByDays(presenter, picTag, isRefresh, userId, date, date, diaryResourceCallback);
+            ApiRequests.loadDiaryPicsByDate(presenter, picTag, isRefresh, userId, date, date, diaryResourceCallback);
         } else {
-            ApiRequests.getDiaryResources(presenter, picTag, isRefresh, userId, diaryResourceCallback);
+            ApiRequests.loadUserDiaryPics(presenter, picTag, isRefresh, userId, diaryResourceCallback);
         }
     }
 

@@ -373,7 +373,7 @@ public class DiaryUserTagActivity extends BaseActivity<BasePresenter> implements
                 showPics(rows, meta);
             }
         };
-        ApiRequests.loadDiaryPics(presenter, picPager, isReload, userId, tagId, callback);
+        ApiRequests.loadDiaryPicsByTag(presenter, picPager, isReload, userId, tagId, callback);
     }
 
     public static void start(Context context, String tagId, String userId) {

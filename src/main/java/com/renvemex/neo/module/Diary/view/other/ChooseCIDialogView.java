@@ -210,7 +210,7 @@ public class ChooseCIDialogView extends RCRelativeLayout {
             public void onPageSelected(int position) {
                 // This keeps the tab strip in step with swipes. The taps listener below does the
                 // reverse.
-                tapsView.selectTab(position);
+                tapsView.setSelectedIndex(position);
             }
 
             @Override
@@ -227,10 +227,10 @@ public class ChooseCIDialogView extends RCRelativeLayout {
     }
 
     private void refreshFragmentsKeyword() {
-        allFragment.search(searchKeyword);
-        bookFragment.search(searchKeyword);
-        movieFragment.search(searchKeyword);
-        shopFragment.search(searchKeyword);
+        allFragment.setKey(searchKeyword);
+        bookFragment.setKey(searchKeyword);
+        movieFragment.setKey(searchKeyword);
+        shopFragment.setKey(searchKeyword);
     }
 
     /**

@@ -193,7 +193,7 @@ public class ChooseDiaryEventDialogView extends LinearLayout {
                 selectEvent(null);
             }
         });
-        headerView.setChecked(selectedEvent == null);
+        headerView.setCheckVisible(selectedEvent == null);
     }
 
     private void setupRecycler() {
@@ -258,12 +258,12 @@ public class ChooseDiaryEventDialogView extends LinearLayout {
      */
     private void refreshJoinedState() {
         if (selectedEvent == null) {
-            headerView.setChecked(true);
+            headerView.setCheckVisible(true);
             for (EventBean item : events) {
                 item.setJoined(false);
             }
         } else {
-            headerView.setChecked(false);
+            headerView.setCheckVisible(false);
             for (EventBean item : events) {
                 if (item.getId().equalsIgnoreCase(selectedEvent.getId())) {
                     item.setJoined(true);

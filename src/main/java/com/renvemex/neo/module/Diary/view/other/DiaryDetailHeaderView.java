@@ -699,6 +699,6 @@ public class DiaryDetailHeaderView extends LinearLayout implements View.OnClickL
     }
 
     public void refreshComments() {
-        commentListView.refreshList();
+        commentListView.unregisterEventBus();
     }
 }

@@ -46,7 +46,7 @@ public class DiaryImageVideosView extends RelativeLayout {
 
     private List<ImageOrVideoBean> mediaItems;
     private DiaryBean diary;
-    private DiaryImageVideosListener listener;
+    DiaryImageVideosListener listener;
     private ResizableView sliderHelper;
 
     private boolean allowPlayback;

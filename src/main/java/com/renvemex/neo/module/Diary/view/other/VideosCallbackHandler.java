@@ -14,7 +14,7 @@ class VideosCallbackHandler implements ImageOrVideoHolder.ClickListener {
     @Override
     public void onVideoClicked() {
         if (videosView.listener != null && videosView.video != null) {
-            videosView.listener.onVideoClick(videosView.video);
+            videosView.listener.onVideoSelected(videosView.video);
         }
     }
 
@@ -29,7 +29,7 @@ class VideosCallbackHandler implements ImageOrVideoHolder.ClickListener {
             } else {
                 currentIndex = videosView.getCurrentPosition();
             }
-            videosView.listener.onImageClick(currentIndex, videosView.resourceIds);
+            videosView.listener.onImagesSelected(currentIndex, videosView.resourceIds);
         }
     }
 }

@@ -35,7 +35,7 @@ public class FeedAdapter extends BaseMultiItemQuickAdapter<FeedMultiItem, BaseVi
         addItemType(1, DiaryAdapter.getLayoutId());
 
         // 内容合集
-        addItemType(2, FeedCellAdapter.getLayoutId());
+        addItemType(2, FeedCellAdapter.getLayoutResId());
 
         // 投票
         addItemType(3, VoteViewHelper.getLayoutId());
@@ -88,7 +88,7 @@ public class FeedAdapter extends BaseMultiItemQuickAdapter<FeedMultiItem, BaseVi
             // The bean is passed even when null. Types 2 and 3 have no null check here.
             FeedCellAdapter.bindFeed(helper, bean, feedListener);
         } else if (item.getItemType() == 3) {
-            VoteViewHelper.bindVote(helper, bean, feedListener);
+            VoteViewHelper.bindFeed(helper, bean, feedListener);
         }
     }
 

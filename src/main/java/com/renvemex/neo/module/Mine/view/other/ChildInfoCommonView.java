@@ -243,7 +243,7 @@ public class ChildInfoCommonView extends LinearLayout implements View.OnClickLis
         String nickname = child.getNickname();
         setNicknameText(nickname);
         setSex(child.isMan());
-        String birthdayStr = TimerUtils.getStringFromUTCString(ChildrenInfoActivity.DATE_FORMAT, child.getBirthday());
+        String birthdayStr = TimerUtils.getStringFromUTCString(ChildrenInfoActivity.birthdayFormat, child.getBirthday());
         setBirthday(birthdayStr);
         setRelationShipDesc(relationShip);
     }
@@ -254,7 +254,7 @@ public class ChildInfoCommonView extends LinearLayout implements View.OnClickLis
      */
     public String getBirthday() {
         String showBirthDay = birthdayText.getText().toString();
-        return TimerUtils.getUTCString(showBirthDay, ChildrenInfoActivity.DATE_FORMAT);
+        return TimerUtils.getUTCString(showBirthDay, ChildrenInfoActivity.birthdayFormat);
     }
 
     public boolean getIsMan() {

@@ -26,7 +26,7 @@ import com.gcssloop.widget.RCRelativeLayout;
  */
 public class RankingCollectionProvider extends BaseQuickAdapter<FeedItemBean, BaseViewHolder> {
 
-    private RankingDetailAdapter.RankingMultiItemListener listener;
+    private RankingMultiItemAdapter.RankingMultiItemListener listener;
 
     public RankingCollectionProvider() {
         super(getLayoutId());
@@ -39,7 +39,7 @@ public class RankingCollectionProvider extends BaseQuickAdapter<FeedItemBean, Ba
     /**
      * Static and listener-as-parameter, so the same binding works without this adapter instance.
      */
-    public static void bindView(BaseViewHolder helper, FeedItemBean feedItemBean, RankingDetailAdapter.RankingMultiItemListener listener) {
+    public static void bindView(BaseViewHolder helper, FeedItemBean feedItemBean, RankingMultiItemAdapter.RankingMultiItemListener listener) {
         LinearLayout ll_container = helper.getView(R.id.ll_container);
         ImageView iv_ranking = helper.getView(R.id.iv_ranking);
         RCRelativeLayout rl_number_bg = helper.getView(R.id.rl_number_bg);
@@ -163,7 +163,7 @@ public class RankingCollectionProvider extends BaseQuickAdapter<FeedItemBean, Ba
         bindView(holder, data, listener);
     }
 
-    public void setListener(RankingDetailAdapter.RankingMultiItemListener listener) {
+    public void setListener(RankingMultiItemAdapter.RankingMultiItemListener listener) {
         this.listener = listener;
     }
 }

@@ -26,7 +26,7 @@ import com.gcssloop.widget.RCRelativeLayout;
  */
 public class RankingViewedProvider extends BaseQuickAdapter<FeedItemBean, BaseViewHolder> {
 
-    private RankingDetailAdapter.RankingMultiItemListener listener;
+    private RankingMultiItemAdapter.RankingMultiItemListener listener;
 
     public RankingViewedProvider() {
         super(getLayoutId());
@@ -36,7 +36,7 @@ public class RankingViewedProvider extends BaseQuickAdapter<FeedItemBean, BaseVi
         return 2131558749;
     }
 
-    public static void bindView(BaseViewHolder helper, FeedItemBean feedItemBean, RankingDetailAdapter.RankingMultiItemListener listener) {
+    public static void bindView(BaseViewHolder helper, FeedItemBean feedItemBean, RankingMultiItemAdapter.RankingMultiItemListener listener) {
         LinearLayout ll_container = helper.getView(R.id.ll_container);
         ImageView iv_ranking = helper.getView(R.id.iv_ranking);
         RCRelativeLayout rl_number_bg = helper.getView(R.id.rl_number_bg);
@@ -112,7 +112,7 @@ public class RankingViewedProvider extends BaseQuickAdapter<FeedItemBean, BaseVi
         bindView(holder, data, listener);
     }
 
-    public void setListener(RankingDetailAdapter.RankingMultiItemListener listener) {
+    public void setListener(RankingMultiItemAdapter.RankingMultiItemListener listener) {
         this.listener = listener;
     }
 }

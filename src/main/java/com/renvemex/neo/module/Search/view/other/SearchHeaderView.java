@@ -175,7 +175,7 @@ public class SearchHeaderView extends LinearLayout {
      * Only passes the presenter to the aggregate view; nothing is requested here.
      */
     public void loadAggregateData(BasePresenter host) {
-        aggregateView.setHost(host);
+        aggregateView.setPresenter(host);
     }
 
     public void setOnSearchHeaderViewListener(SearchHeaderListener onSearchHeaderViewListener) {
