@@ -38,7 +38,7 @@ public class CustomBigTitleView extends LinearLayout {
      */
     private void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.custom_title_view, this, true);
-        titleView = findViewById(R.id.titleView);
+        titleView = findViewById(R.id.tv_big_title);
         divider = findViewById(R.id.divider);
 
         TypedArray array = context.obtainStyledAttributes(attrs, com.renvemex.neo.R.styleable.CustomBigTitleView);
