@@ -31,7 +31,14 @@ public class Store {
      * Reads a data file: one JSON object whose members are tables, each an array of records.
      */
     public static Store load(InputStream in) throws IOException {
-        Store store = new Store();
+        return new Store().add(in);
+    }
+
+    /**
+     * Adds the records of another data file to the tables.
+     */
+    public Store add(InputStream in) throws IOException {
+        Store store = this;
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
             for (Map.Entry<String, JsonElement> entry : root.entrySet()) {

@@ -5,6 +5,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.renvemex.neo.util.LoginManager;
+
 import backend.BackendServer;
 
 /**
@@ -20,7 +22,9 @@ public abstract class AppTest {
     }
 
     @Before
-    public void resetBackend() {
+    public void resetBackendAndLogOut() {
         BackendServer.reset();
+        // The app's managers are singletons that outlive a test in Robolectric's sandbox.
+        LoginManager.getInstance().logout();
     }
 }

@@ -1,0 +1,20 @@
+package com.renvemex.neo;
+
+import com.google.gson.Gson;
+import com.renvemex.neo.module.login.model.LoginBean;
+import com.renvemex.neo.util.LoginManager;
+
+/**
+ * Signs a user of the backend stand-in's data in, through the app's own LoginManager, as the end
+ * of a login does (the WeChat login itself is tested on its own).
+ */
+public final class Login {
+
+    private Login() {
+    }
+
+    /** token: a user's access token in stubs/backend/data.json, e.g. "token-u1". */
+    public static void as(String token) {
+        LoginManager.getInstance().onLoginSuccess(new Gson().fromJson("{\"access_token\":\"" + token + "\"}", LoginBean.class));
+    }
+}
