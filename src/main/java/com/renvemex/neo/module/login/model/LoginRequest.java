@@ -2,6 +2,7 @@ package com.renvemex.neo.module.login.model;
 
 import io.reactivex.disposables.Disposable;
 
+import com.renvemex.neo.account.WxAccountApp;
 import com.renvemex.neo.http.BaseRequest;
 import com.renvemex.neo.http.BmyApi;
 import com.renvemex.neo.http.BmyResponse;
@@ -22,7 +23,7 @@ public class LoginRequest extends BaseRequest {
    */
   public static Disposable login(String weChatId, String unionid, String nickname, String headImgUrl, String country, int gender, RequestListener<LoginBean, BmyResponse<LoginBean>> listener) {
     String deviceId = "";
-    return request(BmyApi.api().wxLogin(weChatId, unionid, nickname, headImgUrl, country, gender, deviceId), listener);
+    return request(BmyApi.api().wxLogin(WxAccountApp.APP_ID, weChatId, unionid, WxAccountApp.getAccessToken(), WxAccountApp.getRefreshToken(), WxAccountApp.getExpiresIn(), WxAccountApp.getScope()), listener);
   }
 
 }
