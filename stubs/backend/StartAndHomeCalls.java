@@ -562,7 +562,7 @@ public final class StartAndHomeCalls {
         List<String> excluded = call.params("noExpectedIds");
         String viewer = call.viewerId();
         List<JsonObject> open = new ArrayList<>();
-        for (JsonObject row : s.where("votes", v -> Store.num(v, "privateLevel") == 0 && !excluded.contains(Store.str(v, "id")))) {
+        for (JsonObject row : s.where("votes", v -> Store.num(v, "privateLevel") < 2 && !excluded.contains(Store.str(v, "id")))) {
             JsonObject vote = Views.vote(s, row, viewer);
             if (!vote.getAsJsonObject("state").get("isEnd").getAsBoolean()) {
                 open.add(vote);
