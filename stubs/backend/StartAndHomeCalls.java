@@ -48,7 +48,7 @@ public final class StartAndHomeCalls {
         r.get("v1/vote_activities/recommend", StartAndHomeCalls::recommendedVotes);
         r.get("diary_books/hot_topics", StartAndHomeCalls::hotTopics);
         r.get("users/me", StartAndHomeCalls::me);
-        r.put("users/me", StartAndHomeCalls::updateMe);
+        r.put("users/me", UserCalls::updateMe);
         r.get("diary_books/user_info", StartAndHomeCalls::userInfo);
         r.get("users/main_statistic", StartAndHomeCalls::mainStatistic);
         r.get("users/statistic_v3", StartAndHomeCalls::statistics);
