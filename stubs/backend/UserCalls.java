@@ -409,6 +409,17 @@ public final class UserCalls {
         if (refused != null) {
             return refused;
         }
+        if (!child.has("avatar")) {
+            // A child without a picture gets the default one of its sex (1 a boy).
+            String kind = Store.num(child, "sex") == 1 ? "boy" : "girl";
+            JsonObject avatar = new JsonObject();
+            avatar.addProperty("id", "r-child-default-" + kind);
+            avatar.addProperty("width", 300);
+            avatar.addProperty("height", 300);
+            avatar.addProperty("fileCategory", "image");
+            avatar.addProperty("file", "https://images.example/child-default-" + kind + ".png");
+            child.add("avatar", avatar);
+        }
         s.insert("children", child);
         return Answer.ok(new JsonObject());
     }

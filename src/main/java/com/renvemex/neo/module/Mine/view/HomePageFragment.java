@@ -349,7 +349,13 @@ public class HomePageFragment extends BaseFragment<UserInfoPresenter> implements
         if (isDetached()) return;
 
         UserBean user = this.user;
-        e.updateFolloweesCount(user);
+        if (e.getUserId().equals(user.getId())) {
+            // This page's user was followed or unfollowed: one fan more or less.
+            user.setFollowed(e.isFollowed());
+            user.setFollowersCount(user.getFollowersCount() + (e.isFollowed() ? 1 : -1));
+        } else if (isSelf) {
+            e.updateFolloweesCount(user);
+        }
         this.user = user;
         mHhvHeader.setUserData(user, isSelf);
     }
