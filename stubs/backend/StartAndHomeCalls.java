@@ -514,6 +514,9 @@ public final class StartAndHomeCalls {
         JsonObject result = s.expandRecord(tag, 2);
         result.addProperty("articlesCount", s.count("articles", a -> Store.idsOf(a.get("tags")).contains(id)));
         result.addProperty("diariesCount", s.count("diaries", d -> Views.isPublic(d) && Store.idsOf(d.get("tags")).contains(id)));
+        // Read as EventBean by the diary tag page: its diaries' counts and views.
+        DiaryCalls.addDiaryTotals(s, result, s.where("diaries", d -> Views.isPublic(d) && Store.idsOf(d.get("tags")).contains(id)));
+        result.addProperty("sumViewsCount", (int) Store.num(tag, "viewsCount"));
         return Answer.ok(result);
     }
 

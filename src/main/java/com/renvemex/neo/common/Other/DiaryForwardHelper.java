@@ -41,7 +41,7 @@ public class DiaryForwardHelper {
                 continue;
             }
             final View containerView = view.findViewById(R.id.ll_container);
-            final View diaryLikeCommentForwardView = view.findViewById(R.id.diary_like_comment_forward_view);
+            final View diaryLikeCommentForwardView = view.findViewById(R.id.DiaryLikeCommentForwarView);
             if (containerView != null && (diaryLikeCommentForwardView instanceof DiaryLikeCommentForwardView)) {
                 final DiaryLikeCommentForwardView forwardView = (DiaryLikeCommentForwardView) diaryLikeCommentForwardView;
                 if (AppHelper.getVisibleRatio(containerView) >= 0.8) {

@@ -272,12 +272,12 @@ public class DiaryDetailActivity extends BaseActivity<BasePresenter> implements 
         CustomBottomDetailView.BottomDetailListener bottomDetailListener = new CustomBottomDetailView.BottomDetailListener() {
             @Override
             public void onLikeClick() {
-                createShareCard();
+                ApiRequests.toggleLike(presenter, diary.getId(), diary.isLiked(), LikeType.Diary);
             }
 
             @Override
             public void onCommentClick() {
-                ApiRequests.toggleLike(presenter, diary.getId(), diary.isLiked(), LikeType.Diary);
+                showComments();
             }
 
             @Override
@@ -292,7 +292,7 @@ public class DiaryDetailActivity extends BaseActivity<BasePresenter> implements 
 
             @Override
             public void onShareClick() {
-                showComments();
+                createShareCard();
             }
         };
         headerView.setOnCustomBottomDetailListener(bottomDetailListener);
