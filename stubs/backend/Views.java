@@ -132,8 +132,9 @@ public final class Views {
 
     // ---- diaries and diary books ----
 
+    /** Public: not private, and of privacy level 0 or 1 (the app's "公开"; 2 is family only, 3 oneself). */
     public static boolean isPublic(JsonObject diary) {
-        return !Store.bool(diary, "isPrivate") && Store.num(diary, "privateLevel") == 0;
+        return !Store.bool(diary, "isPrivate") && Store.num(diary, "privateLevel") <= 1;
     }
 
     public static int heat(Store s, JsonObject diary) {
