@@ -155,11 +155,31 @@ public final class UserCalls {
                     shown = Views.diary(s, diary, call.viewerId(), false);
                 }
                 JsonObject resource = s.expand(pic, 1).getAsJsonObject();
+                sizes(resource);
                 resource.add("diary", shown);
                 pics.add(resource);
             }
         }
         return Answer.page(call, pics, 100, false, p -> p);
+    }
+
+    /**
+     * The picture's smaller sizes as the image host serves them (imageView2 links), where the record has none.
+     */
+    private static void sizes(JsonObject resource) {
+        String file = Store.str(resource, "file");
+        if (file == null) {
+            return;
+        }
+        String[][] sizes = {{"large", "1080"}, {"medium", "750"}, {"wxShare", "500"}, {"wxApp", "375"}, {"thumb", "200"}};
+        for (String[] size : sizes) {
+            if (!resource.has(size[0])) {
+                resource.addProperty(size[0], file + (file.contains("?") ? "|" : "?") + "imageView2/2/w/" + size[1]);
+            }
+        }
+        if (!resource.has("thumbnail")) {
+            resource.addProperty("thumbnail", Store.str(resource, "thumb"));
+        }
     }
 
     private static List<JsonObject> userDiaries(ApiCall call, Store s) {
