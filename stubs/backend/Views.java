@@ -377,7 +377,12 @@ public final class Views {
         try {
             return Instant.parse(text);
         } catch (DateTimeParseException | NullPointerException e) {
-            return null;
+            // The app writes its dates with a numeric offset: 2015-03-07T16:00:00.000+0000.
+            try {
+                return java.time.OffsetDateTime.parse(text, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).toInstant();
+            } catch (DateTimeParseException | NullPointerException e2) {
+                return null;
+            }
         }
     }
 

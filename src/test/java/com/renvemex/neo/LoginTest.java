@@ -46,6 +46,25 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void aNewWeChatUserWithNoChildIsAskedForTheChildFirst() throws Exception {
+        Activity main = launchAgreed();
+        BottomNavigationBar bar = main.findViewById(R.id.bnb);
+        ((ViewGroup) bar).getChildAt(4).performClick();
+        AppDriver.settle();
+        Activity login = startNext(WXLoginActivity.class);
+        login.findViewById(R.id.btn_login).performClick();
+        AppDriver.settle();
+
+        weChatAnswers("wx-code-new");
+        assertTrue(AppDriver.waitFor(() -> LoginManager.getInstance().isLoggedIn() && login.isFinishing(), 8000));
+        AppDriver.settle();
+        assertEquals("新来的妈妈", com.renvemex.neo.util.UserManager.getInstance().getUser().getNickname());
+        Activity child = startNext(com.renvemex.neo.module.Mine.view.ChildrenInfoActivity.class);
+        assertTrue(AppDriver.screenText(child).contains("快速选一下！"));
+        assertEquals("the mine tab waits for the child", 0, bar.getCurrentPosition());
+    }
+
+    @Test
     public void aCodeWeChatNeverIssuedLeavesTheUserLoggedOut() throws Exception {
         Activity main = launchAgreed();
         BottomNavigationBar bar = main.findViewById(R.id.bnb);
