@@ -12,7 +12,9 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.time.Instant;
+import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
@@ -23,6 +25,7 @@ public final class VoteCalls {
 
     /** How long after one's vote the vote's coupon package can be claimed (the app counts down 8 hours). */
     static final Duration PACKAGE_TIME = Duration.ofHours(8);
+    private static final DateTimeFormatter APP_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
     private VoteCalls() {
     }
@@ -317,7 +320,7 @@ public final class VoteCalls {
                 return "请完善空选项";
             }
         }
-        Instant end = Views.instant(call.param("endAt"));
+        Instant end = endOf(call);
         if (end == null) {
             return "请选择投票截止日期";
         }
@@ -335,6 +338,23 @@ public final class VoteCalls {
         return null;
     }
 
+    /**
+     * The end the call sends: an ISO instant, or the app's form yyyy-MM-dd'T'HH:mm:ss.SSSZ (a zone offset
+     * such as +0800); null when it is neither.
+     */
+    private static Instant endOf(ApiCall call) {
+        String text = call.param("endAt");
+        Instant instant = Views.instant(text);
+        if (instant != null || text == null) {
+            return instant;
+        }
+        try {
+            return OffsetDateTime.parse(text, APP_TIME).toInstant();
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+    }
+
     private static JsonArray optionsOf(ApiCall call) {
         JsonElement options = call.json == null ? null : call.json.get("options");
         return options != null && options.isJsonArray() ? options.getAsJsonArray() : new JsonArray();
@@ -348,7 +368,7 @@ public final class VoteCalls {
     private static void apply(ApiCall call, Store s, JsonObject vote) {
         String voteId = Store.str(vote, "id");
         vote.addProperty("title", call.param("title").trim());
-        vote.addProperty("endAt", Views.instant(call.param("endAt")).toString());
+        vote.addProperty("endAt", endOf(call).toString());
         JsonObject type = new JsonObject();
         type.addProperty("isSingle", "one".equals(call.param("type")));
         vote.add("voteType", type);

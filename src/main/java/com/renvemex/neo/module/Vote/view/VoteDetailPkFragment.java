@@ -321,12 +321,12 @@ public class VoteDetailPkFragment extends BaseFragment<BasePresenter> implements
         mPkView.setOnVotePkViewListener(new VotePkView.VotePkViewListener() {
             @Override
             public void onLeftVote() {
-                vote(false);
+                vote(true);
             }
 
             @Override
             public void onRightVote() {
-                vote(true);
+                vote(false);
             }
         });
     }
