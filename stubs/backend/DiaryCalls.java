@@ -103,10 +103,13 @@ public final class DiaryCalls {
         return diary;
     }
 
-    /** A diary as SimpleDiaryBean reads it: its book as the book's id. */
+    /** A diary as SimpleDiaryBean reads it: its book as the book's id, an empty event when it has none. */
     static JsonObject simpleDiary(Store s, JsonObject row, String viewerId) {
         JsonObject diary = Views.diary(s, row, viewerId, false);
         diary.addProperty("diaryBook", Store.idOf(row.get("diaryBook")));
+        if (!diary.has("event") || !diary.get("event").isJsonObject()) {
+            diary.add("event", new JsonObject());
+        }
         return diary;
     }
 
@@ -217,7 +220,8 @@ public final class DiaryCalls {
     /**
      * The diary home list (SimpleDiaryBean): public diaries of a tag (or all), in the sortBy order; viewType
      * "follow" keeps the caller's followees', "video" those with a video, "sameAge" those of children born within
-     * a year of the caller's first child.
+     * a year of the caller's first child. The unfiltered list's first page carries the "DiaryHomeFeeds"
+     * advertisements in metadata.ads.
      */
     static Answer homeDiaries(ApiCall call, Store s) {
         String tag = call.param("tag");
@@ -253,6 +257,14 @@ public final class DiaryCalls {
         sort(s, rows, call.param("sortBy"));
         Answer answer = Answer.page(call, rows, 20, false, d -> simpleDiary(s, d, viewerId));
         answer.message = "";
+        // The recommended list's first page carries the advertisements to mix in.
+        JsonArray ads = new JsonArray();
+        if ((tag == null || tag.isEmpty()) && viewType == null && answer.metadata.get("currentPage").getAsInt() == 1) {
+            for (JsonObject ad : s.where("advertisements", a -> "DiaryHomeFeeds".equals(Store.str(a, "adContainerType")))) {
+                ads.add(StartAndHomeCalls.advertisement(s, ad));
+            }
+        }
+        answer.metadata.add("ads", ads);
         return answer;
     }
 
