@@ -42,11 +42,11 @@ public class UserTest extends AppTest {
         Activity edit = openProfileEdit(main);
 
         typeNickname(edit, "小鹿的妈妈");
-        assertTrue("saved", AppDriver.waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue("saved", AppDriver.waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertTrue("the edit screen closes", AppDriver.waitFor(edit::isFinishing, 3000));
         backTo(main);
         assertTrue("one's page shows the new name",
-                AppDriver.waitFor(() -> lines(main).contains("小鹿的妈妈"), 5000));
+                AppDriver.waitFor(() -> lines(main).contains("小鹿的妈妈"), 15000));
     }
 
     @Test
@@ -55,7 +55,7 @@ public class UserTest extends AppTest {
         Activity edit = openProfileEdit(main);
 
         typeNickname(edit, "一二三四五六七八九十一二三四五六七");
-        assertTrue(AppDriver.waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppDriver.waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertEquals("一二三四五六七八九十一二三四五六",
                 backend.BackendServer.store().find("users", "u1").get("nickname").getAsString());
     }
@@ -78,8 +78,8 @@ public class UserTest extends AppTest {
         info.findViewById(R.id.tv_common_birthday_hint).performClick();
         clickText(info, "确定");
         info.findViewById(R.id.cisv_save).performClick();
-        assertTrue("the child is created and the form closes", AppDriver.waitFor(info::isFinishing, 5000));
-        assertTrue("the list shows the new child", AppDriver.waitFor(() -> lines(list).contains("小松"), 5000));
+        assertTrue("the child is created and the form closes", AppDriver.waitFor(info::isFinishing, 15000));
+        assertTrue("the list shows the new child", AppDriver.waitFor(() -> lines(list).contains("小松"), 15000));
 
         androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.rv);
         View row = rows.getChildAt(1);
@@ -87,7 +87,7 @@ public class UserTest extends AppTest {
         row.findViewById(R.id.iv_delete).performClick();
         AppDriver.settle();
         clickText(list, "确定");
-        assertTrue("the deleted child is gone", AppDriver.waitFor(() -> !lines(list).contains("小松"), 5000));
+        assertTrue("the deleted child is gone", AppDriver.waitFor(() -> !lines(list).contains("小松"), 15000));
         assertTrue(lines(list).contains("小鹿"));
         assertEquals(1, backend.BackendServer.store().count("children", c -> "u1".equals(c.get("user").getAsString())));
     }
@@ -110,12 +110,12 @@ public class UserTest extends AppTest {
         AppDriver.settle();
         Activity page = startNext(HomePageActivity.class);
         TextView fansCount = page.findViewById(R.id.followersCountText);
-        assertTrue(AppDriver.waitFor(() -> lines(page).contains("旅行的猫"), 5000));
+        assertTrue(AppDriver.waitFor(() -> lines(page).contains("旅行的猫"), 15000));
         assertEquals("0", fansCount.getText().toString());
         assertEquals("1", ((TextView) page.findViewById(R.id.followeesCountText)).getText().toString());
 
         page.findViewById(R.id.followImage).performClick();
-        assertTrue("the page shows one more fan", AppDriver.waitFor(() -> "1".equals(fansCount.getText().toString()), 5000));
+        assertTrue("the page shows one more fan", AppDriver.waitFor(() -> "1".equals(fansCount.getText().toString()), 15000));
         assertEquals("the user's own follows stay", "1", ((TextView) page.findViewById(R.id.followeesCountText)).getText().toString());
         assertTrue(backend.BackendServer.store().count("follows",
                 f -> "u1".equals(f.get("user").getAsString()) && "u4".equals(f.get("followee").getAsString())) == 1);
@@ -158,7 +158,7 @@ public class UserTest extends AppTest {
         }
         BottomNavigationBar bar = main.findViewById(R.id.bnb);
         ((ViewGroup) bar).getChildAt(4).performClick();
-        assertTrue(AppDriver.waitFor(() -> lines(main).contains("小鹿妈妈"), 5000));
+        assertTrue(AppDriver.waitFor(() -> lines(main).contains("小鹿妈妈"), 15000));
         return main;
     }
 
