@@ -84,6 +84,8 @@ public class LoginTest extends AppTest {
 
     @Test
     public void logoutFromTheSettingsReturnsToTheHomeTabLoggedOut() throws Exception {
+        // The app has run before: its server address is kept, and the user is logged in.
+        com.renvemex.neo.util.ConfigManager.getInstance().setBaseUrl("https://www.app.example/wechat/api/");
         Login.as("token-u1");
         Activity main = launchAgreed();
         BottomNavigationBar bar = main.findViewById(R.id.bnb);
