@@ -1,0 +1,200 @@
+package com.renvemex.neo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.renvemex.neo.module.Home.view.ArticleSubjectActivity;
+import com.renvemex.neo.module.Home.view.HomeBmyFragment;
+import com.renvemex.neo.module.Home.view.HomeChildrenFragment;
+import com.renvemex.neo.module.Home.view.HomeContentItemFragment;
+import com.renvemex.neo.module.Home.view.HomeRCFragment;
+import com.renvemex.neo.module.Home.view.NewHomeFragment;
+import com.renvemex.neo.module.login.view.WXLoginActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zhpan.bannerview.BannerViewPager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.Store;
+
+public class HomeTest extends AppTest {
+
+    @Test
+    public void theHomeTabShowsTheTabsBannerTickerAndFeedOfTheStandIn() throws Exception {
+        FragmentActivity main = launchAgreed();
+        String screen = AppDriver.screenText(main);
+        for (String tab : new String[]{"孩子", "文章", "童书", "影视", "亲子游"}) {
+            assertTrue("tab " + tab, screen.contains(tab + "\n"));
+        }
+        HomeBmyFragment home = fragment(main, HomeBmyFragment.class);
+        assertTrue("the banner shows", home.getView().findViewById(R.id.mBannerViewPager).isShown());
+        // The feed's first rows are the newest articles of the data file.
+        List<JsonObject> articles = new ArrayList<>(BackendServer.store().table("articles"));
+        articles.sort((a, b) -> Store.str(b, "createdAt").compareTo(Store.str(a, "createdAt")));
+        assertTrue(screen.contains(Store.str(articles.get(0), "title")));
+        assertTrue(screen.contains(Store.str(articles.get(1), "title")));
+        // The ticker holds the lead news; tapping it opens the article shown.
+        ViewFlipper ticker = home.getView().findViewById(R.id.mVfLeadnews);
+        assertTrue(ticker.getChildCount() > 0);
+        home.getView().findViewById(R.id.mLlLeadnews).performClick();
+        Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.renvemex.neo.module.Article.view.ArticleDetailActivity", article.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedHomeStructureShowsTheErrorPageAndRetryLoadsTheTabs() throws Exception {
+        BackendServer.failNext("version_configs/home/structure", 500);
+        FragmentActivity main = launchAgreed();
+        NewHomeFragment home = fragment(main, NewHomeFragment.class);
+        assertTrue(AppDriver.screenText(main).startsWith("加载失败，点击重试\n"));
+        assertNull(((ViewPager) home.getView().findViewById(R.id.vp)).getAdapter());
+
+        assertTrue(clickText(home.getView(), "加载失败，点击重试"));
+        AppDriver.waitFor(() -> AppDriver.screenText(main).contains("亲子游"), 3000);
+        assertFalse(AppDriver.screenText(main).contains("加载失败"));
+        assertEquals(6, ((ViewPager) home.getView().findViewById(R.id.vp)).getAdapter().getCount());
+    }
+
+    // ---- helpers ----
+
+    private static FragmentActivity launchAgreed() throws Exception {
+        Activity main = AppDriver.launch();
+        AppDriver.waitFor(() -> AppDriver.screenText(main).contains("欢迎使用"), 3000);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        agreement.findViewById(R.id.rcrl_agree).performClick();
+        AppDriver.waitFor(() -> AppDriver.screenText(main).contains("亲子游"), 3000);
+        AppDriver.settle();
+        return (FragmentActivity) main;
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        T found = find(activity.getSupportFragmentManager().getFragments(), type);
+        assertNotNull(type.getSimpleName(), found);
+        return found;
+    }
+
+    private static <T extends Fragment> T fragment(Fragment parent, Class<T> type) {
+        T found = find(parent.getChildFragmentManager().getFragments(), type);
+        assertNotNull(type.getSimpleName(), found);
+        return found;
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T inner = find(fragment.getChildFragmentManager().getFragments(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The banner page that fills the pager, once it has come to rest. */
+    private static View shownPage(ViewPager pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
+                return pages.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static long recommendCalls(String page) {
+        return BackendServer.calls().stream()
+                .filter(c -> c.startsWith("GET product_articles/articles/recommend?categories=Recommend&") && c.contains("&" + page + "&"))
+                .count();
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppDriver.waitFor(() -> false, 1500);
+    }
+
+    /** The text of the list's rows from position first on (below its header row), scrolling down to each. */
+    private static String itemRowsText(RecyclerView list, int first) {
+        StringBuilder text = new StringBuilder();
+        for (int i = first; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppDriver.waitFor(() -> false, 200);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null) {
+                text.append(textOf(row.itemView));
+            }
+        }
+        return text.toString();
+    }
+
+    private static String textOf(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Clicks the shown text's nearest clickable view, as a tap on the text would. */
+    private static boolean clickText(View view, String wanted) {
+        if (view instanceof TextView && wanted.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            View target = view;
+            while (target != null && !target.isClickable()) {
+                target = (View) target.getParent();
+            }
+            if (target != null) {
+                target.performClick();
+                AppDriver.settle();
+                return true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), wanted)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
