@@ -83,6 +83,97 @@ public class HomeTest extends AppTest {
         assertEquals(6, ((ViewPager) home.getView().findViewById(R.id.vp)).getAdapter().getCount());
     }
 
+    @Test
+    public void loadMoreAppendsTheNextPageOfTheFeedAndStopsAtTheEnd() throws Exception {
+        FragmentActivity main = launchAgreed();
+        HomeRCFragment feed = fragment(fragment(main, HomeBmyFragment.class), HomeRCFragment.class);
+        RecyclerView list = feed.getView().findViewById(2131362971);
+        List<JsonObject> articles = new ArrayList<>(BackendServer.store().table("articles"));
+        articles.sort((a, b) -> Store.str(a, "createdAt").compareTo(Store.str(b, "createdAt")));
+        String oldest = Store.str(articles.get(0), "title");
+        assertTrue("the data file has more than one page of 20", articles.size() > 20);
+        assertFalse(textOf(list).contains(oldest));
+
+        scrollToEnd(list);
+        assertEquals(1, recommendCalls("page=2"));
+        scrollToEnd(list);
+        assertTrue("the last page shows the oldest article", textOf(list).contains(oldest));
+        assertEquals("no page after the last", 0, recommendCalls("page=3"));
+    }
+
+    @Test
+    public void aBookFilterRequeriesAndShowsOnlyMatchingItems() throws Exception {
+        FragmentActivity main = launchAgreed();
+        assertTrue(clickText(fragment(main, NewHomeFragment.class).getView().findViewById(R.id.stl), "童书"));
+        AppDriver.settle();
+        HomeContentItemFragment books = fragment(main, HomeContentItemFragment.class);
+        RecyclerView grid = books.getView().findViewById(R.id.base_lh_rec_rv);
+        assertTrue(clickText(grid, "科普"));
+        AppDriver.waitFor(() -> BackendServer.calls().stream().anyMatch(c -> c.contains("q=%E7%A7%91%E6%99%AE")), 3000);
+        AppDriver.settle();
+
+        String shown = itemRowsText(grid, ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getHeaderLayoutCount());
+        for (String match : new String[]{"好饿的毛毛虫", "神奇校车", "DK儿童百科全书", "这就是二十四节气", "人体的奥秘"}) {
+            assertTrue(match, shown.contains(match + "\n"));
+        }
+        for (String other : new String[]{"猜猜我有多爱你", "我爸爸", "母鸡萝丝去散步", "小猪唏哩呼噜"}) {
+            assertFalse(other, shown.contains(other + "\n"));
+        }
+    }
+
+    @Test
+    public void aBannerTapOpensTheScreenItsLinkNames() throws Exception {
+        FragmentActivity main = launchAgreed();
+        HomeBmyFragment home = fragment(main, HomeBmyFragment.class);
+        BannerViewPager<?> banner = home.getView().findViewById(R.id.mBannerViewPager);
+        // A finger on the banner holds its auto-play; the first banner is brought in.
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banner.setCurrentItem(0);
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        assertTrue(AppDriver.waitFor(() -> shownPage(pages) != null, 1000));
+        View current = shownPage(pages);
+        current.performClick();
+
+        // The first banner of the data file links to the article subject at1.
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ArticleSubjectActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("at1", opened.getStringExtra("id"));
+        Activity subject = Robolectric.buildActivity(ArticleSubjectActivity.class, opened).setup().get();
+        AppDriver.waitFor(() -> AppDriver.screenText(subject).contains("篇内容"), 3000);
+        int count = BackendServer.store().count("articles", a -> Store.idsOf(a.get("tags")).contains("at1"));
+        String screen = AppDriver.screenText(subject);
+        assertTrue(screen.startsWith("绘本共读\n"));
+        assertTrue(screen.contains(count + "篇内容"));
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheHomeAndKeepsOneTickerRowPerArticle() throws Exception {
+        FragmentActivity main = launchAgreed();
+        HomeBmyFragment home = fragment(main, HomeBmyFragment.class);
+        ViewFlipper ticker = home.getView().findViewById(R.id.mVfLeadnews);
+        int rows = ticker.getChildCount();
+        int before = BackendServer.calls().size();
+
+        ((SmartRefreshLayout) home.getView().findViewById(R.id.mSrl)).autoRefresh();
+        AppDriver.waitFor(() -> BackendServer.calls().size() > before + 5, 3000);
+        AppDriver.settle();
+        assertTrue(BackendServer.calls().subList(before, BackendServer.calls().size()).stream()
+                .anyMatch(c -> c.startsWith("GET actions?category=MainPageBanner")));
+        assertEquals(rows, ticker.getChildCount());
+    }
+
+    @Test
+    public void loggedOutTheChildrenTabOffersToAddAChildAfterLogin() throws Exception {
+        FragmentActivity main = launchAgreed();
+        assertTrue(clickText(fragment(main, NewHomeFragment.class).getView().findViewById(R.id.stl), "孩子"));
+        AppDriver.settle();
+        HomeChildrenFragment children = fragment(main, HomeChildrenFragment.class);
+        assertTrue(textOf(children.getView()).contains("添加孩子"));
+        assertTrue(clickText(children.getView(), "添加孩子"));
+        assertEquals(WXLoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // ---- helpers ----
 
     private static FragmentActivity launchAgreed() throws Exception {

@@ -105,6 +105,9 @@ public class BmyApp extends Application {
             return chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer " + token).build());
         });
         WXAPIFactory.createWXAPI(this, WX_APP_ID, true).registerApp(WX_APP_ID);
+        // Pull-to-refresh needs a header: without one SmartRefreshLayout 2 never leaves its refreshing state.
+        com.scwang.smart.refresh.layout.SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) ->
+                new com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper(new android.widget.ProgressBar(context)));
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

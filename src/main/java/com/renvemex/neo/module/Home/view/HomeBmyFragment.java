@@ -470,6 +470,7 @@ public class HomeBmyFragment extends BaseFragment<BasePresenter> implements Base
     private void showLeadNews(List<ArticleBean> articles) {
         if (!ArrayAndListUtils.isListEmpty(articles)) {
             VisibleUtils.setVISIBLE(mLlLeadnews);
+            mVfLeadnews.removeAllViews();
 
             for (ArticleBean article : articles) {
 
