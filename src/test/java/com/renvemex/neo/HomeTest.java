@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +28,10 @@ import com.renvemex.neo.module.Home.view.HomeChildrenFragment;
 import com.renvemex.neo.module.Home.view.HomeContentItemFragment;
 import com.renvemex.neo.module.Home.view.HomeRCFragment;
 import com.renvemex.neo.module.Home.view.NewHomeFragment;
+import com.renvemex.neo.module.Coin.view.MyCoinActivity;
+import com.renvemex.neo.module.Mine.view.ChildrenInfoActivity;
 import com.renvemex.neo.module.login.view.WXLoginActivity;
+import com.renvemex.neo.util.ConfigManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhpan.bannerview.BannerViewPager;
 
@@ -126,13 +128,16 @@ public class HomeTest extends AppTest {
         FragmentActivity main = launchAgreed();
         HomeBmyFragment home = fragment(main, HomeBmyFragment.class);
         BannerViewPager<?> banner = home.getView().findViewById(R.id.mBannerViewPager);
-        // A finger on the banner holds its auto-play; the first banner is brought in.
-        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // The banner plays on by itself: the first one is brought in and tapped once it rests there.
         banner.setCurrentItem(0);
         ViewPager pages = (ViewPager) banner.getChildAt(0);
-        assertTrue(AppDriver.waitFor(() -> shownPage(pages) != null, 1000));
-        View current = shownPage(pages);
-        current.performClick();
+        int[] lastScroll = {-1};
+        assertTrue(AppDriver.waitFor(() -> {
+            boolean resting = pages.getScrollX() == lastScroll[0];
+            lastScroll[0] = pages.getScrollX();
+            return resting && banner.getCurrentItem() == 0 && shownPage(pages) != null;
+        }, 10000));
+        shownPage(pages).performClick();
 
         // The first banner of the data file links to the article subject at1.
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -174,6 +179,26 @@ public class HomeTest extends AppTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void loggedInTheCoinButtonOpensTheCoinsAndTheChildrenTabShowsTheChildren() throws Exception {
+        // The app has run before (its server address is kept) and the user is logged in.
+        ConfigManager.getInstance().setBaseUrl("https://www.app.example/wechat/api/");
+        Login.as("token-u1");
+        FragmentActivity main = launchAgreed();
+        NewHomeFragment home = fragment(main, NewHomeFragment.class);
+        home.getView().findViewById(R.id.cfab_coin).performClick();
+        assertEquals(MyCoinActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        assertTrue(clickText(home.getView().findViewById(R.id.stl), "孩子"));
+        HomeChildrenFragment children = fragment(main, HomeChildrenFragment.class);
+        JsonObject child = BackendServer.store().find("children", "c1");
+        assertTrue(textOf(children.getView()).contains(Store.str(child, "nickname") + "\n"));
+        assertTrue(clickText(children.getView(), "报告"));
+        Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChildrenInfoActivity.class.getName(), edit.getComponent().getClassName());
+    }
+
     // ---- helpers ----
 
     private static FragmentActivity launchAgreed() throws Exception {
@@ -211,7 +236,7 @@ public class HomeTest extends AppTest {
         return null;
     }
 
-    /** The banner page that fills the pager, once it has come to rest. */
+    /** The page that fills the pager, when one does. */
     private static View shownPage(ViewPager pages) {
         for (int i = 0; i < pages.getChildCount(); i++) {
             if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
