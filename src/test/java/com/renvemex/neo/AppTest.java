@@ -7,6 +7,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.renvemex.neo.util.LoginManager;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+
 import backend.BackendServer;
 
 /**
@@ -22,8 +26,13 @@ public abstract class AppTest {
     }
 
     @Before
-    public void resetBackendAndLogOut() {
+    public void resetBackendAndLogOut() throws ReflectiveOperationException {
         BackendServer.reset();
+        // The screens of an earlier test are never destroyed here: a new event bus keeps them
+        // from hearing this test's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // The app's managers are singletons that outlive a test in Robolectric's sandbox.
         LoginManager.getInstance().logout();
     }

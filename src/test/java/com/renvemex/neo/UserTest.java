@@ -42,7 +42,7 @@ public class UserTest extends AppTest {
         Activity edit = openProfileEdit(main);
 
         typeNickname(edit, "小鹿的妈妈");
-        assertTrue("saved", AppDriver.waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertTrue("saved: " + ShadowToast.getTextOfLatestToast(), AppDriver.waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertTrue("the edit screen closes", AppDriver.waitFor(edit::isFinishing, 3000));
         backTo(main);
         assertTrue("one's page shows the new name",
@@ -55,7 +55,7 @@ public class UserTest extends AppTest {
         Activity edit = openProfileEdit(main);
 
         typeNickname(edit, "一二三四五六七八九十一二三四五六七");
-        assertTrue(AppDriver.waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertTrue("saved: " + ShadowToast.getTextOfLatestToast(), AppDriver.waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertEquals("一二三四五六七八九十一二三四五六",
                 backend.BackendServer.store().find("users", "u1").get("nickname").getAsString());
     }
