@@ -465,7 +465,14 @@ public final class StartAndHomeCalls {
     static Answer recommendedArticles(ApiCall call, Store s) {
         List<String> categories = call.params("categories");
         List<String> excluded = call.params("noExpectedIds");
-        List<JsonObject> rows = s.where("articles", a -> (categories.isEmpty() || categories.stream().anyMatch(c -> inFeed(a, c)))
+        // A key naming an article (the article screen's "related" list) stands for the tags of that article.
+        JsonObject related = categories.size() == 1 ? s.find("articles", categories.get(0)) : null;
+        if (related != null) {
+            excluded.add(Store.str(related, "id"));
+            categories = Store.idsOf(related.get("tags"));
+        }
+        List<String> keys = categories;
+        List<JsonObject> rows = s.where("articles", a -> (keys.isEmpty() || keys.stream().anyMatch(c -> inFeed(a, c)))
                 && !excluded.contains(Store.str(a, "id")));
         rows.sort(order("-createdAt"));
         String scrollId = call.param("scrollId");

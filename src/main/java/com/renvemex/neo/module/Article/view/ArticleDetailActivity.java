@@ -600,12 +600,12 @@ public class ArticleDetailActivity extends BaseActivity<ArticlePresenter> implem
         mCbdvBottom.setOnCustomBottomDetailListener(new CustomBottomDetailView.BottomDetailListener() {
             @Override
             public void onLikeClick() {
-                shareArticle();
+                likeArticle();
             }
 
             @Override
             public void onCommentClick() {
-                likeArticle();
+                openComment();
             }
 
             @Override
@@ -620,7 +620,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticlePresenter> implem
 
             @Override
             public void onShareClick() {
-                openComment();
+                shareArticle();
             }
         });
     }

@@ -39,6 +39,12 @@ public class HtmlProvider extends BaseQuickAdapter<String, BaseViewHolder> {
                     resultListener.onResult();
                 }
             }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                WebActivity.startWithoutLogin(context, url);
+                return true;
+            }
         });
         // Both listeners are set before setHtml, so the load this call starts is observed.
         htmlWebView.setHtml(data);
