@@ -1,17 +1,15 @@
-// Stand-in for the app's backend (https://www.app.example/wechat/api/): the calls of the article screen
+// Stand-in for the app's backend (https://www.app.example/wechat/api/): the article screen's own call
 // (ArticleDetailActivity): an article's detail with its body blocks (rich text, video, and links to articles,
 // Youzan products, diary books, content items and votes, each shown as the server shows that record to the
-// caller), and the vote answered in place from a vote block. Every answer is computed from the call and the Store.
+// caller). Its related articles are StartAndHomeCalls' recommended articles; the vote answered in place from a
+// vote block is VoteCalls' vote. Every answer is computed from the call and the Store.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
+import java.util.function.Function;
 
 public final class ArticleCalls {
 
@@ -20,7 +18,6 @@ public final class ArticleCalls {
 
     public static void register(Router r) {
         r.get("product_articles/{id}", ArticleCalls::articleDetail);
-        r.post("vote_activity/vote", ArticleCalls::vote);
     }
 
     /**
@@ -76,7 +73,7 @@ public final class ArticleCalls {
         return component;
     }
 
-    private static JsonArray linked(Store s, JsonObject link, String key, String table, java.util.function.Function<String, JsonObject> view) {
+    private static JsonArray linked(Store s, JsonObject link, String key, String table, Function<String, JsonObject> view) {
         JsonArray result = new JsonArray();
         for (String id : Store.idsOf(link.get(key))) {
             if (s.find(table, id) != null) {
@@ -84,49 +81,5 @@ public final class ArticleCalls {
             }
         }
         return result;
-    }
-
-    /**
-     * POST vote_activity/vote (id, optionIds, voteSource): the signed-in caller's answer to an open vote, once;
-     * a single-choice vote takes exactly one option. Answers the vote as the caller now sees it.
-     */
-    static Answer vote(ApiCall call, Store s) {
-        if (call.viewer == null) {
-            return Answer.notSignedIn();
-        }
-        JsonObject row = s.find("votes", call.param("id"));
-        if (row == null) {
-            return Answer.notFound("投票");
-        }
-        String viewerId = call.viewerId();
-        JsonObject current = Views.vote(s, row, viewerId);
-        if (current.getAsJsonObject("state").get("isEnd").getAsBoolean()) {
-            return Answer.error(400, "投票已结束");
-        }
-        if (current.get("voteState").getAsBoolean()) {
-            return Answer.error(400, "你已经投过票了");
-        }
-        Set<String> known = new LinkedHashSet<>();
-        for (JsonElement option : row.getAsJsonArray("options")) {
-            known.add(Store.str(option.getAsJsonObject(), "id"));
-        }
-        List<String> chosen = new ArrayList<>(new LinkedHashSet<>(call.params("optionIds")));
-        if (chosen.isEmpty() || !known.containsAll(chosen)) {
-            return Answer.error(400, "请选择投票选项");
-        }
-        JsonObject type = row.has("voteType") && row.get("voteType").isJsonObject() ? row.getAsJsonObject("voteType") : null;
-        if (type != null && Store.bool(type, "isSingle") && chosen.size() != 1) {
-            return Answer.error(400, "只能选择一项");
-        }
-        JsonObject record = new JsonObject();
-        record.addProperty("vote", Store.str(row, "id"));
-        record.addProperty("user", viewerId);
-        JsonArray options = new JsonArray();
-        chosen.forEach(options::add);
-        record.add("options", options);
-        record.addProperty("voteSource", call.param("voteSource"));
-        record.addProperty("createdAt", Views.now());
-        s.insert("voteRecords", record);
-        return Answer.ok(Views.vote(s, row, viewerId));
     }
 }
