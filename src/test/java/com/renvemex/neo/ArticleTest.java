@@ -65,7 +65,7 @@ public class ArticleTest extends AppTest {
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.app.example/pages/reading-guide.html", web.getStringExtra("url"));
-        ((RecyclerView) article.findViewById(R.id.rv_tags)).getChildAt(0).performClick();
+        ((RecyclerView) article.findViewById(R.id.ll_tags).findViewById(R.id.rv_tags)).getChildAt(0).performClick();
         Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("共读习惯", search.getStringExtra("key"));

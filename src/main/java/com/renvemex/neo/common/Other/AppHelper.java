@@ -454,7 +454,10 @@ public class AppHelper {
         ApiRequests.loadVersionConfig(presenter, activity, new VersionConfigCallback() {
             @Override
             public void onVersionConfigLoaded(VersionConfigBean versionConfigBean) {
-                if (versionConfigBean == null || versionConfigBean.getVersionConfig() == null) return;
+                if (versionConfigBean == null || versionConfigBean.getVersionConfig() == null) {
+                    onVersionCheckFailed();
+                    return;
+                }
                 VersionUpdateBean versionUpdateBean = versionConfigBean.getVersionConfig();
                 // Stored before deciding whether to show anything, because downloadUpdate reads
                 // the download URL from this bean later.
@@ -589,7 +592,7 @@ public class AppHelper {
         dialog.setHint(hint);
         // Prefills the saved draft for this target. Reply drafts come from the tag store and other
         // drafts from the link store.
-        String content = finalCommentType == CommentToType.Comment ? BmyApp.getTagValue(targetId) : BmyApp.getLinkValue(targetId);
+        String content = finalCommentType == CommentToType.Comment ? BmyApp.getTagValue(replyBean != null ? replyBean.getId() : targetId) : BmyApp.getLinkValue(targetId);
         dialog.setContent(content);
         dialog.setOnCommentDialogViewListener((commentStr, pics, star) -> {
             if (replyBean == null) {

@@ -142,6 +142,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BaseVie
         if (getIntent() != null) {
             advertisement = (AdvertisementBean) getIntent().getSerializableExtra("advertisement");
         }
+        handlePushIntent(getIntent());
     }
 
     @Override
