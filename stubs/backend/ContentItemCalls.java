@@ -138,7 +138,7 @@ public final class ContentItemCalls {
         List<String> excluded = call.params("noExpectedIds");
         List<JsonObject> rows = s.where("comments", c -> isOn(c, type, id) && !excluded.contains(Store.str(c, "id")));
         String sort = call.has("sortBy") ? call.param("sortBy") : "-createdAt";
-        rows.sort(Comparator.comparingDouble((JsonObject c) -> -Store.num(c, "commentsTopOrder")).thenComparing(StartAndHomeCalls.order(sort)));
+        rows.sort(Comparator.comparingDouble((JsonObject c) -> -Store.num(c, "commentsTopOrder")).thenComparing(InteractionCalls.commentOrder(s, sort)));
         int repliesLength = call.intParam("repliesLength", 3);
         return InteractionCalls.commentPage(call, rows, c -> comment(s, c, call.viewerId(), repliesLength));
     }

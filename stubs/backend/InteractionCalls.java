@@ -1,14 +1,16 @@
 // Stand-in for the app's backend (https://www.app.example/wechat/api/): what the comment lists of every screen
 // need beside the comment calls ContentItemCalls serves (list, post, reply, delete): pinning a comment above the
-// others and taking the pin off, who may manage a comment (its commenter and the owner of what it is on), and the
-// list's paging, in which a page after a first page of another size reads on from where that one stopped. Likes,
-// collects, follows and shares are served by DiaryCalls and UserCalls, emoji and shares by ContentItemCalls.
+// others and taking the pin off, who may manage a comment (its commenter and the owner of what it is on), the
+// hot order, and the list's paging, in which a page after a first page of another size reads on from where that
+// one stopped. Likes, collects and follows are served by DiaryCalls and UserCalls, emoji and shares by
+// ContentItemCalls.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +44,20 @@ public final class InteractionCalls {
         String table = TABLES.get(Store.str(comment, "commentableType"));
         JsonObject target = table == null ? null : s.find(table, Store.idOf(comment.get("commentable")));
         return userId != null && target != null && userId.equals(Store.idOf(target.get("user")));
+    }
+
+    /**
+     * The order of a comment list's sortBy: "-heat" puts the most liked and answered first (newest first among
+     * equals); any other key is a field of the comment ("-createdAt", newest first).
+     */
+    static Comparator<JsonObject> commentOrder(Store s, String sortBy) {
+        if (!"-heat".equals(sortBy)) {
+            return StartAndHomeCalls.order(sortBy);
+        }
+        return Comparator.comparingInt((JsonObject c) -> {
+            String id = Store.str(c, "id");
+            return Views.likes(s, "Comment", id) * 2 + s.count("comments", r -> id.equals(Store.idOf(r.get("parent"))));
+        }).reversed().thenComparing(StartAndHomeCalls.order("-createdAt"));
     }
 
     /**
