@@ -57,7 +57,7 @@ public final class StartAndHomeCalls {
         r.get("links/{id}", StartAndHomeCalls::universalLink);
         r.get("sagittarius/v1/items", StartAndHomeCalls::searchContentItems);
         r.get("v1/content_items/recommend", StartAndHomeCalls::recommendedContentItems);
-        r.get("ranking_lists", StartAndHomeCalls::rankingList);
+        r.get("ranking_lists", RankingCalls::rankingList);
         r.get("tags/{id}", StartAndHomeCalls::tagDetail);
     }
 
