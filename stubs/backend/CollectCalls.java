@@ -1,12 +1,18 @@
 // Stand-in for the app's backend (https://www.app.example/wechat/api/): collections and content lists. A user's
-// collects (collect, uncollect, the collections of one kind, paged), a user's done lists of books, films and
+// "want" lists (the collected books, films or trips, paged; other collections are DiaryCalls'), a user's done lists of books, films and
 // trips (the list's detail in sections, the items of the list, the choices offered when making a list) and the
 // list's share image (a mini-program code and a snapshot of the list page). Computed from the call and the Store.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class CollectCalls {
 
@@ -15,93 +21,136 @@ public final class CollectCalls {
 
     public static void register(Router r) {
         r.get("collects", CollectCalls::collects);
-        r.post("collects", CollectCalls::collect);
-        r.delete("collects/{collectable}", CollectCalls::uncollect);
+        r.get("content_item_lists/detail", CollectCalls::listDetail);
+        r.get("content_item_lists/init", CollectCalls::listInit);
+        r.get("content_item_lists/items", CollectCalls::listItems);
+    }
+
+    // ---- done lists (书单, 影单, 清单) ----
+
+    /** The section of a content item: its first tag. */
+    private static String sectionOf(JsonObject item) {
+        List<String> tags = Store.idsOf(item.get("tags"));
+        return tags.isEmpty() ? null : tags.get(0);
+    }
+
+    /**
+     * The sections of a category's lists: one per tag that is the first tag of some item of the category,
+     * most items first, each with the given items of that tag (key: the tag id, relevantTag: its name, age:
+     * the lowest age of its items).
+     */
+    private static JsonArray sections(Store s, String category, List<JsonObject> items, String viewerId) {
+        List<JsonObject> all = s.where("contentItems", i -> StartAndHomeCalls.inCategory(i, category));
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject item : all) {
+            if (sectionOf(item) != null) {
+                counts.merge(sectionOf(item), 1, Integer::sum);
+            }
+        }
+        List<String> tagIds = new ArrayList<>(counts.keySet());
+        tagIds.sort(Comparator.comparingInt((String t) -> counts.get(t)).reversed());
+        JsonArray sections = new JsonArray();
+        for (String tagId : tagIds) {
+            String name = Store.str(s.find("tags", tagId), "name");
+            JsonObject section = new JsonObject();
+            section.addProperty("key", tagId);
+            section.addProperty("title", name);
+            section.addProperty("relevantTag", name);
+            section.addProperty("age", all.stream().filter(i -> tagId.equals(sectionOf(i)))
+                    .mapToInt(i -> (int) Store.num(i, "age")).min().orElse(0));
+            JsonArray sectionItems = new JsonArray();
+            for (JsonObject item : items) {
+                if (tagId.equals(sectionOf(item))) {
+                    sectionItems.add(Views.contentItem(s, item, viewerId));
+                }
+            }
+            section.add("items", sectionItems);
+            sections.add(section);
+        }
+        return sections;
+    }
+
+    /** A user's done items of the category, newest first. */
+    private static List<JsonObject> doneItems(Store s, String userId, String category) {
+        List<JsonObject> dones = s.where("contentItemDones", d -> userId.equals(Store.idOf(d.get("user")))
+                && StartAndHomeCalls.inCategory(s.find("contentItems", Store.idOf(d.get("item"))), category));
+        dones.sort(StartAndHomeCalls.order("-createdAt"));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject done : dones) {
+            items.add(s.find("contentItems", Store.idOf(done.get("item"))));
+        }
+        return items;
+    }
+
+    /** One user's list of a category ("user", else the caller): the owner, the count and the sections. */
+    static Answer listDetail(ApiCall call, Store s) {
+        String userId = call.has("user") ? call.param("user") : call.viewerId();
+        if (userId == null) {
+            return Answer.notSignedIn();
+        }
+        JsonObject user = s.find("users", userId);
+        String category = call.param("category");
+        if (user == null || category == null) {
+            return Answer.notFound("清单");
+        }
+        List<JsonObject> items = doneItems(s, userId, category);
+        JsonObject list = new JsonObject();
+        list.add("user", Views.userBrief(s, user));
+        list.addProperty("count", items.size());
+        list.add("data", sections(s, category, items, call.viewerId()));
+        return Answer.ok(list);
+    }
+
+    /** What a new list of the category is made from: every item of the category in its section. */
+    static Answer listInit(ApiCall call, Store s) {
+        String category = call.param("category");
+        if (category == null) {
+            return Answer.error(400, "缺少清单类型");
+        }
+        List<JsonObject> items = s.where("contentItems", i -> StartAndHomeCalls.inCategory(i, category));
+        items.sort(StartAndHomeCalls.order("-weight"));
+        Answer answer = Answer.ok(sections(s, category, items, call.viewerId()));
+        answer.metadata.addProperty("pageTitle", "创建我的" + ("Book".equals(category) ? "书单" : "Shop".equals(category) ? "清单" : "影单"));
+        return answer;
+    }
+
+    /** A user's done items of the category, newest first, paged. */
+    static Answer listItems(ApiCall call, Store s) {
+        String userId = call.has("user") ? call.param("user") : call.viewerId();
+        if (userId == null) {
+            return Answer.notSignedIn();
+        }
+        String category = call.param("category");
+        return Answer.page(call, doneItems(s, userId, category), 10, false, i -> Views.contentItem(s, i, call.viewerId()));
     }
 
     // ---- collects ----
 
-    /** The table of each collectable type, and how the collection shows one of its records. */
-    static JsonObject collectableView(Store s, String type, String id, String viewerId) {
-        switch (type) {
-            case "Article": {
-                JsonObject row = s.find("articles", id);
-                return row == null ? null : Views.article(s, row, viewerId);
-            }
-            case "ContentItem": {
-                JsonObject row = s.find("contentItems", id);
-                return row == null ? null : Views.contentItem(s, row, viewerId);
-            }
-            case "Diary": {
-                JsonObject row = s.find("diaries", id);
-                return row == null ? null : Views.diary(s, row, viewerId, true);
-            }
-            case "DiaryBook": {
-                JsonObject row = s.find("diaryBooks", id);
-                return row == null ? null : Views.diaryBook(s, row, viewerId, false);
-            }
-            default:
-                return null;
-        }
-    }
-
     /**
-     * The caller's collects of collectableType (with ContentItem, of one category when "category" is sent),
-     * newest first, each with its record as the collection shows it.
+     * GET collects: with collectableType Book, Movie or Shop (the "want" lists), the caller's collected content
+     * items of that category, newest first; any other type is DiaryCalls' collection of that type.
      */
     static Answer collects(ApiCall call, Store s) {
+        String category = call.param("collectableType");
+        if (!Arrays.asList("Book", "Movie", "Shop").contains(category)) {
+            return DiaryCalls.collects(call, s);
+        }
         if (call.viewer == null) {
             return Answer.notSignedIn();
         }
         String userId = call.viewerId();
-        String type = call.param("collectableType");
-        String category = call.param("category");
         List<JsonObject> rows = s.where("collects", c -> userId.equals(Store.idOf(c.get("user")))
-                && (type == null || type.equals(Store.str(c, "collectableType")))
-                && collectableView(s, Store.str(c, "collectableType"), Store.idOf(c.get("collectable")), null) != null
-                && (category == null || StartAndHomeCalls.inCategory(s.find("contentItems", Store.idOf(c.get("collectable"))), category)));
+                && "ContentItem".equals(Store.str(c, "collectableType"))
+                && StartAndHomeCalls.inCategory(s.find("contentItems", Store.idOf(c.get("collectable"))), category));
         rows.sort(StartAndHomeCalls.order("-createdAt"));
         return Answer.page(call, rows, 10, false, c -> {
             JsonObject collect = new JsonObject();
-            String kind = Store.str(c, "collectableType");
-            collect.addProperty("id", Store.str(c, "id") != null ? Store.str(c, "id") : kind + "-" + Store.idOf(c.get("collectable")));
-            collect.addProperty("collectableType", kind);
+            String itemId = Store.idOf(c.get("collectable"));
+            collect.addProperty("id", "ContentItem-" + itemId);
+            collect.addProperty("collectableType", "ContentItem");
             collect.addProperty("createAt", Store.str(c, "createdAt"));
-            collect.add("collectable", collectableView(s, kind, Store.idOf(c.get("collectable")), userId));
+            collect.add("collectable", Views.contentItem(s, s.find("contentItems", itemId), userId));
             return collect;
         });
-    }
-
-    static Answer collect(ApiCall call, Store s) {
-        if (call.viewer == null) {
-            return Answer.notSignedIn();
-        }
-        String type = call.param("collectableType");
-        String id = call.param("collectable");
-        if (type == null || id == null || collectableView(s, type, id, null) == null) {
-            return Answer.notFound("收藏的内容");
-        }
-        if (Views.collected(s, call.viewerId(), type, id)) {
-            return Answer.error(400, "已经收藏过了");
-        }
-        JsonObject collect = new JsonObject();
-        collect.addProperty("user", call.viewerId());
-        collect.addProperty("collectableType", type);
-        collect.addProperty("collectable", id);
-        collect.addProperty("createdAt", Views.now());
-        s.insert("collects", collect);
-        return Answer.ok(new JsonObject());
-    }
-
-    static Answer uncollect(ApiCall call, Store s) {
-        if (call.viewer == null) {
-            return Answer.notSignedIn();
-        }
-        String type = call.param("collectableType");
-        String id = call.param("collectable");
-        String userId = call.viewerId();
-        boolean removed = s.remove("collects", c -> userId.equals(Store.idOf(c.get("user")))
-                && (type == null || type.equals(Store.str(c, "collectableType"))) && id.equals(Store.idOf(c.get("collectable"))));
-        return removed ? Answer.ok(new JsonObject()) : Answer.error(400, "没有收藏过");
     }
 }

@@ -48,7 +48,7 @@ public final class StartAndHomeCalls {
         r.get("v1/vote_activities/recommend", StartAndHomeCalls::recommendedVotes);
         r.get("diary_books/hot_topics", StartAndHomeCalls::hotTopics);
         r.get("users/me", StartAndHomeCalls::me);
-        r.put("users/me", StartAndHomeCalls::updateMe);
+        r.put("users/me", UserCalls::updateMe);
         r.get("diary_books/user_info", StartAndHomeCalls::userInfo);
         r.get("users/main_statistic", StartAndHomeCalls::mainStatistic);
         r.get("users/statistic_v3", StartAndHomeCalls::statistics);
@@ -514,6 +514,9 @@ public final class StartAndHomeCalls {
         JsonObject result = s.expandRecord(tag, 2);
         result.addProperty("articlesCount", s.count("articles", a -> Store.idsOf(a.get("tags")).contains(id)));
         result.addProperty("diariesCount", s.count("diaries", d -> Views.isPublic(d) && Store.idsOf(d.get("tags")).contains(id)));
+        // Read as EventBean by the diary tag page: its diaries' counts and views.
+        DiaryCalls.addDiaryTotals(s, result, s.where("diaries", d -> Views.isPublic(d) && Store.idsOf(d.get("tags")).contains(id)));
+        result.addProperty("sumViewsCount", (int) Store.num(tag, "viewsCount"));
         return Answer.ok(result);
     }
 
@@ -562,7 +565,7 @@ public final class StartAndHomeCalls {
         List<String> excluded = call.params("noExpectedIds");
         String viewer = call.viewerId();
         List<JsonObject> open = new ArrayList<>();
-        for (JsonObject row : s.where("votes", v -> Store.num(v, "privateLevel") == 0 && !excluded.contains(Store.str(v, "id")))) {
+        for (JsonObject row : s.where("votes", v -> Store.num(v, "privateLevel") < 2 && !excluded.contains(Store.str(v, "id")))) {
             JsonObject vote = Views.vote(s, row, viewer);
             if (!vote.getAsJsonObject("state").get("isEnd").getAsBoolean()) {
                 open.add(vote);

@@ -132,8 +132,9 @@ public final class Views {
 
     // ---- diaries and diary books ----
 
+    /** Public: not private, and of privacy level 0 or 1 (the app's "公开"; 2 is family only, 3 oneself). */
     public static boolean isPublic(JsonObject diary) {
-        return !Store.bool(diary, "isPrivate") && Store.num(diary, "privateLevel") == 0;
+        return !Store.bool(diary, "isPrivate") && Store.num(diary, "privateLevel") <= 1;
     }
 
     public static int heat(Store s, JsonObject diary) {
@@ -377,7 +378,12 @@ public final class Views {
         try {
             return Instant.parse(text);
         } catch (DateTimeParseException | NullPointerException e) {
-            return null;
+            // The app writes its dates with a numeric offset: 2015-03-07T16:00:00.000+0000.
+            try {
+                return java.time.OffsetDateTime.parse(text, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).toInstant();
+            } catch (DateTimeParseException | NullPointerException e2) {
+                return null;
+            }
         }
     }
 
