@@ -250,7 +250,7 @@ public class MyCouponActivity extends BaseActivity<BasePresenter> implements Bas
     private void showEmptyTips() {
         // The empty state waits until both requests have reported. One empty response alone leaves
         // the screen as it is.
-        if (moneyLoaded && youzanLoaded) {
+        if (moneyLoaded && youzanLoaded && moneyAdapter.getData().isEmpty() && youzanAdapter.getData().isEmpty()) {
             MultiStateViewUtils.showEmpty(mMsv);
             String tips;
             if (enabled) {
