@@ -52,6 +52,8 @@ public class VoteTest extends AppTest {
         clickDone(create);
         Activity detail = startNext(VoteDetailActivity.class);
         assertTrue(AppDriver.waitFor(() -> AppDriver.screenText(detail).contains("周末带娃去哪玩？ [单选]"), 3000));
+        assertTrue("the success dialog shows over the new vote",
+                AppDriver.waitFor(() -> AppDriver.screenText(detail).contains("投票发起成功"), 3000));
 
         String created = Store.str(BackendServer.store().where("votes", v -> "周末带娃去哪玩？".equals(Store.str(v, "title"))).get(0), "id");
         assertEquals("u1", Store.idOf(BackendServer.store().find("votes", created).get("user")));
@@ -71,8 +73,10 @@ public class VoteTest extends AppTest {
 
     @Test
     public void votingOnANormalVoteShowsTheResultAndUnlocksComments() throws Exception {
-        Activity main = start();
-        assertTrue(clickText(main.getWindow().getDecorView(), "孩子几岁开始读桥梁书合适？"));
+        Activity votes = openVotes();
+        View card = cardOf(votes, "孩子几岁开始读桥梁书合适？");
+        assertTrue(AppDriverText.of(card).contains("去投票"));
+        card.findViewById(R.id.item_layout).performClick();
         Activity detail = startNext(VoteDetailActivity.class);
         assertTrue(AppDriver.waitFor(() -> AppDriver.screenText(detail).contains("已有2条热评，投票后可参与评论"), 3000));
         assertEquals(View.GONE, detail.findViewById(R.id.mLlComment).getVisibility());
@@ -88,6 +92,8 @@ public class VoteTest extends AppTest {
         JsonObject record = BackendServer.store().where("voteRecords", r -> "v1".equals(Store.idOf(r.get("vote")))
                 && "u1".equals(Store.idOf(r.get("user")))).get(0);
         assertEquals("[v1o3]", Store.idsOf(record.get("options")).toString());
+        assertTrue("the vote list shows the vote as voted",
+                AppDriver.waitFor(() -> AppDriverText.of(cardOf(votes, "孩子几岁开始读桥梁书合适？")).contains("已投票"), 3000));
     }
 
     @Test
