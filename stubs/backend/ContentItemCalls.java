@@ -195,6 +195,7 @@ public final class ContentItemCalls {
         row.add("pics", pics);
         row.addProperty("createdAt", Views.now());
         s.insert("comments", row);
+        MessageCalls.notifyComment(s, row);
         return Answer.ok(comment(s, row, call.viewerId(), -1));
     }
 

@@ -1,9 +1,9 @@
 // Stand-in for the app's backend (https://www.app.example/wechat/api/): the calls of the diary tab and a diary's
 // page: the follow feed and the recommended users to follow, the diary home list (waterfall), the diaries of a
 // tag, event or book, diary detail, event detail, diary-book recommendations by tag, mini-program codes (an image
-// the image host generates), and likes, collects, follows, comments and shares. Every answer is computed from the
-// call's parameters and the Store; a like, comment, reply or follow by another user becomes a message of the user
-// it concerns (MessageCalls).
+// the image host generates), likes and collects. Every answer is computed from the call's parameters and the Store;
+// a like by another user becomes a message of the user it concerns (MessageCalls). The diaries in the follow feed
+// carry their first comments, in the form of the comment calls (ContentItemCalls).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -39,11 +39,6 @@ public final class DiaryCalls {
         r.get("collects", DiaryCalls::collects);
         r.post("collects", DiaryCalls::collect);
         r.delete("collects/{collectable}", DiaryCalls::uncollect);
-        r.post("user_relationships/follow", DiaryCalls::follow);
-        r.delete("user_relationships/follow", DiaryCalls::unfollow);
-        r.get("v1/comments/list", DiaryCalls::comments);
-        r.post("comments", DiaryCalls::postComment);
-        r.post("shares", DiaryCalls::share);
     }
 
     // ---- who may see a diary ----
@@ -555,59 +550,6 @@ public final class DiaryCalls {
         return removed ? Answer.ok(new JsonObject()) : Answer.error(422, "还没有收藏");
     }
 
-    static Answer follow(ApiCall call, Store s) {
-        if (call.viewer == null) {
-            return Answer.notSignedIn();
-        }
-        String userId = call.param("user");
-        String viewerId = call.viewerId();
-        if (userId == null || s.find("users", userId) == null) {
-            return Answer.notFound("用户");
-        }
-        if (userId.equals(viewerId)) {
-            return Answer.error(422, "不能关注自己");
-        }
-        if (Views.follows(s, viewerId, userId)) {
-            return Answer.error(422, "已经关注了");
-        }
-        JsonObject follow = new JsonObject();
-        follow.addProperty("user", viewerId);
-        follow.addProperty("followee", userId);
-        follow.addProperty("fromChannel", call.param("fromChannel"));
-        follow.addProperty("createdAt", Views.now());
-        s.insert("follows", follow);
-        MessageCalls.notify(s, userId, viewerId, 11, null, null, null);
-        return Answer.ok(new JsonObject());
-    }
-
-    static Answer unfollow(ApiCall call, Store s) {
-        if (call.viewer == null) {
-            return Answer.notSignedIn();
-        }
-        String userId = call.param("user");
-        String viewerId = call.viewerId();
-        boolean removed = userId != null && s.remove("follows",
-                r -> viewerId.equals(Store.idOf(r.get("user"))) && userId.equals(Store.idOf(r.get("followee"))));
-        return removed ? Answer.ok(new JsonObject()) : Answer.error(422, "还没有关注");
-    }
-
-    static Answer share(ApiCall call, Store s) {
-        String type = call.param("shareableType");
-        String id = call.param("shareable");
-        if (type == null || id == null) {
-            return Answer.error(400, "参数错误");
-        }
-        JsonObject share = new JsonObject();
-        if (call.viewerId() != null) {
-            share.addProperty("user", call.viewerId());
-        }
-        share.addProperty("shareableType", type);
-        share.addProperty("shareable", id);
-        share.addProperty("createdAt", Views.now());
-        s.insert("shares", share);
-        return Answer.ok(new JsonObject());
-    }
-
     // ---- comments ----
 
     /** The top-level comments of a target, pinned ones first (by pin order), then in the sort order. */
@@ -653,72 +595,5 @@ public final class DiaryCalls {
         comment.addProperty("repliesCount", replies.size());
         comment.addProperty("showReplyCount", limit);
         return comment;
-    }
-
-    /**
-     * A target's comments, page by page (or from offset), pinned first, less noExpectedIds, each with
-     * repliesLength replies.
-     */
-    static Answer comments(ApiCall call, Store s) {
-        String type = call.param("commentableType");
-        String id = call.param("commentable");
-        if (type == null || id == null) {
-            return Answer.error(400, "参数错误");
-        }
-        List<String> excluded = call.params("noExpectedIds");
-        List<JsonObject> rows = topComments(s, type, id, call.param("sortBy"));
-        rows.removeIf(c -> excluded.contains(Store.str(c, "id")));
-        int replies = call.intParam("repliesLength", -1);
-        Answer answer = Answer.page(call, rows, 10, false, c -> comment(s, c, call.viewerId(), replies));
-        answer.metadata.addProperty("commentsCount", Views.comments(s, type, id));
-        return answer;
-    }
-
-    /**
-     * Posts a comment on a target, or (replyTo, a comment id) a reply under that comment's thread; the owner of
-     * the diary, or the author of the comment replied to, gets a message.
-     */
-    static Answer postComment(ApiCall call, Store s) {
-        if (call.viewer == null) {
-            return Answer.notSignedIn();
-        }
-        String type = call.param("commentableType");
-        String id = call.param("commentable");
-        String content = call.param("content");
-        if (type == null || id == null) {
-            return Answer.error(400, "参数错误");
-        }
-        if (content == null || content.trim().isEmpty()) {
-            return Answer.error(422, "评论内容不能为空");
-        }
-        JsonObject comment = new JsonObject();
-        comment.addProperty("content", content);
-        comment.add("commenter", Store.refTo("users", call.viewerId()));
-        comment.addProperty("commentable", id);
-        comment.addProperty("commentableType", type);
-        comment.addProperty("createdAt", Views.now());
-        comment.addProperty("score", call.intParam("score", 0));
-        JsonArray pics = new JsonArray();
-        for (String pic : call.params("pics")) {
-            JsonObject resource = new JsonObject();
-            resource.addProperty("id", pic);
-            resource.addProperty("fileCategory", "image");
-            resource.addProperty("file", pic.startsWith("http") ? pic : "https://images.example/" + pic);
-            pics.add(resource);
-        }
-        comment.add("pics", pics);
-        JsonObject repliedTo = s.find("comments", call.param("replyTo"));
-        if (repliedTo != null) {
-            String parent = Store.idOf(repliedTo.get("parent"));
-            comment.addProperty("parent", parent != null ? parent : Store.str(repliedTo, "id"));
-            comment.add("replyToUser", Store.refTo("users", Store.idOf(repliedTo.get("commenter"))));
-        }
-        s.insert("comments", comment);
-        if (repliedTo != null) {
-            MessageCalls.notify(s, Store.idOf(repliedTo.get("commenter")), call.viewerId(), 5, type, id, comment);
-        } else if ("Diary".equals(type)) {
-            MessageCalls.notify(s, ownerOf(s, type, id), call.viewerId(), 10, type, id, comment);
-        }
-        return Answer.ok(comment(s, comment, call.viewerId(), -1));
     }
 }

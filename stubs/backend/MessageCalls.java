@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (https://www.app.example/wechat/api/): the message tab's calls. A user's messages
 // (the "userMessages" table) are written when another user likes their diary, diary book or comment, comments on
-// their diary, replies to their comment or follows them (notify, called by the like, comment and follow calls);
+// their diary, replies to their comment or follows them (notify and notifyComment, called by the like, comment and
+// follow calls);
 // user_messages answers them newest first with their read state and then counts them read. System notices
 // ("systemMessages", for everyone or one user) are answered page by page, grouped by their date (China time), and
 // counted read by the caller once answered. The unread counts are in users/statistic_v3 (StartAndHomeCalls).
@@ -50,6 +51,21 @@ public final class MessageCalls {
             message.addProperty("comment", Store.str(comment, "id"));
         }
         s.insert("userMessages", message);
+    }
+
+    /**
+     * The message a new comment makes: a reply (it has a replyToUser) tells the user replied to (action 5), a
+     * comment on a diary its author (action 10).
+     */
+    static void notifyComment(Store s, JsonObject comment) {
+        String commenter = Store.idOf(comment.get("commenter"));
+        String type = Store.str(comment, "commentableType");
+        String target = Store.idOf(comment.get("commentable"));
+        if (Store.idOf(comment.get("replyToUser")) != null) {
+            notify(s, Store.idOf(comment.get("replyToUser")), commenter, 5, type, target, comment);
+        } else if ("Diary".equals(type)) {
+            notify(s, DiaryCalls.ownerOf(s, type, target), commenter, 10, type, target, comment);
+        }
     }
 
     private static final Map<Integer, String> ACTION_TEXTS = new LinkedHashMap<>();

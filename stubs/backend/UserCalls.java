@@ -223,6 +223,7 @@ public final class UserCalls {
             }
             follow.addProperty("createdAt", Views.now());
             s.table("follows").add(follow);
+            MessageCalls.notify(s, userId, call.viewerId(), 11, null, null, null);
         }
         return Answer.ok(new JsonObject());
     }

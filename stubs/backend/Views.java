@@ -189,6 +189,7 @@ public final class Views {
         JsonObject owner = s.find("users", Store.idOf(row.get("user")));
         if (owner != null) {
             book.add("user", userBrief(s, owner));
+            book.getAsJsonObject("user").addProperty("isFollowed", follows(s, viewerId, Store.str(owner, "id")));
         }
         JsonObject child = s.find("children", Store.idOf(row.get("child")));
         if (child != null) {
