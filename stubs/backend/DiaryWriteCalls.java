@@ -486,7 +486,7 @@ public final class DiaryWriteCalls {
     /**
      * Puts the diary fields of the call's body into diary, checked against the store: the child and the
      * pictures and video must be the caller's, the themes, event and content items must exist. The privacy
-     * level (1 public, 2 family, 3 oneself) decides whether the diary is private; the body's isPrivate is not
+     * level (0 or 1 public, 2 family, 3 oneself) decides whether the diary is private; the body's isPrivate is not
      * read, as the app sends it for every level. Answers the problem, or null.
      */
     private static String fill(ApiCall call, Store s, JsonObject diary) {
@@ -499,17 +499,19 @@ public final class DiaryWriteCalls {
         }
         if (body.has("pics")) {
             List<String> pics = call.params("pics");
-            if (pics.size() > MAX_PICS || UploadCalls.ownResources(s, viewer, pics) == null) {
+            JsonArray kept = media(s, viewer, diary.get("pics"), pics);
+            if (pics.size() > MAX_PICS || kept == null) {
                 return "图片有误";
             }
-            diary.add("pics", refs("resources", pics));
+            diary.add("pics", kept);
         }
         if (body.has("videos")) {
             List<String> videos = call.params("videos");
-            if (videos.size() > 1 || UploadCalls.ownResources(s, viewer, videos) == null) {
+            JsonArray kept = media(s, viewer, diary.get("videos"), videos);
+            if (videos.size() > 1 || kept == null) {
                 return "视频有误";
             }
-            diary.add("videos", refs("resources", videos));
+            diary.add("videos", kept);
         }
         boolean hasMedia = diary.has("pics") && diary.getAsJsonArray("pics").size() > 0
                 || diary.has("videos") && diary.getAsJsonArray("videos").size() > 0;
@@ -567,7 +569,7 @@ public final class DiaryWriteCalls {
         }
         if (body.has("privateLevel")) {
             int level = call.intParam("privateLevel", 1);
-            if (level < 1 || level > 3) {
+            if (level < 0 || level > 3) {
                 return "可见范围有误";
             }
             diary.addProperty("privateLevel", level);
@@ -630,6 +632,29 @@ public final class DiaryWriteCalls {
         book.addProperty("viewsCount", 0);
         book.addProperty("createdAt", Views.now());
         return s.insert("diaryBooks", book);
+    }
+
+    /**
+     * The pictures or videos of the ids, in their order: ones the diary already has (current) stay as they are,
+     * others must be uploads of the caller; null when one is neither.
+     */
+    private static JsonArray media(Store s, String viewer, JsonElement current, List<String> ids) {
+        JsonArray result = new JsonArray();
+        for (String id : ids) {
+            JsonElement kept = null;
+            if (current != null && current.isJsonArray()) {
+                for (JsonElement item : current.getAsJsonArray()) {
+                    if (id.equals(Store.idOf(item))) {
+                        kept = item;
+                    }
+                }
+            }
+            if (kept == null && UploadCalls.ownResources(s, viewer, List.of(id)) == null) {
+                return null;
+            }
+            result.add(kept != null ? kept : Store.refTo("resources", id));
+        }
+        return result;
     }
 
     private static JsonArray refs(String table, List<String> ids) {
