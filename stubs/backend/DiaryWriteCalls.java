@@ -52,8 +52,8 @@ public final class DiaryWriteCalls {
     }
 
     /**
-     * An event as EventBean reads it, with its public diaries, the users who wrote them and whether the viewer
-     * joined (wrote a diary under it).
+     * An event as EventBean reads it, with its public diaries, the users who wrote them (the first five) and
+     * whether the viewer joined (wrote a diary under it).
      */
     static JsonObject event(Store s, JsonObject row, String viewerId) {
         JsonObject event = s.expandRecord(row, 1);
@@ -77,6 +77,14 @@ public final class DiaryWriteCalls {
         event.addProperty("sumPicsCount", pics);
         event.addProperty("joinUserCount", users.size());
         event.addProperty("isJoined", viewerId != null && users.contains(viewerId));
+        JsonArray joined = new JsonArray();
+        for (String user : users.subList(0, Math.min(5, users.size()))) {
+            JsonObject author = s.find("users", user);
+            if (author != null) {
+                joined.add(Views.userBrief(s, author));
+            }
+        }
+        event.add("users", joined);
         return event;
     }
 

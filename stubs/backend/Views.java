@@ -221,6 +221,11 @@ public final class Views {
         }
         LocalDate startAt = date(Store.str(row, "startAt"));
         if (startAt != null) {
+            // The app reads startAt as an instant (yyyy-MM-dd'T'HH:mm:ss.SSS'Z'); a stored day is its start in China.
+            if (instant(Store.str(row, "startAt")) == null) {
+                book.addProperty("startAt", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                        .withZone(ZoneId.of("UTC")).format(startAt.atStartOfDay(ZONE)));
+            }
             book.addProperty("startAtText", startAt.format(DateTimeFormatter.ofPattern("yyyy.MM.dd")));
         }
         if (withDiaries) {
