@@ -1,5 +1,6 @@
 package com.renvemex.neo;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -23,6 +24,12 @@ public abstract class AppTest {
     @BeforeClass
     public static void startBackend() {
         BackendServer.start();
+    }
+
+    /** A test class in another sandbox loads its own copy of the stand-in, on the same port. */
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
     }
 
     @Before
