@@ -118,8 +118,8 @@ public class VoteTest extends AppTest {
     public void deletingOnesOwnVoteRemovesItFromTheList() throws Exception {
         Activity votes = openVotes();
         mineTab(votes);
+        assertTrue(AppDriver.screenText(votes), AppDriver.waitFor(() -> cardOf(votes, "宝宝晚上几点睡觉？") != null, 3000));
         View card = cardOf(votes, "宝宝晚上几点睡觉？");
-        assertNotNull(card);
         card.findViewById(R.id.layout_poll).performClick();
         AppDriver.settle();
         Dialog confirm = ShadowDialog.getLatestDialog();
