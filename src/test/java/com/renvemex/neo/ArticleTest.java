@@ -1,7 +1,6 @@
 package com.renvemex.neo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +16,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.renvemex.neo.module.Article.model.ArticleBean;
 import com.renvemex.neo.module.Article.view.ArticleDetailActivity;
 import com.renvemex.neo.module.Main.WebActivity;
 import com.renvemex.neo.module.Search.view.SearchResultActivity;
@@ -44,12 +45,19 @@ public class ArticleTest extends AppTest {
         assertTrue("video block", screen.contains("00:42"));
         assertTrue("linked article", screen.contains("给孩子立规矩的正确方式"));
         assertTrue("Youzan product", screen.contains("睡前故事绘本套装"));
-        assertTrue("diary book", screen.contains("共3篇日记"));
+        int bookDiaries = BackendServer.store().count("diaries", d -> "db1".equals(Store.idOf(d.get("diaryBook"))));
+        assertTrue("diary book", screen.contains("共" + bookDiaries + "篇日记"));
         assertTrue("content item", screen.contains("猜猜我有多爱你"));
         assertTrue("vote", screen.contains("孩子几岁开始读桥梁书合适？"));
         assertTrue("tags", screen.contains("共读习惯"));
         assertTrue("comment", screen.contains("我家每晚都读，孩子特别期待。"));
-        assertTrue("related articles of its tags", screen.contains("严选：宝宝第一套科普绘本"));
+        RecyclerView related = article.findViewById(R.id.rv_articles);
+        assertTrue("related articles", related.getAdapter().getItemCount() > 0);
+        for (Object shown : ((BaseQuickAdapter<?, ?>) related.getAdapter()).getData()) {
+            JsonObject row = BackendServer.store().find("articles", ((ArticleBean) shown).getId());
+            assertTrue("another article of its tags", !"a27".equals(Store.str(row, "id"))
+                    && Store.idsOf(row.get("tags")).stream().anyMatch(tag -> tag.equals("at1") || tag.equals("at9")));
+        }
         assertEquals("three random diaries", 3, ((RecyclerView) article.findViewById(R.id.rv_diaries)).getAdapter().getItemCount());
 
         // The skeleton covers the page until the rich text has rendered.
@@ -146,7 +154,7 @@ public class ArticleTest extends AppTest {
         return article;
     }
 
-    static Dialog shownDialogWith(int viewId) {
+    private static Dialog shownDialogWith(int viewId) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
                 return dialog;
