@@ -6,9 +6,14 @@ import static com.renvemex.neo.DiaryTabTest.startedActivity;
 import static com.renvemex.neo.DiaryTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.SystemClock;
@@ -23,13 +28,25 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
 import com.renvemex.neo.module.Diary.view.DiaryAddChooseActivity;
+import com.renvemex.neo.module.Diary.view.DiaryBookListActivity;
+import com.renvemex.neo.module.Diary.view.DiaryCreateActivity;
+import com.renvemex.neo.module.Diary.view.DiaryTagOrEventActivity;
 import com.renvemex.neo.module.Diary.view.DiaryBookCreateActivity;
 import com.renvemex.neo.module.Diary.view.DiaryBookDetailActivity;
 import com.renvemex.neo.module.Diary.view.calendar.DiaryUserActivity;
 import com.renvemex.neo.module.Mine.view.AlbumPreviewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -40,12 +57,73 @@ import java.util.TreeSet;
 
 import backend.BackendServer;
 import backend.Store;
+import per.goweii.actionbarex.ActionBarEx;
 
 /**
  * Diary books and one's diary space ("+", then the calendar panel): the books tab, a book's edit screen and page,
  * the calendar with its diary list and photo album, and the album preview.
  */
 public class DiaryBookTest extends AppTest {
+
+    @Test
+    public void creatingABookStoresItAndListsItAmongOnesBooks() throws Exception {
+        // A phone with its storage mounted whose user lets the gallery hand back one photo.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PictureSelector.supply(photo("park.png", 0xff448844));
+        Activity main = startLoggedIn();
+
+        // The theme 周末去哪儿 (a tag of a diary in the following feed): "写日记" offers one's books and a new one.
+        RecyclerView feed = DiaryTabTest.openFollowingTab(main).getView().findViewById(R.id.mRvDiary);
+        ((RecyclerView) rowWith(feed, "豆豆在科技馆").findViewById(R.id.DiaryTagsView)).getChildAt(0).performClick();
+        Activity tag = startedActivity(DiaryTagOrEventActivity.class);
+        tag.findViewById(R.id.cbb_write).findViewById(R.id.ll_container).performClick();
+        AppDriver.settle();
+        Activity books = startedActivity(DiaryBookListActivity.class);
+        RecyclerView list = books.findViewById(R.id.rv);
+        assertTrue(AppDriver.waitFor(() -> text(list).contains("小鹿的成长日记"), 3000));
+        clickText(rowWith(list, "+ 新建日记本"), "+ 新建日记本");
+
+        Activity create = startedActivity(DiaryBookCreateActivity.class);
+        assertTrue(AppDriver.screenText(create).contains("周末去哪儿"));
+        create.findViewById(R.id.ll_diary_book_setting_name).performClick();
+        AppDriver.settle();
+        ((EditText) create.findViewById(R.id.et_diary_book_name)).setText("周末去哪儿了");
+        create.findViewById(R.id.cl_diary_book_create_layer).performClick();
+        AppDriver.settle();
+
+        // Its first diary: text and a photo from the gallery, through the photo editor.
+        Activity write = startedActivity(DiaryCreateActivity.class);
+        ((EditText) write.findViewById(R.id.id_et_content)).setText("第一次带小鹿去植物园。");
+        RecyclerView pics = write.findViewById(R.id.id_rv_pics);
+        View addTile = pics.getChildAt(pics.getChildCount() - 1);
+        tap(pics, addTile.getLeft() + addTile.getWidth() / 2f, addTile.getTop() + addTile.getHeight() / 2f);
+        View imageOption = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.iv_option_image) != null) {
+                imageOption = dialog.findViewById(R.id.iv_option_image);
+            }
+        }
+        assertNotNull("the photo or video choice shows", imageOption);
+        imageOption.performClick();
+        AppDriver.settle();
+        giveBack(write, startForResult(write));
+        Activity editor = startForResult(write);
+        ((ActionBarEx) editor.findViewById(R.id.aty_image_edit_bm_abe)).b(R.id.ae_iv_right_btn).performClick();
+        AppDriver.waitFor(editor::isFinishing, 5000);
+        giveBack(write, editor);
+        assertTrue("the photo is uploaded", AppDriver.waitFor(() -> BackendServer.calls().contains("POST resources/qiniu_upload"), 5000));
+        write.findViewById(R.id.id_rcrl_action).performClick();
+        assertTrue("published", AppDriver.waitFor(() -> BackendServer.calls().contains("POST diaries"), 8000));
+
+        List<JsonObject> stored = BackendServer.store().where("diaryBooks", b -> "周末去哪儿了".equals(Store.str(b, "name")));
+        assertEquals(1, stored.size());
+        assertEquals("u1", Store.idOf(stored.get(0).get("user")));
+        assertTrue(Store.idsOf(stored.get(0).get("tags")).contains("dt2"));
+        AppDriver.settle();
+        assertTrue("one's books list it", String.join("\n", DiaryTabTest.rowTexts(list)).contains("周末去哪儿了"));
+    }
 
     @Test
     public void renamingABookChangesTheTitleOnItsPage() throws Exception {
@@ -117,6 +195,32 @@ public class DiaryBookTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    private static Activity startForResult(Activity from) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("a screen was opened for a result", started);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, started.intent).setup().get();
+        AppDriver.settle();
+        return activity;
+    }
+
+    private static void giveBack(Activity to, Activity finished) {
+        ShadowActivity shadow = shadowOf(finished);
+        shadowOf(to).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        AppDriver.settle();
+    }
+
+    private static String photo(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
 
     /** "+" in the bottom bar, then the calendar panel: one's diary space. */
     static Activity openDiarySpace(Activity main) {
@@ -231,6 +335,14 @@ public class DiaryBookTest extends AppTest {
         return marked;
     }
 
+    /** A finger's tap at a point of a view. */
+    static void tap(View view, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.settle();
+    }
+
     /** Taps a day's cell of the month grid: seven cells a row from Sunday, as the grid lays them out. */
     private static void tapDay(View month, LocalDate day) {
         int blanks = day.withDayOfMonth(1).getDayOfWeek().getValue() % 7;
@@ -239,10 +351,7 @@ public class DiaryBookTest extends AppTest {
         float cellHeight = month.getHeight() / (float) ((blanks + day.lengthOfMonth() + 6) / 7);
         float x = (index % 7 + 0.5f) * cellWidth;
         float y = (index / 7 + 0.5f) * cellHeight;
-        long time = SystemClock.uptimeMillis();
-        month.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        month.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.settle();
+        tap(month, x, y);
     }
 
     /** The picture cells of the album, day after day, in order. */
