@@ -514,8 +514,10 @@ public final class StartAndHomeCalls {
         JsonObject result = s.expandRecord(tag, 2);
         result.addProperty("articlesCount", s.count("articles", a -> Store.idsOf(a.get("tags")).contains(id)));
         result.addProperty("diariesCount", s.count("diaries", d -> Views.isPublic(d) && Store.idsOf(d.get("tags")).contains(id)));
-        // Read as EventBean by the diary tag page: its diaries' counts and views.
-        DiaryCalls.addDiaryTotals(s, result, s.where("diaries", d -> Views.isPublic(d) && Store.idsOf(d.get("tags")).contains(id)));
+        // Read as EventBean by the diary tag page: its diaries' counts and views (one user's, when "user" is sent).
+        String user = call.param("user");
+        DiaryCalls.addDiaryTotals(s, result, s.where("diaries", d -> DiaryCalls.visible(d, call.viewerId()) && Store.idsOf(d.get("tags")).contains(id)
+                && (user == null || user.equals(Store.idOf(d.get("user"))))));
         result.addProperty("sumViewsCount", (int) Store.num(tag, "viewsCount"));
         return Answer.ok(result);
     }

@@ -246,7 +246,7 @@ public class DiaryUserTagActivity extends BaseActivity<BasePresenter> implements
                 onDiaryLoadError(isReload, msg);
             }
         };
-        ApiRequests.loadUserDiariesByDate(presenter, diaryPager, isReload, userId, tagId, callback);
+        ApiRequests.loadUserDiariesByTag(presenter, diaryPager, isReload, userId, tagId, callback);
     }
 
     private LinearLayoutManager diaryLayoutManager;
