@@ -138,9 +138,9 @@ public final class ContentItemCalls {
         List<String> excluded = call.params("noExpectedIds");
         List<JsonObject> rows = s.where("comments", c -> isOn(c, type, id) && !excluded.contains(Store.str(c, "id")));
         String sort = call.has("sortBy") ? call.param("sortBy") : "-createdAt";
-        rows.sort(Comparator.comparingDouble((JsonObject c) -> -Store.num(c, "commentsTopOrder")).thenComparing(StartAndHomeCalls.order(sort)));
+        rows.sort(Comparator.comparingDouble((JsonObject c) -> -Store.num(c, "commentsTopOrder")).thenComparing(InteractionCalls.commentOrder(s, sort)));
         int repliesLength = call.intParam("repliesLength", 3);
-        return Answer.page(call, rows, 10, false, c -> comment(s, c, call.viewerId(), repliesLength));
+        return InteractionCalls.commentPage(call, rows, c -> comment(s, c, call.viewerId(), repliesLength));
     }
 
     /**
@@ -208,7 +208,7 @@ public final class ContentItemCalls {
         if (row == null) {
             return Answer.notFound("评论");
         }
-        if (!call.viewerId().equals(Store.idOf(row.get("commenter")))) {
+        if (!call.viewerId().equals(Store.idOf(row.get("commenter"))) && !InteractionCalls.ownsTarget(s, row, call.viewerId())) {
             return Answer.error(403, "只能删除自己的评论");
         }
         s.remove("comments", c -> id.equals(Store.str(c, "id")) || id.equals(Store.idOf(c.get("parent"))));
