@@ -36,7 +36,6 @@ public final class DiaryCalls {
         r.get("qr_codes/wxq_code", DiaryCalls::wxqCode);
         r.post("likes", DiaryCalls::like);
         r.delete("likes/{likeable}", DiaryCalls::unlike);
-        r.get("collects", DiaryCalls::collects);
         r.post("collects", DiaryCalls::collect);
         r.delete("collects/{collectable}", DiaryCalls::uncollect);
     }
@@ -477,7 +476,10 @@ public final class DiaryCalls {
         return removed ? Answer.ok(new JsonObject()) : Answer.error(422, "还没有点赞");
     }
 
-    /** The caller's collects of a type, newest first, each with the collected record (CollectBean). */
+    /**
+     * The caller's collects of a type, newest first, each with the collected record (CollectBean); GET collects
+     * (CollectCalls) answers with it for diaries and articles.
+     */
     static Answer collects(ApiCall call, Store s) {
         if (call.viewer == null) {
             return Answer.notSignedIn();
