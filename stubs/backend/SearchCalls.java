@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (https://www.app.example/wechat/api/): the search calls (SearchActivity,
 // SearchResultActivity and its tabs): the aggregate block of the search page, the link a keyword leads to, and
-// the article, diary, user and mixed searches, each matching the keyword against the store's records and paged.
+// the article, diary, user and mixed searches, each matching the keyword against the store's records and paged;
+// following and unfollowing a user found.
 // Hot words and content-item searches are answered by StartAndHomeCalls.
 package backend;
 
@@ -29,6 +30,46 @@ public final class SearchCalls {
         r.get("diaries/search/keyword", SearchCalls::diaries);
         r.get("v1/users/keyword/search", SearchCalls::users);
         r.get("sagittarius/common", SearchCalls::common);
+        r.post("user_relationships/follow", SearchCalls::follow);
+        r.delete("user_relationships/follow", SearchCalls::unfollow);
+    }
+
+    /**
+     * The caller follows "user" (form), once; one cannot follow oneself.
+     */
+    static Answer follow(ApiCall call, Store s) {
+        if (call.viewer == null) {
+            return Answer.notSignedIn();
+        }
+        String userId = call.param("user");
+        if (s.find("users", userId) == null) {
+            return Answer.notFound("用户");
+        }
+        if (userId.equals(call.viewerId())) {
+            return Answer.error(422, "不能关注自己");
+        }
+        if (!Views.follows(s, call.viewerId(), userId)) {
+            JsonObject follow = new JsonObject();
+            follow.addProperty("user", call.viewerId());
+            follow.addProperty("followee", userId);
+            follow.addProperty("fromChannel", call.param("fromChannel"));
+            follow.addProperty("createdAt", Views.now());
+            s.insert("follows", follow);
+        }
+        return Answer.ok(new JsonObject());
+    }
+
+    /**
+     * The caller stops following "user" (query).
+     */
+    static Answer unfollow(ApiCall call, Store s) {
+        if (call.viewer == null) {
+            return Answer.notSignedIn();
+        }
+        String userId = call.param("user");
+        s.remove("follows", r -> call.viewerId().equals(Store.idOf(r.get("user"))) && userId != null
+                && userId.equals(Store.idOf(r.get("followee"))));
+        return Answer.ok(new JsonObject());
     }
 
     /**

@@ -90,7 +90,7 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void anEmptySearchBoxDoesNotSearch() throws Exception {
+    public void anEmptySearchBoxDoesNotSearchAndANewWordReloadsTheTabs() throws Exception {
         Activity result = searchFor(search, R.id.search_view, WORD);
         AppDriver.settle();
         int calls = BackendServer.calls().size();
@@ -101,6 +101,12 @@ public class SearchTest extends AppTest {
         AppDriver.settle();
         assertEquals("no request", calls, BackendServer.calls().size());
         assertTrue(text(tab(result, 1)).contains("《青蛙和蟾蜍》是最好的桥梁书之一"));
+
+        box.getETSearch().setText("豆豆");
+        box.getETSearch().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.waitFor(() -> text(tab(result, 6)).contains("豆豆爸爸"), 3000);
+        assertTrue(text(tab(result, 6)).contains("豆豆爸爸"));
+        assertFalse(text(tab(result, 1)).contains("《青蛙和蟾蜍》"));
     }
 
     // ---- helpers ----

@@ -39,6 +39,14 @@ public class FixedFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
+     * notifyDataSetChanged 时重建各页的视图（碎片实例不变），让页面按新的参数重新加载
+     */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
+    /**
      * 没有设置标题或下标超出时返回 null
      */
     @Nullable
