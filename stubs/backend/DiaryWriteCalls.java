@@ -125,9 +125,13 @@ public final class DiaryWriteCalls {
                 books.add(book);
             }
         }
-        books.sort(Comparator.comparing((JsonObject b) -> String.valueOf(Store.str(b, "latestDiaryPublishedAt")))
-                .thenComparing(b -> String.valueOf(Store.str(b, "createdAt"))).reversed());
+        books.sort(Comparator.comparing((JsonObject b) -> orEmpty(Store.str(b, "latestDiaryPublishedAt")))
+                .thenComparing(b -> orEmpty(Store.str(b, "createdAt"))).reversed());
         return Answer.page(call, books, 20, false, b -> b);
+    }
+
+    private static String orEmpty(String text) {
+        return text == null ? "" : text;
     }
 
     static Answer diaryBookDetail(ApiCall call, Store s) {
