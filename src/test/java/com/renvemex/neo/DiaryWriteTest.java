@@ -87,6 +87,16 @@ public class DiaryWriteTest extends AppTest {
         AppDriver.waitFor(() -> !diaries(book).isEmpty(), 3000);
         assertEquals(Store.str(diary, "id"), diaries(book).get(0).getId());
         assertEquals("今天和小鹿去公园放风筝", diaries(book).get(0).getContent());
+
+        // The bottom tip offers to rename the book, which was never renamed.
+        assertTrue(AppDriver.waitFor(() -> AppDriver.screenText(book).contains("修改日记本名称"), 3000));
+        click(book.getWindow().getDecorView(), "修改日记本名称");
+        Dialog rename = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.et_name) != null)
+                .findFirst().orElse(null);
+        assertNotNull("the rename dialog is shown", rename);
+        ((EditText) rename.findViewById(R.id.et_name)).setText("小鹿的童年");
+        rename.findViewById(R.id.rl_submit).performClick();
+        assertTrue(AppDriver.waitFor(() -> "小鹿的童年".equals(Store.str(BackendServer.store().find("diaryBooks", "db1"), "name")), 3000));
     }
 
     @Test
