@@ -48,7 +48,7 @@ public final class StartAndHomeCalls {
         r.get("v1/vote_activities/recommend", StartAndHomeCalls::recommendedVotes);
         r.get("diary_books/hot_topics", StartAndHomeCalls::hotTopics);
         r.get("users/me", StartAndHomeCalls::me);
-        r.put("users/me", StartAndHomeCalls::updateMe);
+        r.put("users/me", UserCalls::updateMe);
         r.get("diary_books/user_info", StartAndHomeCalls::userInfo);
         r.get("users/main_statistic", StartAndHomeCalls::mainStatistic);
         r.get("users/statistic_v3", StartAndHomeCalls::statistics);
@@ -57,7 +57,7 @@ public final class StartAndHomeCalls {
         r.get("links/{id}", StartAndHomeCalls::universalLink);
         r.get("sagittarius/v1/items", StartAndHomeCalls::searchContentItems);
         r.get("v1/content_items/recommend", StartAndHomeCalls::recommendedContentItems);
-        r.get("ranking_lists", StartAndHomeCalls::rankingList);
+        r.get("ranking_lists", RankingCalls::rankingList);
         r.get("tags/{id}", StartAndHomeCalls::tagDetail);
     }
 
@@ -465,7 +465,14 @@ public final class StartAndHomeCalls {
     static Answer recommendedArticles(ApiCall call, Store s) {
         List<String> categories = call.params("categories");
         List<String> excluded = call.params("noExpectedIds");
-        List<JsonObject> rows = s.where("articles", a -> (categories.isEmpty() || categories.stream().anyMatch(c -> inFeed(a, c)))
+        // A key naming an article (the article screen's "related" list) stands for the tags of that article.
+        JsonObject related = categories.size() == 1 ? s.find("articles", categories.get(0)) : null;
+        if (related != null) {
+            excluded.add(Store.str(related, "id"));
+            categories = Store.idsOf(related.get("tags"));
+        }
+        List<String> keys = categories;
+        List<JsonObject> rows = s.where("articles", a -> (keys.isEmpty() || keys.stream().anyMatch(c -> inFeed(a, c)))
                 && !excluded.contains(Store.str(a, "id")));
         rows.sort(order("-createdAt"));
         String scrollId = call.param("scrollId");
@@ -514,6 +521,9 @@ public final class StartAndHomeCalls {
         JsonObject result = s.expandRecord(tag, 2);
         result.addProperty("articlesCount", s.count("articles", a -> Store.idsOf(a.get("tags")).contains(id)));
         result.addProperty("diariesCount", s.count("diaries", d -> Views.isPublic(d) && Store.idsOf(d.get("tags")).contains(id)));
+        // Read as EventBean by the diary tag page: its diaries' counts and views.
+        DiaryCalls.addDiaryTotals(s, result, s.where("diaries", d -> Views.isPublic(d) && Store.idsOf(d.get("tags")).contains(id)));
+        result.addProperty("sumViewsCount", (int) Store.num(tag, "viewsCount"));
         return Answer.ok(result);
     }
 
@@ -562,7 +572,7 @@ public final class StartAndHomeCalls {
         List<String> excluded = call.params("noExpectedIds");
         String viewer = call.viewerId();
         List<JsonObject> open = new ArrayList<>();
-        for (JsonObject row : s.where("votes", v -> Store.num(v, "privateLevel") == 0 && !excluded.contains(Store.str(v, "id")))) {
+        for (JsonObject row : s.where("votes", v -> Store.num(v, "privateLevel") < 2 && !excluded.contains(Store.str(v, "id")))) {
             JsonObject vote = Views.vote(s, row, viewer);
             if (!vote.getAsJsonObject("state").get("isEnd").getAsBoolean()) {
                 open.add(vote);

@@ -189,6 +189,7 @@ public final class Views {
         JsonObject owner = s.find("users", Store.idOf(row.get("user")));
         if (owner != null) {
             book.add("user", userBrief(s, owner));
+            book.getAsJsonObject("user").addProperty("isFollowed", follows(s, viewerId, Store.str(owner, "id")));
         }
         JsonObject child = s.find("children", Store.idOf(row.get("child")));
         if (child != null) {
@@ -383,7 +384,12 @@ public final class Views {
         try {
             return Instant.parse(text);
         } catch (DateTimeParseException | NullPointerException e) {
-            return null;
+            // The app writes its dates with a numeric offset: 2015-03-07T16:00:00.000+0000.
+            try {
+                return java.time.OffsetDateTime.parse(text, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).toInstant();
+            } catch (DateTimeParseException | NullPointerException e2) {
+                return null;
+            }
         }
     }
 
