@@ -46,7 +46,7 @@ public class VoteTest extends AppTest {
     public void aCreatedVoteShowsUnderIStarted() throws Exception {
         Activity votes = openVotes();
         mineTab(votes);
-        assertTrue(AppDriver.screenText(votes).contains("宝宝晚上几点睡觉？"));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.screenText(votes).contains("宝宝晚上几点睡觉？"), 15000));
 
         Activity create = createForm(votes, "周末带娃去哪玩？", "公园", "博物馆");
         clickDone(create);
