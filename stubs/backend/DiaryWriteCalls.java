@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (https://www.app.example/wechat/api/): the calls of writing and editing a diary
 // (DiaryAddChooseActivity, DiaryCreateActivity and its dialogs): the top event and the events, one's diary books,
 // the theme tree and custom themes, the province of a location, creating, updating and moving a diary, renaming a
-// diary book, a diary's detail, and a diary book's page (its detail and its diaries) where a new diary shows.
+// diary book, and a diary book's page (its detail and its diaries) where a new diary shows. (A diary's detail is
+// DiaryCalls'.)
 // Every answer is computed from the call and the Store; a new diary is kept in the store, so feeds, books and
 // counts show it.
 package backend;
@@ -35,7 +36,6 @@ public final class DiaryWriteCalls {
         r.get("diaries/location", DiaryWriteCalls::location);
         r.post("diaries", DiaryWriteCalls::createDiary);
         r.put("diaries/{id}", DiaryWriteCalls::updateDiary);
-        r.get("diaries/{id}", DiaryWriteCalls::diaryDetail);
         r.post("diaries/move", DiaryWriteCalls::moveDiary);
         r.put("diary_books/{id}", DiaryWriteCalls::updateDiaryBook);
         r.get("diary_books/{id}", DiaryWriteCalls::diaryBookDetail);
@@ -364,14 +364,6 @@ public final class DiaryWriteCalls {
 
     static boolean visible(JsonObject diary, String viewerId) {
         return Views.isPublic(diary) || (viewerId != null && viewerId.equals(Store.idOf(diary.get("user"))));
-    }
-
-    static Answer diaryDetail(ApiCall call, Store s) {
-        JsonObject diary = s.find("diaries", call.param("id"));
-        if (diary == null || !visible(diary, call.viewerId())) {
-            return Answer.notFound("日记");
-        }
-        return Answer.ok(Views.diary(s, diary, call.viewerId(), true));
     }
 
     /**

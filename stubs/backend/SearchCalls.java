@@ -1,75 +1,27 @@
 // Stand-in for the app's backend (https://www.app.example/wechat/api/): the search calls (SearchActivity,
-// SearchResultActivity and its tabs): the aggregate block of the search page, the link a keyword leads to, and
-// the article, diary, user and mixed searches, each matching the keyword against the store's records and paged;
-// following and unfollowing a user found.
-// Hot words and content-item searches are answered by StartAndHomeCalls.
+// SearchResultActivity and its tabs): the link a keyword leads to, and the article, diary, user and mixed
+// searches, each matching the keyword against the store's records and paged. Hot words and content-item searches
+// are answered by StartAndHomeCalls, the aggregate block by ContentItemCalls, following by UserCalls.
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 public final class SearchCalls {
-
-    private static final String PAGE_CONTENT_ITEM = "content/pages/detail/index";
-    private static final String PAGE_RANKING_LIST = "ranking/pages/list/index";
 
     private SearchCalls() {
     }
 
     public static void register(Router r) {
-        r.get("search/aggregate", SearchCalls::aggregate);
         r.get("v1/search/relevance_search", SearchCalls::relevance);
         r.get("sagittarius/articles", SearchCalls::articles);
         r.get("diaries/search/keyword", SearchCalls::diaries);
         r.get("v1/users/keyword/search", SearchCalls::users);
         r.get("sagittarius/common", SearchCalls::common);
-        r.post("user_relationships/follow", SearchCalls::follow);
-        r.delete("user_relationships/follow", SearchCalls::unfollow);
-    }
-
-    /**
-     * The caller follows "user" (form), once; one cannot follow oneself.
-     */
-    static Answer follow(ApiCall call, Store s) {
-        if (call.viewer == null) {
-            return Answer.notSignedIn();
-        }
-        String userId = call.param("user");
-        if (s.find("users", userId) == null) {
-            return Answer.notFound("用户");
-        }
-        if (userId.equals(call.viewerId())) {
-            return Answer.error(422, "不能关注自己");
-        }
-        if (!Views.follows(s, call.viewerId(), userId)) {
-            JsonObject follow = new JsonObject();
-            follow.addProperty("user", call.viewerId());
-            follow.addProperty("followee", userId);
-            follow.addProperty("fromChannel", call.param("fromChannel"));
-            follow.addProperty("createdAt", Views.now());
-            s.insert("follows", follow);
-        }
-        return Answer.ok(new JsonObject());
-    }
-
-    /**
-     * The caller stops following "user" (query).
-     */
-    static Answer unfollow(ApiCall call, Store s) {
-        if (call.viewer == null) {
-            return Answer.notSignedIn();
-        }
-        String userId = call.param("user");
-        s.remove("follows", r -> call.viewerId().equals(Store.idOf(r.get("user"))) && userId != null
-                && userId.equals(Store.idOf(r.get("followee"))));
-        return Answer.ok(new JsonObject());
     }
 
     /**
@@ -196,73 +148,5 @@ public final class SearchCalls {
             }
         }
         return Answer.ok(result);
-    }
-
-    /**
-     * The search page's block per category asked (Book, Movie, Shop): the category's ranking board as a banner,
-     * then its four items most done and collected as words, each opening its page.
-     */
-    static Answer aggregate(ApiCall call, Store s) {
-        Map<String, String> names = new LinkedHashMap<>();
-        names.put("Book", "童书");
-        names.put("Movie", "影视");
-        names.put("Shop", "亲子游");
-        JsonArray result = new JsonArray();
-        for (String category : call.params("categories")) {
-            if (!names.containsKey(category)) {
-                continue;
-            }
-            List<JsonObject> items = s.where("contentItems", i -> StartAndHomeCalls.inCategory(i, category));
-            items.sort(Comparator.comparingInt((JsonObject i) -> popularity(s, i)).reversed()
-                    .thenComparing(StartAndHomeCalls.order("-weight")));
-
-            JsonObject banner = new JsonObject();
-            banner.addProperty("display", names.get(category) + "榜");
-            banner.addProperty("banner", "https://images.example/ranking-" + category.toLowerCase(Locale.ROOT) + ".jpg");
-            banner.addProperty("page", PAGE_RANKING_LIST);
-            JsonObject bannerOptions = new JsonObject();
-            bannerOptions.addProperty("type", category);
-            bannerOptions.addProperty("index", 0);
-            banner.add("options", bannerOptions);
-            JsonArray words = new JsonArray();
-            for (JsonObject item : items.subList(0, Math.min(4, items.size()))) {
-                JsonObject word = new JsonObject();
-                word.addProperty("display", item.has("name") && item.get("name").isJsonObject()
-                        ? Store.str(item.getAsJsonObject("name"), "zh_cn") : Store.str(item, "name"));
-                word.addProperty("page", PAGE_CONTENT_ITEM);
-                JsonObject options = new JsonObject();
-                options.addProperty("id", Store.str(item, "id"));
-                word.add("options", options);
-                words.add(word);
-            }
-
-            JsonArray contents = new JsonArray();
-            contents.add(content("img", banner));
-            JsonObject wordContent = new JsonObject();
-            wordContent.addProperty("type", "word");
-            wordContent.add("details", words);
-            contents.add(wordContent);
-
-            JsonObject block = new JsonObject();
-            block.addProperty("category", category);
-            block.addProperty("name", names.get(category));
-            block.add("contents", contents);
-            result.add(block);
-        }
-        return Answer.ok(result);
-    }
-
-    private static int popularity(Store s, JsonObject item) {
-        String id = Store.str(item, "id");
-        return Views.fulfilled(s, id) + Views.collects(s, "ContentItem", id);
-    }
-
-    private static JsonObject content(String type, JsonObject detail) {
-        JsonObject content = new JsonObject();
-        content.addProperty("type", type);
-        JsonArray details = new JsonArray();
-        details.add(detail);
-        content.add("details", details);
-        return content;
     }
 }
