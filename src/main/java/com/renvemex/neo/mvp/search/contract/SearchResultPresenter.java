@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Searches articles by keyword, 10 a page. The search screen's other result types go through
- * InteractionHelper with this presenter.
+ * ApiRequests with this presenter.
  */
 public class SearchResultPresenter extends BasePresenter<SearchResultView> {
 
