@@ -14,8 +14,8 @@ import com.renvemex.basic.utils.ArrayAndListUtils;
 import com.renvemex.basic.utils.ResUtils;
 import com.renvemex.basic.utils.display.DisplayInfoUtils;
 import com.renvemex.basic.utils.listener.SimpleListener;
-import com.renvemex.neo.mvp.search.contract.SearchResultPresenter;
-import com.renvemex.neo.mvp.search.contract.SearchResultView;
+import com.renvemex.neo.search.ArticleSearchPresenter;
+import com.renvemex.neo.search.ArticleView;
 import com.renvemex.neo.base.BaseFragment;
 import com.renvemex.neo.common.Other.ApiRequests;
 import com.renvemex.neo.common.Other.AppHelper;
@@ -45,7 +45,7 @@ import java.util.List;
  * Search results for one SearchType. Articles are requested from the presenter directly; every
  * other type goes through InteractionHelper with a callback.
  */
-public class SearchResultFragment extends BaseFragment<SearchResultPresenter> implements SearchResultView {
+public class SearchResultFragment extends BaseFragment<ArticleSearchPresenter> implements ArticleView {
 
     @BindView(com.renvemex.neo.R.id.mMsv)
     MultiStateView mMsv;
@@ -70,7 +70,7 @@ public class SearchResultFragment extends BaseFragment<SearchResultPresenter> im
      */
     private void loadSearchResults(boolean isReload) {
         if (searchType == SearchType.Article) {
-            presenter.searchArticles(isReload, searchKey);
+            presenter.loadArticles(isReload, searchKey);
         } else {
             ApiRequests.searchContentItemsByType(presenter, tracker, isReload, searchKey, searchType.toString(), new ContentItemListCallback() {
                 @Override
@@ -241,8 +241,8 @@ public class SearchResultFragment extends BaseFragment<SearchResultPresenter> im
     }
 
     @Override
-    protected SearchResultPresenter initPresenter() {
-        return new SearchResultPresenter();
+    protected ArticleSearchPresenter initPresenter() {
+        return new ArticleSearchPresenter();
     }
 
     /**
@@ -293,12 +293,12 @@ public class SearchResultFragment extends BaseFragment<SearchResultPresenter> im
 
     //region 网络回调
     @Override
-    public void onArticlesLoaded(List<ArticleBean> list, MetaDataBean metaData) {
+    public void showArticles(List<ArticleBean> list, MetaDataBean metaData) {
         onResultsLoaded(list, null, null, metaData);
     }
 
     @Override
-    public void onLoadError(boolean isErrorWhenLoad, String tip) {
+    public void showError(boolean isErrorWhenLoad, String tip) {
         handleLoadError(isErrorWhenLoad, tip);
     }
     //endregion
