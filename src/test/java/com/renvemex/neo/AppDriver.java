@@ -13,8 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renvemex.neo.base.BmyApp;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,14 +34,36 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts the launcher activity that the manifest names, as the home screen would. */
+    /**
+     * Starts the launcher activity that the manifest names, as the home screen would, follows the
+     * splash screen on to the screen that it opens, and lets that screen load.
+     */
     public static Activity launch() throws ClassNotFoundException {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        Activity activity = startApp();
         settle();
         return activity;
+    }
+
+    /** Starts the app as launch() does and hands back the screen after the splash once it is created. */
+    public static Activity startApp() throws ClassNotFoundException {
+        // The screens that an earlier start left open have been closed, as when one leaves the app.
+        while (BmyApp.getCurrentActivity() != null) {
+            BmyApp.finishCurrentActivity();
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ActivityController<? extends Activity> splash = create(intent);
+        if (!waitFor(() -> splash.get().isFinishing(), 5000)) {
+            return splash.get();
+        }
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        splash.pause().stop().destroy();
+        return create(next).get();
+    }
+
+    private static ActivityController<? extends Activity> create(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Runs the main thread until the background requests have answered and nothing is left to do. */

@@ -7,16 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.renvemex.basic.ui.bottomNavigationBar.BottomNavigationBar;
 import com.renvemex.neo.base.BmyApp;
+import com.renvemex.neo.common.Other.AppHelper;
+import com.renvemex.neo.module.Article.view.ArticleDetailActivity;
+import com.renvemex.neo.module.Main.MainActivity;
 import com.renvemex.neo.module.Diary.view.DiaryFragment;
 import com.renvemex.neo.module.login.view.WXLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+import backend.Store;
 
 public class StartTest extends AppTest {
 
@@ -51,5 +60,36 @@ public class StartTest extends AppTest {
         assertEquals("logged out, the message tab asks for login first", 1, bar.getCurrentPosition());
         assertEquals(WXLoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theStartUpAdShowsFromTheNextStartWithItsCountdownAndATapOpensItsLink() throws Exception {
+        Activity first = AppDriver.launch();
+        assertEquals(View.GONE, first.findViewById(R.id.rl_banner).getVisibility());
+        String picture = "https://images.example/splash-ad1.jpg";
+        assertTrue("the ad's picture is loaded into the image cache",
+                AppDriver.waitFor(() -> AppHelper.getCachedImageFile(first, picture) != null, 5000));
+
+        Activity main = AppDriver.startApp();
+        assertTrue(main instanceof MainActivity);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_banner).getVisibility());
+        TextView skip = main.findViewById(R.id.tv_skip);
+        assertTrue(AppDriver.waitFor(() -> skip.getText().toString().matches("[12] 跳过"), 3000));
+
+        main.findViewById(R.id.rl_banner).findViewById(R.id.iv_banner).performClick();
+        AppDriver.settle();
+        assertEquals(View.GONE, main.findViewById(R.id.rl_banner).getVisibility());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("a1", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void withoutAStartUpAdTheMainScreenStartsWithoutTheOverlay() throws Exception {
+        BackendServer.store().table("advertisements").removeIf(ad -> "WalkThrough".equals(Store.str(ad, "adContainerType")));
+        Activity main = AppDriver.launch();
+        assertTrue(main instanceof MainActivity);
+        assertTrue(BackendServer.calls().stream().anyMatch(call -> call.contains("adContainerType=WalkThrough")));
+        assertEquals(View.GONE, main.findViewById(R.id.rl_banner).getVisibility());
     }
 }
