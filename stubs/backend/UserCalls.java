@@ -102,9 +102,8 @@ public final class UserCalls {
             return;
         }
         JsonObject feed = feed(s, type, itemId, action, Views.contentItem(s, item, viewer), owner, Store.str(record, "createdAt"));
-        if (record.has("comment")) {
-            feed.addProperty("content", Store.str(record, "comment"));
-        }
+        String comment = Store.str(record, "comment");
+        feed.addProperty("content", comment == null ? "" : comment);
         if (record.has("score")) {
             double score = Store.num(record, "score");
             feed.addProperty("score", score);

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.renvemex.basic.ui.bottomNavigationBar.BottomNavigationBar;
 import com.renvemex.neo.module.Mine.view.ChildrenInfoActivity;
 import com.renvemex.neo.module.Mine.view.ChildrenListActivity;
@@ -23,6 +25,7 @@ import com.renvemex.neo.module.Mine.view.HomePageActivity;
 import com.renvemex.neo.module.Mine.view.SettingActivity;
 import com.renvemex.neo.module.Mine.view.SettingNotificationActivity;
 import com.renvemex.neo.module.Mine.view.UserInfoEditActivity;
+import com.renvemex.neo.module.Mine.view.adapter.FeedAdapter;
 import com.renvemex.neo.util.ConfigManager;
 
 import org.junit.Test;
@@ -144,11 +147,26 @@ public class UserTest extends AppTest {
         assertTrue(((Switch) reopened.findViewById(R.id.switch_comment)).isChecked());
     }
 
+    @Test
+    public void onesPageListsADoneFilmWithoutAComment() throws Exception {
+        Activity main = openMineTab("token-u5", "米粒妈妈");
+        RecyclerView feeds = feedList(main.getWindow().getDecorView());
+        assertTrue(AppDriver.waitFor(() -> feeds.getAdapter().getItemCount() > 4, 15000));
+        // Below the header and her three votes: the film she has done.
+        feeds.scrollToPosition(4);
+        AppDriver.settle();
+        assertTrue("the page lists 龙猫, done without a comment", lines(feeds).contains("龙猫"));
+    }
+
     private Activity openMineTab() throws Exception {
+        return openMineTab("token-u1", "小鹿妈妈");
+    }
+
+    private Activity openMineTab(String token, String nickname) throws Exception {
         openActivities.clear();
         // The app has run before: its server address is kept, and the user is logged in.
         ConfigManager.getInstance().setBaseUrl("https://www.app.example/wechat/api/");
-        Login.as("token-u1");
+        Login.as(token);
         Activity main = AppDriver.launch();
         AppDriver.waitFor(() -> AppDriver.screenText(main).contains("欢迎使用"), 3000);
         Dialog agreement = ShadowDialog.getLatestDialog();
@@ -158,7 +176,7 @@ public class UserTest extends AppTest {
         }
         BottomNavigationBar bar = main.findViewById(R.id.bnb);
         ((ViewGroup) bar).getChildAt(4).performClick();
-        assertTrue(AppDriver.waitFor(() -> lines(main).contains("小鹿妈妈"), 15000));
+        assertTrue(AppDriver.waitFor(() -> lines(main).contains(nickname), 15000));
         return main;
     }
 
@@ -236,6 +254,19 @@ public class UserTest extends AppTest {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView feedList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof FeedAdapter) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = feedList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;
