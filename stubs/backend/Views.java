@@ -152,6 +152,7 @@ public final class Views {
         JsonObject author = s.find("users", Store.idOf(row.get("user")));
         if (author != null) {
             diary.add("user", userBrief(s, author));
+            diary.getAsJsonObject("user").addProperty("isFollowed", follows(s, viewerId, Store.str(author, "id")));
         }
         JsonObject book = s.find("diaryBooks", Store.idOf(row.get("diaryBook")));
         if (book != null && withBook) {

@@ -85,6 +85,8 @@ public class DiaryTabTest extends AppTest {
         String screen = AppDriver.screenText(page);
         assertTrue(screen, screen.contains("和豆豆一起读《神奇校车》，他问了好多关于太阳系的问题。"));
         assertTrue(screen, screen.contains("豆豆爸爸"));
+        assertEquals("the author is followed", "已关注",
+                ((TextView) page.findViewById(R.id.diary_detail_header_fv).findViewById(R.id.tv_follow)).getText().toString());
         // d5 has two pictures: the picture pager counts them and shows the first.
         View pictures = page.findViewById(R.id.diary_detail_header_image_videos_view);
         assertEquals("1/2", ((TextView) pictures.findViewById(R.id.tv_indicator)).getText().toString());
