@@ -2,7 +2,8 @@
 // pages, settings and children. A user's feeds (their diaries, the books, films and trips they did or want, the
 // votes they took part in), their diaries by time or tag and their diary pictures; follows and fans with the
 // follow toggle; the user's update (nickname of at most 16 characters, an ID changed once, avatar, cover from
-// the preset covers or an uploaded picture); notification settings, feedback, and children (add, edit, delete).
+// the preset covers or an uploaded picture); notification settings, feedback, and children (add, edit, delete)
+// with their relationships.
 // Every answer is computed from the call's parameters and the Store.
 package backend;
 
@@ -39,6 +40,7 @@ public final class UserCalls {
         r.post("children/children", UserCalls::createChild);
         r.put("children/children/{id}", UserCalls::updateChild);
         r.delete("children/children/{id}", UserCalls::deleteChild);
+        r.get("children/child_relationship", UserCalls::childRelationships);
     }
 
     // ---- a user's page ----
@@ -464,6 +466,37 @@ public final class UserCalls {
             diary.remove("child");
         }
         return Answer.ok(new JsonObject());
+    }
+
+    /**
+     * The relationships to the children of the user "childParent" names, as ChildRelationshipBean reads them:
+     * each child's parent, who added it and may see it, with the relationship the parent gave when it did.
+     */
+    static Answer childRelationships(ApiCall call, Store s) {
+        if (call.viewer == null) {
+            return Answer.notSignedIn();
+        }
+        String userId = call.param("childParent");
+        JsonObject parent = s.find("users", userId);
+        if (parent == null) {
+            return Answer.notFound("用户");
+        }
+        JsonArray relationships = new JsonArray();
+        for (JsonObject child : s.where("children", c -> userId.equals(Store.idOf(c.get("user"))))) {
+            JsonObject relationship = new JsonObject();
+            relationship.addProperty("id", Store.str(child, "id") + "-" + userId);
+            relationship.add("user", Views.userBrief(s, parent));
+            for (String key : new String[]{"relationship", "relationshipDesc"}) {
+                if (parent.has(key)) {
+                    relationship.add(key, parent.get(key));
+                }
+            }
+            relationship.addProperty("permissionLevel", 1);
+            relationship.add("childParent", Views.child(s, child));
+            relationship.addProperty("isCreate", true);
+            relationships.add(relationship);
+        }
+        return Answer.ok(relationships);
     }
 
     private static JsonObject ownChild(ApiCall call, Store s) {
