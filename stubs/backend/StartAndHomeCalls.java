@@ -648,7 +648,7 @@ public final class StartAndHomeCalls {
         }
         String word = keyword.trim().toLowerCase(Locale.ROOT);
         List<String> texts = new ArrayList<>();
-        for (String key : new String[]{"name", "abstractt"}) {
+        for (String key : new String[]{"name", "abstract"}) {
             JsonElement value = item.get(key);
             if (value != null && value.isJsonObject()) {
                 texts.add(Store.str(value.getAsJsonObject(), "zh_cn"));

@@ -107,6 +107,17 @@ public class ContentItemTest extends ScreenJobTest {
         assertTrue(String.valueOf(web.getExtras()), String.valueOf(web.getExtras()).contains("https://www.iqiyi.example/m13"));
     }
 
+    @Test
+    public void aTripFromTheHomeGridShowsItsKind() throws Exception {
+        Activity main = startApp(null);
+        clickText(main.findViewById(R.id.stl), "亲子游");
+        AppDriver.waitFor(() -> findText(main.getWindow().getDecorView(), "上海自然博物馆") != null, 3000);
+        clickText(main.getWindow().getDecorView(), "上海自然博物馆");
+        Activity page = follow(ContentItemDetailActivity.class);
+        AppDriver.waitFor(() -> AppDriver.screenText(page).contains("旅行详情"), 3000);
+        assertEquals("博物馆", ((TextView) page.findViewById(R.id.tv_subCategory)).getText().toString());
+    }
+
     // ---- helpers ----
 
     /**
