@@ -61,6 +61,18 @@ public class UserTest extends AppTest {
     }
 
     @Test
+    public void anEmptiedNicknameIsRefusedAndTheNextEditIsSaved() throws Exception {
+        Activity main = openMineTab();
+        Activity edit = openProfileEdit(main);
+
+        typeNickname(edit, "");
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        typeNickname(edit, "小鹿的妈妈");
+        assertTrue("saved: " + ShadowToast.getTextOfLatestToast(), AppDriver.waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertEquals("小鹿的妈妈", backend.BackendServer.store().find("users", "u1").get("nickname").getAsString());
+    }
+
+    @Test
     public void anAddedChildIsListedAndADeletedOneIsGone() throws Exception {
         Activity main = openMineTab();
         Activity edit = openProfileEdit(main);

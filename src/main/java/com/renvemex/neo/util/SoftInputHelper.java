@@ -149,8 +149,8 @@ public class SoftInputHelper implements ViewTreeObserver.OnGlobalFocusChangeList
 
     //释放引用，防止内存泄露
     public void release() {
-        // After release, window is null. hideKeyboard and focusAndShowInput then throw, and only
-        // clearFocusAndHide checks for this.
+        // After release, window is null: a released helper is not used again (only
+        // clearFocusAndHide checks for this), and the next edit attaches a new one.
         if (keyboardCompat != null) {
             keyboardCompat.c();
             keyboardCompat = null;

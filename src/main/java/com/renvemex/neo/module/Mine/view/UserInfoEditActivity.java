@@ -249,7 +249,7 @@ public class UserInfoEditActivity extends BaseActivity<BasePresenter> implements
 
     /**
      * Swaps the hint for the edit box and focuses it. The input helper is attached to the current
-     * activity once and then reused.
+     * activity when none is held: hideKeyboard releases it and lets it go.
      */
     private void editName() {
         if (inputHelper == null) {
@@ -270,6 +270,7 @@ public class UserInfoEditActivity extends BaseActivity<BasePresenter> implements
         if (inputHelper != null) {
             inputHelper.clearFocusAndHide(mEtName);
             inputHelper.release();
+            inputHelper = null;
 
             // Only runs after editName has attached the helper. Passing the typed text through
             // showName caps it at 16 chars and stores it in nickname.
@@ -503,6 +504,7 @@ public class UserInfoEditActivity extends BaseActivity<BasePresenter> implements
 
         if (inputHelper != null) {
             inputHelper.release();
+            inputHelper = null;
             inputHelper = null;
         }
     }
