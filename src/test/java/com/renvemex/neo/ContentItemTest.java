@@ -92,6 +92,23 @@ public class ContentItemTest extends ScreenJobTest {
     }
 
     @Test
+    public void theBottomBarsLikeAndShareButtonsLikeAndShareTheFilm() throws Exception {
+        Activity page = openFilmFromHome(true);
+        Store store = BackendServer.store();
+        page.findViewById(R.id.rl_like).performClick();
+        AppDriver.waitFor(() -> store.count("likes", l -> "m13".equals(Store.idOf(l.get("likeable")))) == 1, 3000);
+        assertEquals(1, store.count("likes", l -> "u1".equals(Store.idOf(l.get("user"))) && "m13".equals(Store.idOf(l.get("likeable")))));
+
+        TextView shares = page.findViewById(R.id.tv_shareCount);
+        assertEquals("分享", shares.getText().toString());
+        page.findViewById(R.id.rcrl_share).performClick();
+        AppDriver.waitFor(() -> "1".contentEquals(shares.getText()), 3000);
+        assertEquals("the page shows the reported share", "1", shares.getText().toString());
+        assertEquals(1, store.count("shares", r -> "ContentItem".equals(Store.str(r, "shareableType"))
+                && "m13".equals(Store.idOf(r.get("shareable")))));
+    }
+
+    @Test
     public void theVideoSourceChooserListsTheFilmsSourcesAndOpensTheChosenOne() throws Exception {
         Activity page = openFilmFromHome(false);
         page.findViewById(R.id.ll_videoSource).performClick();

@@ -97,8 +97,7 @@ public class ShareAction extends BaseEvent {
     }
 
     public List<ContentItemBean> applyToContentItems(List<ContentItemBean> contentItemBeans) {
-        // Content items react to the Article type, not to a type of their own.
-        if (getType() != ShareType.Article) return contentItemBeans;
+        if (getType() != ShareType.ContentItem) return contentItemBeans;
 
         for (ContentItemBean itemBean : contentItemBeans) {
             if (getTargetId().equals(itemBean.getId())) {

@@ -42,6 +42,7 @@ import com.renvemex.neo.common.Bean.CollectType;
 import com.renvemex.neo.common.Bean.CommentBean;
 import com.renvemex.neo.common.Bean.CommentToType;
 import com.renvemex.neo.common.Bean.CommentableType;
+import com.renvemex.neo.common.Bean.LikeType;
 import com.renvemex.neo.common.Bean.ResourceBean;
 import com.renvemex.neo.common.Bean.ShareType;
 import com.renvemex.neo.common.Bean.TagBean;
@@ -745,7 +746,10 @@ public class ContentItemDetailActivity extends BaseActivity<ContentItemPresenter
         mCbdvBottom.setOnCustomBottomDetailListener(new CustomBottomDetailView.BottomDetailListener() {
             @Override
             public void onLikeClick() {
-                shareContentItem();
+                // As on the article page, the like slot likes the item or takes the like back.
+                if (contentItem != null) {
+                    ApiRequests.toggleLike(presenter, contentId, contentItem.isLiked(), LikeType.ContentItem);
+                }
             }
 
             @Override
@@ -768,12 +772,12 @@ public class ContentItemDetailActivity extends BaseActivity<ContentItemPresenter
 
             @Override
             public void onShareClick() {
-                showCommentDialogDefault();
+                shareContentItem();
             }
 
             @Override
             public void onCommentClick() {
-
+                showCommentDialogDefault();
             }
         });
         // After 10 seconds the like icon switches to its selected form. The guard skips this if
