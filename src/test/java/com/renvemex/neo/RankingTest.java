@@ -64,7 +64,9 @@ public class RankingTest extends ScreenJobTest {
         assertTrue(text, text.contains("童书热榜按读过和想读的家长人数之和排序"));
     }
 
+    /** A screen tall enough to lay out every row of the board, its end included. */
     @Test
+    @Config(qualifiers = "w400dp-h2400dp")
     public void markingARankedBookReadTurnsItsButtonIntoTheDoneMark() throws Exception {
         RankingItemActivity board = openBookBoard("token-u1");
         RecyclerView list = currentPage(board).findViewById(R.id.rv);
@@ -74,6 +76,8 @@ public class RankingTest extends ScreenJobTest {
 
         firstRow.findViewById(R.id.tv_action).performClick();
         AppDriver.waitFor(() -> list.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_action).getVisibility() == View.VISIBLE, 3000);
+        // The redrawn board asks again for a page after its last and lays out the answer.
+        AppDriver.settle();
 
         View row = list.getLayoutManager().findViewByPosition(1);
         assertEquals(View.GONE, row.findViewById(R.id.tv_action).getVisibility());

@@ -153,10 +153,11 @@ public class RankingItemFragment extends BaseFragment<BasePresenter> implements 
         if (metaData.isLoadMoreEnd()) {
           adapter.loadMoreEnd(true);
 
-          // A new transparent footer is built each time the last page arrives.
+          // A new transparent footer is built each time the last page arrives and takes the place
+          // of the one before in the footer row (removing the row and adding it again in one pass
+          // would hand its one view to a leaving and a new holder while it is on screen).
           CustomBmyFooterView customBmyFooterView = new CustomBmyFooterView(getContext());
           customBmyFooterView.setBackgroundColor(ResUtils.getColor(com.renvemex.basic.ui.R.color.transparent));
-          adapter.removeAllFooterView();
           adapter.setFooterView(customBmyFooterView);
         } else {
           adapter.loadMoreComplete();
