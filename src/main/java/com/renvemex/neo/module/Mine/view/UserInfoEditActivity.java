@@ -505,7 +505,6 @@ public class UserInfoEditActivity extends BaseActivity<BasePresenter> implements
         if (inputHelper != null) {
             inputHelper.release();
             inputHelper = null;
-            inputHelper = null;
         }
     }
 
