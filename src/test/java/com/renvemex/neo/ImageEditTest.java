@@ -59,7 +59,6 @@ public class ImageEditTest extends AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ConfigManager.getInstance().setRegistrationId("device-1");
         DiaryDraftManager.getInstance().clear2();
         PictureSelector.supply(photo("gray.png", GRAY), photo("blue.png", 0xff3366cc));
 
@@ -69,6 +68,8 @@ public class ImageEditTest extends AppTest {
             agreement.findViewById(R.id.rcrl_agree).performClick();
             AppDriver.settle();
         }
+        // The device's push registration id, which the push service hands out once the app runs.
+        ConfigManager.getInstance().setRegistrationId("device-1");
         Login.as("token-u1");
         main.findViewById(R.id.btn_add).performClick();
         AppDriver.settle();

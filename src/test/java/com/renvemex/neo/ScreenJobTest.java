@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,9 +65,7 @@ public abstract class ScreenJobTest extends AppTest {
 
     /** Starts the app from its launcher, agrees to the terms and, with token, logs that user in. */
     protected Activity startApp(String token) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity main = start(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
+        Activity main = AppDriver.launch();
         AppDriver.waitFor(() -> AppDriver.screenText(main).contains("欢迎使用"), 3000);
         ShadowDialog.getLatestDialog().findViewById(R.id.rcrl_agree).performClick();
         if (token != null) {

@@ -20,6 +20,8 @@ import com.renvemex.neo.module.Main.MainActivity;
 import com.renvemex.neo.module.Diary.view.DiaryFragment;
 import com.renvemex.neo.module.login.view.WXLoginActivity;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +66,8 @@ public class StartTest extends AppTest {
 
     @Test
     public void theStartUpAdShowsFromTheNextStartWithItsCountdownAndATapOpensItsLink() throws Exception {
+        // Glide outlives a test in the sandbox: this app's images go to this app's cache.
+        Glide.tearDown();
         Activity first = AppDriver.launch();
         assertEquals(View.GONE, first.findViewById(R.id.rl_banner).getVisibility());
         String picture = "https://images.example/splash-ad1.jpg";
