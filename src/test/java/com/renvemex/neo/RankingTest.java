@@ -50,6 +50,11 @@ public class RankingTest extends ScreenJobTest {
         assertEquals(Arrays.asList("人体的奥秘", "猜猜我有多爱你", "好饿的毛毛虫", "神奇校车", "青蛙和蟾蜍"),
                 titles(board).subList(0, 5));
         assertTrue(AppDriver.screenText(board).contains("5 读过"));
+        // The five users are the parents counted on the board: its counter shows it under the title.
+        assertTrue("the counter shows", AppDriver.waitFor(board.findViewById(R.id.ll_count)::isShown, 3000));
+        assertEquals("5", ((TextView) board.findViewById(R.id.tv0)).getText().toString());
+        assertEquals(View.GONE, board.findViewById(R.id.rl1).getVisibility());
+        assertTrue(board.findViewById(R.id.tv_title_top).isShown());
 
         clickText(board.findViewById(R.id.sliding_tab_layout), "科普");
         AppDriver.waitFor(() -> !titles(board).isEmpty(), 3000);

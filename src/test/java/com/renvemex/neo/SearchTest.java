@@ -109,6 +109,18 @@ public class SearchTest extends AppTest {
         assertFalse(text(tab(result, 1)).contains("《青蛙和蟾蜍》"));
     }
 
+    @Test
+    public void tappingMoreUsersOnTheAllTabOpensTheUsersTab() throws Exception {
+        Activity result = searchFor(search, R.id.search_view, "豆豆");
+        AppDriver.waitFor(() -> text(tab(result, 0)).contains("个用户"), 3000);
+        TextView more = tab(result, 0).findViewById(R.id.tv_user_count);
+        assertTrue(more.getText().toString(), more.isShown() && more.getText().toString().matches("更多\\d+个用户"));
+
+        ScreenJobTest.clickText(tab(result, 0), more.getText().toString());
+        assertEquals(6, ((ViewPager) result.findViewById(R.id.vu_ViewPager)).getCurrentItem());
+        assertTrue(text(tab(result, 6)).contains("豆豆爸爸"));
+    }
+
     // ---- helpers ----
 
     /** Types the word into the search box and presses the keyboard's search key; answers the results screen. */
