@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import com.renvemex.neo.module.Home.view.HomeRCFragment;
 import com.renvemex.neo.module.Home.view.NewHomeFragment;
 import com.renvemex.neo.module.Coin.view.MyCoinActivity;
 import com.renvemex.neo.module.Mine.view.ChildrenInfoActivity;
+import com.renvemex.neo.module.Search.view.SearchActivity;
 import com.renvemex.neo.module.login.view.WXLoginActivity;
 import com.renvemex.neo.util.ConfigManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -68,6 +71,25 @@ public class HomeTest extends AppTest {
         home.getView().findViewById(R.id.mLlLeadnews).performClick();
         Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.renvemex.neo.module.Article.view.ArticleDetailActivity", article.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTouchOnTheSearchBoxFieldOpensTheSearchScreen() throws Exception {
+        FragmentActivity main = launchAgreed();
+        View field = main.findViewById(R.id.csv).findViewById(R.id.et_search);
+        int[] at = new int[2];
+        field.getLocationInWindow(at);
+        float x = at[0] + field.getWidth() / 2f;
+        float y = at[1] + field.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.settle();
+
+        Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("a screen opens", search);
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertFalse("the field takes no focus", field.hasFocus());
     }
 
     @Test
