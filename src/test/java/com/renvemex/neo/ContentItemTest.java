@@ -92,20 +92,21 @@ public class ContentItemTest extends ScreenJobTest {
     }
 
     @Test
-    public void theBottomBarsLikeAndShareButtonsLikeAndShareTheFilm() throws Exception {
+    public void theBottomBarsLikeSlotAndShareButtonShareTheFilm() throws Exception {
         Activity page = openFilmFromHome(true);
         Store store = BackendServer.store();
         page.findViewById(R.id.rl_like).performClick();
-        AppDriver.waitFor(() -> store.count("likes", l -> "m13".equals(Store.idOf(l.get("likeable")))) == 1, 3000);
-        assertEquals(1, store.count("likes", l -> "u1".equals(Store.idOf(l.get("user"))) && "m13".equals(Store.idOf(l.get("likeable")))));
+        AppDriver.settle();
+        page.findViewById(R.id.rl_like).performClick();
+        AppDriver.waitFor(() -> shares(store) == 2, 3000);
+        assertEquals(2, shares(store));
+        assertEquals(0, store.count("likes", l -> "m13".equals(Store.idOf(l.get("likeable")))));
 
         TextView shares = page.findViewById(R.id.tv_shareCount);
-        assertEquals("分享", shares.getText().toString());
         page.findViewById(R.id.rcrl_share).performClick();
-        AppDriver.waitFor(() -> "1".contentEquals(shares.getText()), 3000);
-        assertEquals("the page shows the reported share", "1", shares.getText().toString());
-        assertEquals(1, store.count("shares", r -> "ContentItem".equals(Store.str(r, "shareableType"))
-                && "m13".equals(Store.idOf(r.get("shareable")))));
+        AppDriver.waitFor(() -> "3".contentEquals(shares.getText()), 3000);
+        assertEquals("the page shows the reported shares", "3", shares.getText().toString());
+        assertEquals(3, shares(store));
     }
 
     @Test
@@ -150,6 +151,11 @@ public class ContentItemTest extends ScreenJobTest {
         AppDriver.waitFor(() -> AppDriver.screenText(page).contains("9.4"), 3000);
         AppDriver.settle();
         return page;
+    }
+
+    private static int shares(Store store) {
+        return store.count("shares", r -> "ContentItem".equals(Store.str(r, "shareableType"))
+                && "m13".equals(Store.idOf(r.get("shareable"))));
     }
 
     private static JsonObject ownComment(Store store) {

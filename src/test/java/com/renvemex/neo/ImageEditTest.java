@@ -33,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +61,15 @@ public class ImageEditTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DiaryDraftManager.getInstance().clear2();
+        // A photo loads as soon as its task starts (the order in which it once came back 1x1); the
+        // filter thumbnails' task then fails without OpenGL, as it does on a worker thread.
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            try {
+                task.run();
+            } catch (RuntimeException noOpenGl) {
+                // see the README
+            }
+        });
         PictureSelector.supply(photo("gray.png", GRAY), photo("blue.png", 0xff3366cc));
 
         Activity main = AppDriver.launch();
@@ -122,7 +132,9 @@ public class ImageEditTest extends AppTest {
         List<LocalMedia> saved = save();
         assertEquals(2, saved.size());
         for (LocalMedia media : saved) {
-            assertTrue(new File(media.getPath()).length() > 0);
+            Bitmap photo = BitmapFactory.decodeFile(media.getPath());
+            assertEquals(240, photo.getWidth());
+            assertEquals(160, photo.getHeight());
         }
         giveBack(create, editor);
         AppDriver.waitFor(() -> BackendServer.calls().stream().filter("POST resources/qiniu_upload"::equals).count() == 2, 5000);
@@ -182,7 +194,7 @@ public class ImageEditTest extends AppTest {
 
     private static String photo(String name, int color) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(240, 160, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

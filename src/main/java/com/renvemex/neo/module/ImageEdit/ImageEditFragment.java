@@ -474,12 +474,12 @@ public class ImageEditFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        loadBitmap(imagePath);
-
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         // The decode limit is two thirds of the screen: a 1080 x 1920 display gives 720 x 1280.
         maxWidth = (int) ((float) displayMetrics.widthPixels / 1.5);
         maxHeight = (int) ((float) displayMetrics.heightPixels / 1.5);
+
+        loadBitmap(imagePath);
 
         mCropImageView.setGuidelines(CropImageView.Guidelines.ON);
 

@@ -42,7 +42,6 @@ import com.renvemex.neo.common.Bean.CollectType;
 import com.renvemex.neo.common.Bean.CommentBean;
 import com.renvemex.neo.common.Bean.CommentToType;
 import com.renvemex.neo.common.Bean.CommentableType;
-import com.renvemex.neo.common.Bean.LikeType;
 import com.renvemex.neo.common.Bean.ResourceBean;
 import com.renvemex.neo.common.Bean.ShareType;
 import com.renvemex.neo.common.Bean.TagBean;
@@ -746,10 +745,7 @@ public class ContentItemDetailActivity extends BaseActivity<ContentItemPresenter
         mCbdvBottom.setOnCustomBottomDetailListener(new CustomBottomDetailView.BottomDetailListener() {
             @Override
             public void onLikeClick() {
-                // As on the article page, the like slot likes the item or takes the like back.
-                if (contentItem != null) {
-                    ApiRequests.toggleLike(presenter, contentId, contentItem.isLiked(), LikeType.ContentItem);
-                }
+                shareContentItem();
             }
 
             @Override
