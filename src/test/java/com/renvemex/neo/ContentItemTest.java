@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.renvemex.basic.ui.CustomStarView;
@@ -18,6 +22,7 @@ import com.renvemex.neo.module.Main.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -29,6 +34,7 @@ import backend.Store;
  * The book, film, trip or course page (issue 13): opened from the home tab's film grid, against the
  * backend stand-in's film m13 (千与千寻, seeded in data-contentitem.json with two video sources).
  */
+@Config(qualifiers = "w360dp-h780dp")
 public class ContentItemTest extends ScreenJobTest {
 
     @Test
@@ -43,22 +49,44 @@ public class ContentItemTest extends ScreenJobTest {
     }
 
     @Test
-    public void doneWithARatingShowsTheDoneCardAndUndoingClearsIt() throws Exception {
+    public void onAPhoneScreenThePageLaysOutItsPurchaseRowAndANewComment() throws Exception {
+        Activity page = openFilmFromHome(true);
+        View firstScoreBar = page.findViewById(R.id.chpb_star_5);
+        assertTrue("a score bar of its own height", firstScoreBar.getHeight() > 0 && firstScoreBar.getHeight() < 100);
+        RecyclerView purchases = page.findViewById(R.id.rv_purchase);
+        assertTrue("a purchase row with height", purchases.getChildCount() > 0 && purchases.getChildAt(0).getHeight() > 0);
+
+        page.findViewById(R.id.rl_writeComment).performClick();
+        AppDriver.settle();
+        Dialog composer = ShadowDialog.getLatestDialog();
+        ((EditText) composer.findViewById(R.id.et_comment_dialog_content)).setText("值得一看");
+        composer.findViewById(R.id.rl_comment_dialog_send).performClick();
+        RecyclerView comments = page.findViewById(R.id.common_comment_list_detail).findViewById(R.id.recyclerView);
+        AppDriver.waitFor(() -> comments.getChildCount() > 0, 4000);
+        assertTrue("the new comment's row", comments.getChildCount() > 0 && comments.getChildAt(0).getHeight() > 0);
+        TextView content = comments.getChildAt(0).findViewById(R.id.tv_content);
+        assertTrue(content.getText().toString(), content.getText().toString().startsWith("值得一看"));
+    }
+
+    @Test
+    public void doneWithATouchedRatingShowsTheDoneCardAndUndoingClearsIt() throws Exception {
         Activity page = openFilmFromHome(true);
         page.findViewById(R.id.rcrl_done2).performClick();
         AppDriver.settle();
         Dialog composer = ShadowDialog.getLatestDialog();
-        ((CustomStarView) composer.findViewById(R.id.csv_comment_dialog_star)).setStarRating(4);
+        CustomStarView stars = composer.findViewById(R.id.csv_comment_dialog_star);
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, stars.getWidth() / 2f, stars.getHeight() / 2f, 0));
         ((EditText) composer.findViewById(R.id.et_comment_dialog_content)).setText("画面很美");
         composer.findViewById(R.id.rl_comment_dialog_send).performClick();
         AppDriver.waitFor(() -> page.findViewById(R.id.rcrl_done).getVisibility() == View.VISIBLE, 4000);
 
         Store store = BackendServer.store();
         assertEquals(1, store.count("contentItemDones", d -> "u1".equals(Store.idOf(d.get("user"))) && "m13".equals(Store.idOf(d.get("item")))));
-        assertEquals(8.0, Store.num(ownComment(store), "score"), 0);
+        assertEquals("three stars of five", 6.0, Store.num(ownComment(store), "score"), 0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.rcrl_done).getVisibility());
         assertEquals("已看过", ((TextView) page.findViewById(R.id.tv_done2)).getText().toString());
-        assertEquals(4.0f, ((CustomStarView) page.findViewById(R.id.csv_doneStar)).getStarRating(), 0);
+        assertEquals(3.0f, ((CustomStarView) page.findViewById(R.id.csv_doneStar)).getStarRating(), 0);
 
         page.findViewById(R.id.rcrl_done).performClick();
         AppDriver.settle();

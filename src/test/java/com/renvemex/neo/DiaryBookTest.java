@@ -178,10 +178,14 @@ public class DiaryBookTest extends AppTest {
 
     @Test
     public void theAlbumPreviewOpensAtThePictureTapped() throws Exception {
-        View timeline = showTab(openDiarySpace(startLoggedIn()), 0);
+        Activity space = openDiarySpace(startLoggedIn());
+        View timeline = showTab(space, 0);
         RecyclerView diaries = timeline.findViewById(R.id.recycler_diary);
         AppDriver.waitFor(() -> text(diaries).contains("相册"), 3000);
-        clickText(diaries, "相册");
+        // A finger on 相册 reaches the diary list's header: the album list lies hidden until then.
+        int[] at = new int[2];
+        find(diaries, "相册").getLocationInWindow(at);
+        tap(space.getWindow().getDecorView(), at[0] + 4, at[1] + 4);
         RecyclerView album = timeline.findViewById(R.id.pic_recycler);
         assertTrue(AppDriver.waitFor(() -> text(album).contains("共11张照片"), 3000));
 

@@ -91,6 +91,16 @@ public class DiaryTabTest extends AppTest {
         View pictures = page.findViewById(R.id.diary_detail_header_image_videos_view);
         assertEquals("1/2", ((TextView) pictures.findViewById(R.id.tv_indicator)).getText().toString());
         assertEquals(View.VISIBLE, pictures.getVisibility());
+        // The first photo fills the banner at the top of the pictures, under the header, with no block above it.
+        View banner = pictures.findViewById(R.id.banner_pager);
+        int[] top = new int[2];
+        int[] bannerTop = new int[2];
+        pictures.getLocationInWindow(top);
+        banner.getLocationInWindow(bannerTop);
+        assertEquals(top[1], bannerTop[1]);
+        View photo = banner.findViewById(R.id.iv);
+        assertTrue(photo.getHeight() > 0);
+        assertEquals(banner.getWidth(), photo.getWidth());
     }
 
     @Test

@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.renvemex.neo.module.Home.view.ArticleSubjectActivity;
+import com.renvemex.neo.module.Home.view.HomeArticleFragment;
 import com.renvemex.neo.module.Home.view.HomeBmyFragment;
 import com.renvemex.neo.module.Home.view.HomeChildrenFragment;
 import com.renvemex.neo.module.Home.view.HomeContentItemFragment;
@@ -122,6 +123,18 @@ public class HomeTest extends AppTest {
         scrollToEnd(list);
         assertTrue("the last page shows the oldest article", textOf(list).contains(oldest));
         assertEquals("no page after the last", 0, recommendCalls("page=3"));
+    }
+
+    @Test
+    public void theArticleTabShowsArticleRowsUnderItsHeader() throws Exception {
+        FragmentActivity main = launchAgreed();
+        assertTrue(clickText(fragment(main, NewHomeFragment.class).getView().findViewById(R.id.stl), "文章"));
+        AppDriver.settle();
+        ViewPager pages = fragment(main, HomeArticleFragment.class).getView().findViewById(R.id.mArticleViewPager);
+        RecyclerView rows = shownPage(pages).findViewById(R.id.recycler_view);
+        assertTrue("the list has height", rows.getHeight() > 0);
+        assertTrue("article rows with height", rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0);
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.title_text)).getText().length() > 0);
     }
 
     @Test

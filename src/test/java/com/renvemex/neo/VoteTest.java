@@ -87,6 +87,11 @@ public class VoteTest extends AppTest {
         String screen = AppDriver.screenText(detail);
         assertTrue(screen, screen.contains("4到5岁\n2票\n40%"));
         assertTrue(screen, screen.contains("6岁以后 (已选)\n1票\n20%"));
+        java.util.List<View> bars = viewsWithId(detail.getWindow().getDecorView(), R.id.progress_bar);
+        assertFalse(bars.isEmpty());
+        for (View bar : bars) {
+            assertTrue("a result bar with height", bar.isShown() && bar.getHeight() > 0);
+        }
         assertEquals(View.GONE, detail.findViewById(R.id.mLlLock).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.mLlComment).getVisibility());
         JsonObject record = BackendServer.store().where("voteRecords", r -> "v1".equals(Store.idOf(r.get("vote")))
