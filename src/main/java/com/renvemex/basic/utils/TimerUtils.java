@@ -21,11 +21,11 @@ public class TimerUtils {
      * logged, not thrown.
      */
     public static Date getDateFromString(String format, String dateStr) {
-        dateStr = dateStr.replace("Z", " UTC");
-
         if (dateStr == null || "null".equals(dateStr) || "".equals(dateStr)) {
             return null;
         }
+
+        dateStr = dateStr.replace("Z", " UTC");
 
         // A new formatter is made per call because SimpleDateFormat instances must not be shared
         // across threads.
@@ -40,7 +40,6 @@ public class TimerUtils {
     }
 
     public static Date getDateFromUTCString(String dateStr) {
-        dateStr = dateStr.replace("Z", " UTC");
         return TimerUtils.getDateFromString(UTC_FORMAT, dateStr);
     }
 
