@@ -22,6 +22,7 @@ public class ArticlePresenter extends BasePresenter<ArticleView> {
      * A refresh restarts at page 1; otherwise the next page is asked for, so page 1 becomes 2.
      */
     public void loadArticles(String[] paths, final boolean isRefresh) {
+        final int previousPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -46,8 +47,8 @@ public class ArticlePresenter extends BasePresenter<ArticleView> {
             public void onError(ExceptionHandle e) {
                 boolean isReCoverError = AppHelper.isRecoverableError(e);
                 if (isAttachView()) {
-                    // Steps the counter back so the next load-more asks for the same page again.
-                    page--;
+                    // Restores the counter so the next load-more asks for the same page again.
+                    page = previousPage;
                     getBaseView().showLoadError(isReCoverError, e.getMsg());
                 }
             }
@@ -58,7 +59,7 @@ public class ArticlePresenter extends BasePresenter<ArticleView> {
                 // wait for one.
                 ToastUtils.showError(errMsg);
                 if (isAttachView()) {
-                    page--;
+                    page = previousPage;
                     getBaseView().showLoadError(false, null);
                 }
             }
