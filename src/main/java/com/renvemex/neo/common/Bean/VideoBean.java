@@ -113,7 +113,7 @@ public class VideoBean extends BaseBean {
     }
 
     public boolean isImage() {
-        return fileCategory.equals("image");
+        return "image".equals(fileCategory);
     }
 
     public String getLocalPath() {
@@ -213,7 +213,7 @@ public class VideoBean extends BaseBean {
     // 获取视频地址
     public String getVideoURLStr() {
         // Images have no playable url, so this returns "" before any source is checked.
-        if (fileCategory.equals("image")) {
+        if ("image".equals(fileCategory)) {
             return "";
         }
 
