@@ -2794,10 +2794,12 @@ public class ApiRequests {
                 }
             }
 
-            // Network errors reach neither a toast nor onPostFailed.
+            // Network errors show no toast. onPostFailed needs an attached view and a callback.
             @Override
             public void onError(ExceptionHandle error) {
-
+                if (presenter.isAttachView() && callback != null) {
+                    callback.onPostFailed();
+                }
             }
 
             @Override
