@@ -218,12 +218,11 @@ public class AppHelper {
                 if (diaryBookBean == null) {
                     ToastUtils.showInfo("日记本更换成功");
                 } else {
-                    if (diaryBookBean.hasUpdateDiaryBookName()) {
+                    if (diaryBookBean.hasUpdateDiaryBookName() || ArrayAndListUtils.isListEmpty(diaryBookBean.getPics())) {
                         ToastUtils.showInfo("日记本更换成功");
                     } else {
-                        // Assumes the chosen book has at least one picture and that diaryBean is
-                        // non-null; otherwise this throws. The tip offers a rename only for books
-                        // whose name has not been updated.
+                        // Assumes diaryBean is non-null; otherwise this throws. The tip offers a
+                        // rename only for books with pictures whose name has not been updated.
                         ResourceBean resourceBean = diaryBookBean.getPics().get(0);
                         String tip = diaryBookBean.getName();
                         // Attaches the new book to the local diary so that a rename from the tip
@@ -637,7 +636,7 @@ public class AppHelper {
         int mulInt = (int) (originFloat * 100 + 0.5);
         String resultStr;
         if (mulInt % 100f == 0) {
-            resultStr = String.valueOf(((int) originFloat));
+            resultStr = String.valueOf(mulInt / 100);
         } else {
             resultStr = mulInt % 10f == 0 ? new DecimalFormat("#.0").format(originFloat) : new DecimalFormat("#.00").format(originFloat);
         }
@@ -815,7 +814,13 @@ public class AppHelper {
             // The app version 1, value count 1 and size limit must match those the cache journal
             // was written with, or DiskLruCache treats the journal as invalid and rebuilds the
             // directory. Returns null when the entry is absent or the cache cannot be opened.
-            DiskLruCache.Value value = DiskLruCache.open(diskCacheDir, 1, 1, 100000000).get(evictKey);
+            DiskLruCache diskLruCache = DiskLruCache.open(diskCacheDir, 1, 1, 100000000);
+            DiskLruCache.Value value;
+            try {
+                value = diskLruCache.get(evictKey);
+            } finally {
+                diskLruCache.close();
+            }
             if (null != value) {
                 return value.getFile(0);
             }
