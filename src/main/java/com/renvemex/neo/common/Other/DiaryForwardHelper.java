@@ -31,11 +31,12 @@ public class DiaryForwardHelper {
         // 从上到下
         for (int endIndex = 0; endIndex <= lastPosition - firstPosition; endIndex++) {
             final View view = rvList.getChildAt(endIndex);
-            // Stops when there are more children than beans.
-            if (endIndex >= diaryBeanList.size()) {
+            // Stops when a child's adapter position falls outside the beans.
+            final int position = firstPosition + endIndex;
+            if (position < 0 || position >= diaryBeanList.size()) {
                 return;
             }
-            final DiaryBean diaryBean = diaryBeanList.get(endIndex);
+            final DiaryBean diaryBean = diaryBeanList.get(position);
             if (view == null || diaryBean == null) {
                 // Null beans keep their slot, so they are skipped rather than removed.
                 continue;
