@@ -18,16 +18,16 @@ import java.util.List;
  */
 public class AgreementTextView extends AppCompatTextView {
 
-    private String fullText = "";
+    private String fullText;
     private List<String> linkTexts = new ArrayList<>();
     private List<SimpleListener> linkListeners = new ArrayList<>();
 
     /**
-     * Only the attrs constructor installs LinkClickMovement. A view created with this one draws
-     * link colours, but taps never reach the spans.
+     * Like the attrs constructor, this one installs LinkClickMovement, so taps reach the spans.
      */
     public AgreementTextView(Context context) {
         super(context);
+        initMovement(null);
     }
 
     public AgreementTextView(Context context, AttributeSet attrs) {
@@ -98,7 +98,7 @@ public class AgreementTextView extends AppCompatTextView {
     public void setText(CharSequence text, BufferType type) {
         // Only the plain string is kept. Spans from the caller are dropped and rebuilt from
         // linkTexts on every setText.
-        this.fullText = text.toString();
+        this.fullText = text == null ? "" : text.toString();
         super.setText(buildSpannedText(), type);
     }
 }
