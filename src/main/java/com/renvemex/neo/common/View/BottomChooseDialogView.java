@@ -97,18 +97,18 @@ public class BottomChooseDialogView extends LinearLayout {
     }
 
     /**
-     * Fires every listener that is non-null, whichever setter stored it. The setters never clear
-     * the other listener fields.
+     * Fires only the listener stored by the latest setter, chosen by optionCount. The setters never
+     * clear the other listener fields.
      */
     private void notifyFirstOption() {
-        if (firstListener != null) firstListener.onOption();
-        if (secondListener != null) secondListener.onFirstOption();
-        if (thirdListener != null) thirdListener.onFirstOption();
+        if (optionCount == 1 && firstListener != null) firstListener.onOption();
+        if (optionCount == 2 && secondListener != null) secondListener.onFirstOption();
+        if (optionCount == 3 && thirdListener != null) thirdListener.onFirstOption();
     }
 
     private void notifySecondOption() {
-        if (secondListener != null) secondListener.onSecondOption();
-        if (thirdListener != null) thirdListener.onSecondOption();
+        if (optionCount == 2 && secondListener != null) secondListener.onSecondOption();
+        if (optionCount == 3 && thirdListener != null) thirdListener.onSecondOption();
     }
 
     private void notifyThirdOption() {
@@ -116,10 +116,11 @@ public class BottomChooseDialogView extends LinearLayout {
     }
 
     /**
-     * refreshViews() only makes views visible and never hides rows again. For example, optionCount
-     * 2 shows firstRow and secondRow, and thirdOptionView stays gone.
+     * refreshViews() hides all rows first, then makes visible only what optionCount needs. For
+     * example, optionCount 2 shows firstRow and secondRow, and thirdOptionView stays gone.
      */
     private void refreshViews() {
+        VisibleUtils.setGONE(firstRow, secondRow, thirdOptionView);
         if (TextUtils.isEmpty(title)) VisibleUtils.setGONE(titleView);
         else {
             VisibleUtils.setVISIBLE(titleView);
