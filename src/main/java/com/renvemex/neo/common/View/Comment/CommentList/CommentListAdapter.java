@@ -122,6 +122,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
 
         if (TextUtils.isEmpty(bean.getContent().trim())) {
             VisibleUtils.setGONE(tvContent);
+            VisibleUtils.setGONE(layoutTopFlag);
         }
         else {
             String showContent = TextFormatter.formatComment(bean.getContent());
