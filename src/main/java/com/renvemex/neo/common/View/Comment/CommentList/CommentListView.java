@@ -52,8 +52,8 @@ public class CommentListView extends LinearLayout {
     private CommentableType commentableType;
 
     /**
-     * 1-based index of the next page to request. It goes up after a successful load and down after
-     * a failed one.
+     * 1-based index of the next page to request. It goes up after a successful load and stays the
+     * same after a failed one.
      */
     private int pageIndex = 1;
     private int firstPageSize = 10;
@@ -279,7 +279,6 @@ public class CommentListView extends LinearLayout {
             @Override
             public void onCommentsFailed() {
                 getCommentsFailed();
-                pageIndex--;
             }
         });
     }
@@ -311,7 +310,11 @@ public class CommentListView extends LinearLayout {
     }
 
     private void getCommentsFailed() {
-        showComments(null);
+        if (ArrayAndListUtils.isListEmpty(commentAdapter.getData())) {
+            showComments(null);
+        } else {
+            commentAdapter.loadMoreFail();
+        }
     }
 
     private void showComments(List<CommentBean> comments) {
