@@ -417,8 +417,9 @@ public class CommentDialogView extends RCRelativeLayout {
     }
 
     private void submitContent() {
-        // The cast binds before the multiply: 3.5 becomes 3, which gives 6; 5.0 gives 10.
-        Integer starNumber = (int) starView.getStarRating() * 2;
+        // The rating is doubled before the cast: 3.5 gives 7; 5.0 gives 10.
+        Integer starNumber = (int) (starView.getStarRating() * 2);
+        cancelPendingSubmit();
 
         if (inputEdit.getText() == null) {
             ToastUtils.showToast("回复内容不能为空哦~");
