@@ -68,6 +68,6 @@ public class CustomChildrenAgeView extends LinearLayout {
 
     public void setData(List<ChildBean> list) {
         // Uses the list's own size as the limit, so every item is shown.
-        setDataWithLimit(list, list.size());
+        setDataWithLimit(list, list == null ? 0 : list.size());
     }
 }
