@@ -33,7 +33,7 @@ public class CustomPicturesView extends FrameLayout implements View.OnClickListe
 
     private OnPictureClickListener listener;
     private List<String> thumbUrls;
-    private List<Uri> uris;
+    private List<Uri> uris = new ArrayList<>();
     private final List<RCImageView> imageViews = new ArrayList<>();
     private final SparseArray<ImageView> loadedViews = new SparseArray<>();
 
@@ -109,7 +109,7 @@ public class CustomPicturesView extends FrameLayout implements View.OnClickListe
         loadedViews.clear();
         for (int i = 0; i < 9; i++) {
             RCImageView imageView = imageViews.get(i);
-            if (i < uris.size()) {
+            if (i < thumbUrls.size()) {
                 loadedViews.put(i, imageView);
                 ImageLoader.loadSmallImage(imageView, thumbUrls.get(i));
                 imageView.setVisibility(View.VISIBLE);
