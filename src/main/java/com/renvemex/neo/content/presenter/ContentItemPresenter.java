@@ -128,9 +128,11 @@ public class ContentItemPresenter extends BasePresenter<ContentItemListView> {
                 if (contentItemListAllBean != null) {
                     if (isAttachView()) {
                         List<String> itemIds = new ArrayList<>();
-                        // getData() must not return null here, or the loop throws
-                        // NullPointerException.
+                        // A null getData() is treated as an empty list.
                         List<ContentItemListBean> list = contentItemListAllBean.getData();
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
                         // Ids from all lists are flattened in order, skipping lists with no items;
                         // e.g. lists of 2, 0 and 3 items give 5 ids. Duplicate ids are kept.
                         for (ContentItemListBean contentItemListBean : list) {
