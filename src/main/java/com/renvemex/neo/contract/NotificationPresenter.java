@@ -48,7 +48,12 @@ public class NotificationPresenter extends BasePresenter<NotificationView> {
 
             @Override
             public void onError(ExceptionHandle exceptionHandle) {
-
+                if (!showLoading) {
+                    page -= 1;
+                }
+                if (isAttachView()) {
+                    getBaseView().onNotificationsFailed();
+                }
             }
 
             // The page counter is left as it is here, so the next load-more asks for the page
