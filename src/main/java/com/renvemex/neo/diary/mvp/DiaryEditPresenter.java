@@ -39,7 +39,7 @@ public class DiaryEditPresenter extends BasePresenter<DiaryEditView> {
             @Override
             public void onFailed(int code, String error) {
                 // The toast is shown whether or not the view is attached. Transport errors in
-                // onError reach neither the toast nor the view.
+                // onError are reported the same way.
                 ToastUtils.showFailure(error);
                 if (isAttachView()) {
                     getBaseView().showCreateFailed();
@@ -48,7 +48,10 @@ public class DiaryEditPresenter extends BasePresenter<DiaryEditView> {
 
             @Override
             public void onError(ExceptionHandle handle) {
-
+                ToastUtils.showFailure(handle.getMsg());
+                if (isAttachView()) {
+                    getBaseView().showCreateFailed();
+                }
             }
 
             @Override
@@ -130,6 +133,10 @@ public class DiaryEditPresenter extends BasePresenter<DiaryEditView> {
 
             @Override
             public void onError(ExceptionHandle handle) {
+                if (isAttachView()) {
+                    ToastUtils.showFailure(handle.getMsg());
+                    getBaseView().showCreateFailed();
+                }
             }
 
             @Override
