@@ -74,6 +74,11 @@ public class DiaryEventsLoader extends BasePresenter<BaseView> {
 
             @Override
             public void onError(ExceptionHandle handle) {
+                if (presenter.isAttachView()) {
+                    if (callback != null) {
+                        callback.onEventsFailed();
+                    }
+                }
             }
 
             @Override
