@@ -300,7 +300,7 @@ public class DiaryListPresenter2 extends BasePresenter<TopicDetailView> {
                         // an empty list.
                         for (int index = 0; index < topicBeans.size(); index++) {
                             innerList.add(topicBeans.get(index));
-                            if (index == inGroupNumber -1 || index == topicBeans.size() -1) {
+                            if (index % inGroupNumber == inGroupNumber -1 || index == topicBeans.size() -1) {
                                 TopicBannerBean topicBannerBean = new TopicBannerBean();
                                 // A copy is required because innerList is cleared and reused for
                                 // the next group. Without it, every banner would share one emptied
