@@ -46,7 +46,11 @@ public class TagHelper extends BasePresenter<BaseView> {
 
             @Override
             public void onError(ExceptionHandle exceptionHandle) {
-
+                if (presenter.isAttachView()) {
+                    if (callback != null) {
+                        callback.onTagCreateFailed();
+                    }
+                }
             }
 
             @Override
