@@ -16,7 +16,7 @@ public class DiaryBookChangeEvent extends BaseEvent {
     }
 
     public static void postChangeFromBean(DiaryBookChangeSuccessBean bean, String oldDiaryBookId) {
-        DiaryBookChangeEvent diaryBookChangeEvent = new DiaryBookChangeEvent(bean.getDiaryId(), bean.getDiaryBookId(), oldDiaryBookId);
+        DiaryBookChangeEvent diaryBookChangeEvent = new DiaryBookChangeEvent(oldDiaryBookId, bean.getDiaryId(), bean.getDiaryBookId());
         diaryBookChangeEvent.dispatch();
     }
 
