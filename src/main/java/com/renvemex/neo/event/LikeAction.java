@@ -129,6 +129,7 @@ public class LikeAction extends BaseEvent {
                     if (!isUserIncluded) {
                         // The current user goes in at position 0, ahead of other likers, and only
                         // if not already listed.
+                        if (diaryBean.getLikeUsers() == null) diaryBean.setLikeUsers(new ArrayList<>());
                         diaryBean.getLikeUsers().add(0, UserManager.getInstance().getUser());
                     }
                 } else {
@@ -227,6 +228,7 @@ public class LikeAction extends BaseEvent {
                     }
 
                     if (!isUserIncluded) {
+                        if (diaryBean.getLikeUsers() == null) diaryBean.setLikeUsers(new ArrayList<>());
                         diaryBean.getLikeUsers().add(0, UserManager.getInstance().getUser());
                     }
                 } else {
