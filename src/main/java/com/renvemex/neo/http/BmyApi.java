@@ -62,6 +62,7 @@ import com.renvemex.neo.module.Vote.model.VoteBean;
 import com.renvemex.neo.module.Vote.model.VoteRuleBean;
 import com.renvemex.neo.module.login.model.LoginBean;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -143,7 +144,7 @@ public class BmyApi extends Api {
         }
 
         public static String ARTICLE_LIST_HOME(String[] categories, int pageIndex) {
-            String categoryString = categories.toString();
+            String categoryString = Arrays.toString(categories);
             return String.format(Locale.CHINA, ARTICLE_LIST_HOME, categoryString, pageIndex);
         }
 
