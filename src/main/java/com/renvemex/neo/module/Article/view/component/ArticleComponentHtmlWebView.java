@@ -112,6 +112,16 @@ public class ArticleComponentHtmlWebView extends WebView {
         return this;
     }
 
+    public ArticleComponentHtmlWebView setImageClickListener(ImageClickListener imageClickListener) {
+        this.imageClickListener = imageClickListener;
+        return this;
+    }
+
+    public ArticleComponentHtmlWebView setImageLongClickListener(ImageLongClickListener imageLongClickListener) {
+        this.imageLongClickListener = imageLongClickListener;
+        return this;
+    }
+
     private class JsImageBridge {
         public JsImageBridge(Context context) {
         }
