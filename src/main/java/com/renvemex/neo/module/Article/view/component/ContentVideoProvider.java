@@ -60,6 +60,7 @@ public class ContentVideoProvider extends BaseQuickAdapter<ContentVideoBean, Bas
         video_player.setUp(video_url, "", 0, JZMediaExo.class);
         // The player stays hidden behind the cover until playback starts.
         VisibleUtils.setINVISIBLE(video_player);
+        VisibleUtils.setVISIBLE(play_layout, cover_layout);
         video_player.setBmyJzvdStdListener(new BmyJzvdStd.BmyJzvdStdListener() {
             @Override
             public void onPlayStart() {
