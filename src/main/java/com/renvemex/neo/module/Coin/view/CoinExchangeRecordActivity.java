@@ -135,7 +135,9 @@ public class CoinExchangeRecordActivity extends BaseActivity<CoinExchangeRecordP
     @Override
     public void showError() {
         adapter.loadMoreFail();
-        // A failed request shows the empty state even when earlier pages are already listed.
-        MultiStateViewUtils.showEmpty(mMsv);
+        // A failed request shows the empty state only when no earlier pages are listed.
+        if (ArrayAndListUtils.isListEmpty(adapter.getData())) {
+            MultiStateViewUtils.showEmpty(mMsv);
+        }
     }
 }
