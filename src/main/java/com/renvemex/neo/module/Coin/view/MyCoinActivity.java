@@ -567,7 +567,15 @@ public class MyCoinActivity extends BaseActivity<BasePresenter> implements BaseV
             mCouponYouzanAdapter.setNewData(mCouponYouzanAdapter.getData());
         }
 
-        mFreeExchangeAdapter.getData().contains(exchangeBean);
+        if(mFreeExchangeAdapter.getData().contains(exchangeBean)) {
+            for(CoinExchangeBean bean : mFreeExchangeAdapter.getData()) {
+                if(bean.equals(exchangeBean)) {
+                    bean.setExchanged(true);
+                    break;
+                }
+            }
+            mFreeExchangeAdapter.setNewData(mFreeExchangeAdapter.getData());
+        }
     }
 
     private void showRequestResult(boolean isFailed, String msg) {
