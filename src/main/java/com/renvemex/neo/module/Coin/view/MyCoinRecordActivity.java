@@ -124,7 +124,9 @@ public class MyCoinRecordActivity extends BaseActivity<BasePresenter> implements
     @SuppressLint("SetTextI18n")
     private void showStatistics(StatisticsBean bean) {
         header.setData(bean);
-        MultiStateViewUtils.showContent(mMsv);
+        if (metaData != null) {
+            MultiStateViewUtils.showContent(mMsv);
+        }
     }
 
     private void loadRecords(boolean isReload) {
