@@ -78,6 +78,10 @@ public class CoinExchangeAdapter extends BaseQuickAdapter<CoinExchangeBean, Base
             // coupons.
             VisibleUtils.setINVISIBLE(endAtText);
             VisibleUtils.setGONE(endAtShownText);
+            container.setAlpha(1f);
+            VisibleUtils.setGONE(statusImage);
+            VisibleUtils.setVISIBLE(actionText);
+            VisibleUtils.setVISIBLE(priceText);
 
             if (useMode) {
                 VisibleUtils.setINVISIBLE(endAtText);
