@@ -97,6 +97,7 @@ public class ContentItemBean extends BaseBean {
         this.tags = new ArrayList<>();
 
         this.score = 0;
+        this.scoresPercent = new ArrayList<>();
         this.weight = 0;
         this.evaluationScores = new ArrayList<>();
         this.purchaseLinks = new ArrayList<>();
