@@ -379,7 +379,7 @@ public class ContentItemDetailActivity extends BaseActivity<ContentItemPresenter
         // A comment on this item that carries a star rating marks it done. The check runs only
         // while it is not yet fulfilled, so the toggle always sets done here rather than undoing
         // it.
-        if (event.getParentId().equals(contentItem.getId()) && !contentItem.isFulfilled()) {
+        if (contentItem != null && event.getParentId().equals(contentItem.getId()) && !contentItem.isFulfilled()) {
             if (event.getComment() != null && event.getComment().getCurStar() > 0) {
                 ApiRequests.toggleContentItemDone(presenter, contentItem);
             }
