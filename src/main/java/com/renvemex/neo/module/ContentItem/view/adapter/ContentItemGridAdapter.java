@@ -73,7 +73,9 @@ public class ContentItemGridAdapter extends BaseQuickAdapter<ContentItemBean, Ba
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onItemClick(item);
+                if (clickListener != null) {
+                    clickListener.onItemClick(item);
+                }
             }
         });
 
