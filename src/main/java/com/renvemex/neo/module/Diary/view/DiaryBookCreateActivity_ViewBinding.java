@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.renvemex.basic.ui.CustomSquareImageView;
-import com.renvemex.basic.ui.R;
+import com.renvemex.neo.R;
 
 import per.goweii.actionbarex.common.ActionBarSuper;
 
@@ -189,8 +189,8 @@ public class DiaryBookCreateActivity_ViewBinding implements Unbinder {
         target.onClickTime();
       }
     });
-    // Tapping the outer container hides the keyboard. Its id is written fully qualified but comes
-    // from the same R class imported above.
+    // Tapping the outer container hides the keyboard. Its id is written fully qualified because it
+    // comes from the shared UI library's R class, not the one imported above.
     view = Utils.findRequiredView(source, com.renvemex.basic.ui.R.id.ll_container, "method 'hideKeyboard'");
     viewContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
