@@ -762,7 +762,6 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
     public void onDiaryBookChangeEvent(DiaryBookChangeEvent event) {
         if (isDestroyed()) return;
         if (event.getDiaryBookId().equals(diaryBookId)) {
-            diaryBookId = event.getDiaryId();
             loadDiaryBook();
         }
     }
