@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.renvemex.basic.ui.CustomShadowLayout;
-import com.renvemex.basic.ui.R;
+import com.renvemex.neo.R;
 import com.renvemex.neo.common.View.CustomBottomBtn;
 import com.renvemex.neo.module.Diary.view.other.DiaryBookDetailUserInfoView;
 import com.kennyc.view.MultiStateView;
