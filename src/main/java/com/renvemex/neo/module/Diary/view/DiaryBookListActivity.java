@@ -327,6 +327,7 @@ public class DiaryBookListActivity extends BaseActivity<DiaryWrittenPresenter> i
                 if (isMine) {
                     adapter.setHeaderAndEmpty(true);
                 }
+                adapter.setNewData(new ArrayList<>());
                 adapter.setEmptyView(createEmptyView());
             } else {
                 adapter.setNewData(diaryBooks);
