@@ -282,6 +282,7 @@ public class DiaryBookListFragment extends BaseFragment<BasePresenter> implement
                 if (isMine) {
                     adapter.setHeaderAndEmpty(true);
                 }
+                adapter.setNewData(new ArrayList<>());
                 View emptyView = createEmptyView();
                 adapter.setEmptyView(emptyView);
             } else {
