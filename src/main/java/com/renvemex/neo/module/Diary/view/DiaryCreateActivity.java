@@ -432,7 +432,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
     }
 
     private boolean isPrivate() {
-        return privateLevel != 0;
+        return privateLevel != 1;
     }
 
     private boolean hasVideo() {
@@ -1004,7 +1004,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
                 // true and the publish finishes here.
                 if (localVideo != null) {
                     uploadedVideo = videoFromSuccess;
-                    if (publishing) {
+                    if (publishing && !mediaUploader.hasUploadingImages()) {
                         loadingDialog = com.kongzue.dialog.v3.WaitDialog.H(BmyApp.getCurrentBaseActivity(), "视频上传完成...");
                         publishDiary();
                     }
@@ -1054,7 +1054,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
             public void onAllSuccess() {
                 // Resumes a publish that was waiting for images. This only happens if Publish was
                 // pressed while uploads were running.
-                if (publishing) {
+                if (publishing && !mediaUploader.hasUploadingVideos()) {
                     runOnUiThread(() -> {
                         LogUtils.e("===================", "onAllImagesUploadSuccess");
 
