@@ -213,8 +213,10 @@ public class DiaryEventChooseActivity extends BaseActivity<DiaryEventChoosePrese
     @Override
     public void onLoadFailed() {
         mEventAdapter.loadMoreFail();
-        // Any failure, including a failed later page, switches to the empty state.
-        MultiStateViewUtils.showEmpty(mMsv);
+        // With nothing loaded yet, a failure switches to the error state so it can be retried.
+        if(ArrayAndListUtils.isListEmpty(mEvents)) {
+            MultiStateViewUtils.showError(mMsv);
+        }
         mRefreshHelper.finishRefreshing();
     }
 
