@@ -249,7 +249,7 @@ public class DiaryListFragment extends BaseFragment<DiaryListPresenter> implemen
     @Override
     protected void initVariable() {
         if (getArguments() != null) {
-            isFollow = getArguments().getBoolean("isFollow");
+            isFollow = getArguments().getBoolean("isFollow", !getArguments().getBoolean("isSearch"));
 
             isSearch = getArguments().getBoolean("isSearch");
             if (isSearch) {
