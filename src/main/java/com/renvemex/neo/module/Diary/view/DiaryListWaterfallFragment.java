@@ -107,6 +107,7 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
     private List<SimpleDiaryBean> diaries;
     private MetaDataBean metaData;
     private List<AdvertisementBean> adsList = new ArrayList<>();
+    private List<AdvertisementBean> insertedAds = new ArrayList<>();
 
     // 标签或话题模式
     private boolean isTagOrEvent = false;
@@ -366,6 +367,11 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
     private void applyDiaries() {
         if (!ArrayAndListUtils.isListEmpty(diaries)) {
             List<DiaryWaterfallMultiItem> mapData = buildWaterfallItems(diaries);
+            for (AdvertisementBean ad : insertedAds) {
+                if (mapData.size() > ad.getInsertIndex()) {
+                    mapData.add(ad.getInsertIndex(), new DiaryWaterfallMultiItem(ad));
+                }
+            }
             mAdapter.setNewData(mapData);
         }
     }
@@ -662,6 +668,7 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
         if (this.metaData.isReload()) {
             // Pending ads are kept across load-more pages and are dropped only on reload.
             adsList.clear();
+            insertedAds.clear();
         }
         if (this.metaData.hasAdvertisement()) {
             adsList.addAll(this.metaData.getAds());
@@ -714,6 +721,7 @@ public class DiaryListWaterfallFragment extends BaseFragment<DiaryListPresenter2
             int adsIndex = nextAds.getInsertIndex();
             if (newItemData.size() > adsIndex) {
                 newItemData.add(adsIndex, new DiaryWaterfallMultiItem(nextAds));
+                insertedAds.add(nextAds);
                 iterator.remove();
             }
         }
