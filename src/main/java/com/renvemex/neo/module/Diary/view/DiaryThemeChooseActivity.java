@@ -250,7 +250,9 @@ public class DiaryThemeChooseActivity extends BaseActivity<DiaryThemeChoosePrese
         mCategories = tags;
         mLeftAdapter.setNewData(mCategories);
 
-        refreshRightTags();
+        if (mSelectedCategory != null) {
+            refreshRightTags();
+        }
         if (!ArrayAndListUtils.isListEmpty(mSelectedTags)) {
             refreshTopTags();
         }
