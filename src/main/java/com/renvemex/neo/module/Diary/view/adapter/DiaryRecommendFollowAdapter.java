@@ -85,6 +85,6 @@ public class DiaryRecommendFollowAdapter extends BaseQuickAdapter<List<DiaryReco
     }
 
     protected DiaryRecommendFollowAdapter() {
-        super(0);
+        super(getLayoutResId());
     }
 }
