@@ -38,6 +38,8 @@ public class DiaryBookNewCardAdapter extends BaseQuickAdapter<DiaryBookNewBean, 
         TextView tvContent = holder.getView(R.id.diaryBookNewCardAdapter_tvContent);
 
         // 首篇日记
+        tvContent.setText("");
+        ivPic.setImageDrawable(null);
         if (!ArrayAndListUtils.isListEmpty(bean.getDiaries())) {
             DiaryBean firstDiary = bean.getDiaries().get(0);
 
