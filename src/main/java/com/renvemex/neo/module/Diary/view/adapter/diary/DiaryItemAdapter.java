@@ -47,6 +47,7 @@ public class DiaryItemAdapter extends BaseQuickAdapter<DiaryBean, BaseViewHolder
         // picture branch below then changes this to GONE.
         ivVideoIcon.setVisibility(VisibleUtils.getVisibleOrInvisible(!data.isVideosEmpty()));
         if (!data.isPicsAndVideosEmpty()) {
+            VisibleUtils.setVISIBLE(csiv);
             // Videos win over pictures. When both exist, the first video's thumbnail is shown.
             if (!data.isVideosEmpty()) {
                 ImageLoader.loadSmallImage(csiv, data.getVideos().get(0).getThumbnail());
@@ -55,6 +56,8 @@ public class DiaryItemAdapter extends BaseQuickAdapter<DiaryBean, BaseViewHolder
                 ImageLoader.loadSmallImage(csiv, data.getPics().get(0).getWxApp());
                 VisibleUtils.setGONE(ivVideoIcon);
             }
+        } else {
+            VisibleUtils.setGONE(csiv);
         }
 
         if (!data.isTagsAndEventEmpty()) {
