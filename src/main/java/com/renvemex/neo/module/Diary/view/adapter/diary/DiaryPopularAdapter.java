@@ -80,6 +80,9 @@ public class DiaryPopularAdapter extends BaseQuickAdapter<DiaryBean, BaseViewHol
                 // INVISIBLE keeps its space in the layout.
                 ivVideo.setVisibility(VisibleUtils.getVisibleOrInvisible(resourceBean.isCategoryVideo()));
             }
+        } else {
+            cSiv.setImageDrawable(null);
+            ivVideo.setVisibility(VisibleUtils.getVisibleOrInvisible(false));
         }
 
         if (item.getUser() != null) {
