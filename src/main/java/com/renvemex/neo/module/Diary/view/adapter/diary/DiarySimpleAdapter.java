@@ -112,6 +112,8 @@ public class DiarySimpleAdapter extends BaseQuickAdapter<SimpleDiaryBean, BaseVi
                     ratio = 1.5f;
                 }
             }
+        } else {
+            criv.setImageDrawable(null);
         }
         // For example, an itemWidth of 300 and a ratio of 1.5 give 450. The pair is passed as the
         // image's horizontal and vertical weights.
