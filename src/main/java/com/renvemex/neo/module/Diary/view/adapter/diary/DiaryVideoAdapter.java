@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.renvemex.basic.ui.CustomSquareImageView;
 import com.renvemex.basic.utils.VisibleUtils;
-import com.renvemex.basic.ui.R;
+import com.renvemex.neo.R;
 import com.renvemex.neo.common.View.CustomChildrenAgeView;
 import com.renvemex.neo.module.Diary.model.DiaryBean;
 import com.renvemex.neo.util.ImageLoader;
