@@ -460,6 +460,7 @@ public class DiaryCalendarFragment extends BaseFragment<BasePresenter> implement
         } else {
             diaryAdapter.loadMoreFail();
             if (isRefresh) {
+                MultiStateViewUtils.showContent(mMsv);
                 ToastUtils.show(errorMessage);
             }
         }
@@ -521,6 +522,7 @@ public class DiaryCalendarFragment extends BaseFragment<BasePresenter> implement
         } else {
             picAdapter.loadMoreFail();
             if (isRefresh) {
+                MultiStateViewUtils.showContent(mMsv);
                 ToastUtils.show(errorMessage);
             }
         }
