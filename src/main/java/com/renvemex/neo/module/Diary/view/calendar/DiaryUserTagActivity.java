@@ -120,13 +120,12 @@ public class DiaryUserTagActivity extends BaseActivity<BasePresenter> implements
     }
 
     /**
-     * Before any page has arrived, the whole state view shows an error with a retry. After that,
-     * only S() runs, plus a toast on refresh. diaryPageMeta is never reset, so once a page has
-     * loaded, later reload failures, including after switching back from the album, take the toast
-     * path.
+     * Before any page has arrived, or when a reload fails, the whole state view shows an error with
+     * a retry. Otherwise, only S() runs. diaryPageMeta is never reset, so reload failures after
+     * switching back from the album rely on the refresh check.
      */
     private void onDiaryLoadError(boolean refresh, String msg) {
-        if (diaryPageMeta == null) {
+        if (diaryPageMeta == null || refresh) {
             AppHelper.showStateErrorWithType(mMsv, refresh, false, diaryRetryListener);
             // msg must be non-null. When it contains this server text, the page closes itself
             // after 1000 ms, leaving the error state on screen briefly first.
@@ -191,7 +190,7 @@ public class DiaryUserTagActivity extends BaseActivity<BasePresenter> implements
      * Same split as onDiaryLoadError, except that this path never closes the page.
      */
     public void onPicLoadError(boolean refresh, String msg) {
-        if (picPageMeta == null) {
+        if (picPageMeta == null || refresh) {
             AppHelper.showStateErrorWithType(mMsv, refresh, false, picRetryListener);
         } else {
             picAdapter.loadMoreFail();
