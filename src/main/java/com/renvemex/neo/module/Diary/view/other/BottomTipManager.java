@@ -81,6 +81,9 @@ public class BottomTipManager {
             return;
         }
 
+        if (container != null && tipView != null) {
+            hide();
+        }
         container = (ViewGroup) this.activity.getWindow().getDecorView();
         LayoutInflater layoutInflater = LayoutInflater.from(container.getContext());
         tipView = layoutInflater.inflate(2131558884, container, false);
