@@ -182,7 +182,7 @@ public class ChooseDiaryBookDialogView extends LinearLayout {
     private void onBookChosen(DiaryBookBean bookBean) {
         this.selectedBookId = bookBean.getId();
         refreshSelection();
-        bookAdapter.setNewData(books);
+        bookAdapter.setNewData(new ArrayList<>(books));
 
         // Report the choice and close after a short delay, back on the UI thread
         TimerTask task = new TimerTask() {
@@ -251,7 +251,7 @@ public class ChooseDiaryBookDialogView extends LinearLayout {
                 MultiStateViewUtils.showEmpty(stateView);
             } else {
                 MultiStateViewUtils.showContent(stateView);
-                bookAdapter.setNewData(this.books);
+                bookAdapter.setNewData(new ArrayList<>(this.books));
                 bookAdapter.setEnableLoadMore(true);
             }
         } else {
