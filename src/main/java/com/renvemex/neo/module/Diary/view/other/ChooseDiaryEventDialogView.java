@@ -124,10 +124,10 @@ public class ChooseDiaryEventDialogView extends LinearLayout {
         DiaryEventsLoader.loadEvents(diaryContext, queryParams, isReload, new DiaryEventsLoader.EventsCallback() {
             @Override
             public void onEventsLoaded(List<EventBean> loadedEvents, MetaDataBean metaDataBean) {
-                // An empty result is dropped here, so the list, the state view and the adapter
-                // keep what they showed before.
+                // An empty result is replaced by a new empty list, so the state view and the
+                // adapter still update and later pages can be appended to it.
                 if (ArrayAndListUtils.isListEmpty(loadedEvents)) {
-                    return;
+                    loadedEvents = new ArrayList<>();
                 }
 
                 ChooseDiaryEventDialogView.this.onEventsLoaded(loadedEvents, metaDataBean);
