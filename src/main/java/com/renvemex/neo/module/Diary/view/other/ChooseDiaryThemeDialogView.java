@@ -71,7 +71,7 @@ public class ChooseDiaryThemeDialogView extends RCRelativeLayout {
     }
 
     public ChooseDiaryThemeDialogView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0, null, null, null);
+        this(context, attrs, 0, new ArrayList<TagBean>(), null, null);
     }
 
     /**
@@ -161,8 +161,11 @@ public class ChooseDiaryThemeDialogView extends RCRelativeLayout {
 
         this.tags = tags;
         tagAdapter.setNewData(tags);
-        // This relies on selectedTag being set, which needs a non-empty tag list at least once.
-        refreshThemeList();
+        // The theme list is only built once selectedTag is set, which needs a non-empty tag list
+        // at least once.
+        if (selectedTag != null) {
+            refreshThemeList();
+        }
 
         if (!ArrayAndListUtils.isListEmpty(this.selectedThemes)) {
             refreshSelectedThemes();
