@@ -74,9 +74,9 @@ public class CreateCustomTagDialogView extends RCRelativeLayout {
                 } else {
                     // Without a listener a valid tag is dropped and the dialog stays open.
                     if(listener != null) {
-                        // Goes through the same path as a tap on the keyboard area, and does so
-                        // before the tag is handed on.
-                        keyboardArea.callOnClick();
+                        // Hides the keyboard and closes the dialog before the tag is handed on.
+                        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getContext(), tagEditText);
+                        dismissDialog();
                         listener.onTagSubmitted(tag);
                     }
                 }
