@@ -159,6 +159,9 @@ public class DiaryBookNewView extends LinearLayout {
                 ImageLoader.loadSmallImage(videoImage, video.getThumbnail());
                 VisibleUtils.setVISIBLE(videoLayout);
                 VisibleUtils.setINVISIBLE(picLayout);
+            } else {
+                VisibleUtils.setINVISIBLE(picLayout);
+                VisibleUtils.setINVISIBLE(videoLayout);
             }
             // 内容
             if (!TextUtils.isEmpty(diaryBean.getContent())) {
