@@ -255,7 +255,7 @@ public class DiaryDetailHeaderView extends LinearLayout implements View.OnClickL
 
         // 创建日期/日记数
         String time = TimerUtils.isCurrentYear(diary.getCreatedAt()) ? TimerUtils.getStringFromUTCString("MM/dd创建", diary.getCreatedAt()) : TimerUtils.getStringFromUTCString("yyyy/MM/dd创建", diary.getCreatedAt());
-        String diariesCountText = " 共" + diary.getDiaryBook().getDiariesCount() + "篇日记";
+        String diariesCountText = diary.getDiaryBook() != null ? " 共" + diary.getDiaryBook().getDiariesCount() + "篇日记" : "";
         String createInfo = time + diariesCountText;
         createInfoText.setText(createInfo);
 
@@ -648,7 +648,7 @@ public class DiaryDetailHeaderView extends LinearLayout implements View.OnClickL
         // 展示数据
         bindData();
 
-        boolean isSelf = UserManager.isSelf(diary.getUser().getId());
+        boolean isSelf = diary.getUser() != null && UserManager.isSelf(diary.getUser().getId());
         commentListView.setCommentListListener(new CommentListView.CommentListener() {
             @Override
             public void onDataChanged(List<CommentBean> data) {
