@@ -331,16 +331,25 @@ public class HomeArticleFragment extends BaseFragment<BasePresenter> implements 
     @OnClick(R.id.mCrivTop)
     void onClickImageViewTop() {
         // Index 0 is the top slot, as bound in bindTags.
+        if (tags == null) {
+            return;
+        }
         AppHelper.openArticleSubject(tags.get(0).getId());
     }
 
     @OnClick(R.id.mCrivLeft)
     void onClickImageViewBottomLeft() {
+        if (tags == null) {
+            return;
+        }
         AppHelper.openArticleSubject(tags.get(1).getId());
     }
 
     @OnClick(R.id.mCrivRight)
     void onClickImageViewBottomRight() {
+        if (tags == null) {
+            return;
+        }
         AppHelper.openArticleSubject(tags.get(2).getId());
     }
 
