@@ -275,7 +275,7 @@ public class HomeBmyFragment extends BaseFragment<BasePresenter> implements Base
         // Votes are inserted at index 0 and topics are appended, so the votes entry comes first
         // whichever request returns first. Each entry holds at most 3 items. A failure hides the
         // list only while neither request has added an entry.
-        voteTopics.clear();
+        voteTopics = new ArrayList<>();
         ApiRequests.loadRecommendedVotes(presenter, new VoteListLoadCallback() {
             @Override
             public void onVotesLoaded(List<VoteBean> voteBeans, MetaDataBean metaDataBean) {
