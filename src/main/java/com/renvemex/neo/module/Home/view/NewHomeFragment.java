@@ -163,8 +163,8 @@ public class NewHomeFragment extends BaseFragment<BasePresenter> implements Base
     }
 
     /**
-     * Every entry adds a title, but only the six listed types add a page. Titles and pages share
-     * indexes only while every type matches a case.
+     * Only entries of the six listed types add a title and a page; other entries are skipped, so
+     * titles and pages share indexes.
      */
     private void setupTabs(List<HomeStructureBean.HomeNavigationBean> tabNavigations) {
         // With no selected entry the first tab is shown; if several entries are selected, the last
@@ -184,10 +184,6 @@ public class NewHomeFragment extends BaseFragment<BasePresenter> implements Base
         for (int i = 0; i < tabNavigations.size(); i++) {
             HomeStructureBean.HomeNavigationBean navigationBean = tabNavigations.get(i);
             String type = navigationBean.getType();
-            tabTitles.add(navigationBean.getName());
-            if (navigationBean.isSelected()) {
-                selectedIndex = i;
-            }
 
             switch (type) {
                 case "home":
@@ -199,24 +195,31 @@ public class NewHomeFragment extends BaseFragment<BasePresenter> implements Base
                     break;
 
                 case "article":
-                    articleTabIndex = i;
+                    articleTabIndex = fragments.size();
                     fragments.add(articleFragment);
                     break;
 
                 case "book":
-                    bookTabIndex = i;
+                    bookTabIndex = fragments.size();
                     fragments.add(bookFragment);
                     break;
 
                 case "movie":
-                    movieTabIndex = i;
+                    movieTabIndex = fragments.size();
                     fragments.add(movieFragment);
                     break;
 
                 case "shop":
-                    shopTabIndex = i;
+                    shopTabIndex = fragments.size();
                     fragments.add(shopFragment);
                     break;
+
+                default:
+                    continue;
+            }
+            tabTitles.add(navigationBean.getName());
+            if (navigationBean.isSelected()) {
+                selectedIndex = tabTitles.size() - 1;
             }
         }
 
@@ -224,7 +227,7 @@ public class NewHomeFragment extends BaseFragment<BasePresenter> implements Base
         String[] viewPagerTitles = tabTitles.toArray(new String[0]);
 
         homeBmyFragment.setOnHomeBmyListener(this::selectArticleTab);
-        pagerAdapter = new FixedFragmentPagerAdapter(getFragmentManager());
+        pagerAdapter = new FixedFragmentPagerAdapter(getChildFragmentManager());
         pagerAdapter.setFragmentList(viewPagerFragments);
         pagerAdapter.setTitles(viewPagerTitles);
         mVp.setAdapter(pagerAdapter);
