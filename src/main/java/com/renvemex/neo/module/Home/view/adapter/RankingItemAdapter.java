@@ -44,8 +44,8 @@ public class RankingItemAdapter extends BaseQuickAdapter<ReferenceBean, BaseView
         CustomStarView starView = holder.getView(R.id.csv_star);
         TextView scoreTextView = holder.getView(R.id.tv_score);
 
-        // Only sort indexes 1 to 6 get a rank badge. A null or any other index leaves the image
-        // view as it was.
+        // Only sort indexes 1 to 6 get a rank badge. A null or any other index shows no badge.
+        rankImageView.setImageDrawable(null);
         if (item.getSortIndex() != null) {
             switch (item.getSortIndex()) {
                 case 1:
