@@ -248,7 +248,7 @@ public class AdjustBottomSheet extends BottomSheetDialogFragment {
         this.closeButton.setOnClickListener(new OnClickListener2() {
             @Override
             public void onClick2(View v) {
-                dismissWithCallback();
+                dismiss();
             }
         });
 
