@@ -35,7 +35,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
  */
 public class InstaFilterHelper extends GPUImageFilter {
 
-    // Every filter created so far, kept so they can be released later
+    // Filters created since the last release, kept so they can be released later
     private static List<InstaFilter> filters = new ArrayList<>();
 
     // Maps a display name to its filter; unknown names fall back to the normal filter
@@ -125,6 +125,7 @@ public class InstaFilterHelper extends GPUImageFilter {
                     filter.destroy();
                 }
             }
+            filters.clear();
         }
     }
 
