@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BaseVie
                     if (configItem.getName().equals("forceAgreementPrompt")) {
                         if (configItem.isEnable()) {
                             forceAgreement = true;
-                            showAgreementIfNeeded(null);
+                            showAgreementIfNeeded(() -> agreementShowing = false);
                         }
                     } else if (configItem.getName().equals("coinName")) {
                         String coinName = configItem.getValue();
