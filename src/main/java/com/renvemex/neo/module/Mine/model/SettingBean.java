@@ -13,35 +13,35 @@ public class SettingBean extends BaseBean {
     public boolean isRecommendateStatusEnable() {
         if (notification != null) {
             // Only the exact string "20" counts as enabled. Any other value reads as off.
-            return notification.recommendStatus.equals("20");
+            return "20".equals(notification.recommendStatus);
         }
         return true;
     }
 
     public boolean isLikeStatusEnable() {
         if (notification != null) {
-            return notification.likeStatus.equals("20");
+            return "20".equals(notification.likeStatus);
         }
         return true;
     }
 
     public boolean isFollowStatusEnable() {
         if (notification != null) {
-            return notification.followStatus.equals("20");
+            return "20".equals(notification.followStatus);
         }
         return true;
     }
 
     public boolean isCommentStatusEnable() {
         if (notification != null) {
-            return notification.commentStatus.equals("20");
+            return "20".equals(notification.commentStatus);
         }
         return true;
     }
 
     public boolean isFollowerStatusEnable() {
         if (notification != null) {
-            return notification.newProductStatus.equals("20");
+            return "20".equals(notification.newProductStatus);
         }
         return true;
     }
