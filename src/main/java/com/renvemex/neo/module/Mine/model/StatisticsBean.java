@@ -82,7 +82,7 @@ public class StatisticsBean extends BaseBean {
     }
 
     public String getCollectStr(){
-        return String.format(Locale.CHINA,"%d 条内容", articleCount);
+        return String.format(Locale.CHINA,"%d 条内容", collectCount);
     }
 
     /**
