@@ -160,6 +160,7 @@ public class ChildrenInfoActivity extends BaseActivity<MineChildPresenter> imple
             @Override
             public void onFailed(boolean showToast, String errorMsg) {
                 TipDialog.y();
+                ChildrenInfoActivity.this.finish();
             }
         });
     }
@@ -344,6 +345,7 @@ public class ChildrenInfoActivity extends BaseActivity<MineChildPresenter> imple
 
                     @Override
                     public void onItemFailed(BmyLocalMediaBean errorResult) {
+                        ChildrenInfoActivity.this.avatarUploaded = false;
                     }
 
                     @Override
