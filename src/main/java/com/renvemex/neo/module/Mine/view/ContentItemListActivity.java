@@ -157,6 +157,7 @@ public class ContentItemListActivity extends BaseActivity<ContentItemListPresent
         if (metaData == null) {
             AppHelper.showStateErrorWithType(mMsv, hasDefaultData, false, retryListener);
         } else {
+            mSrl.finishRefresh(false);
             // Once content has been shown, errors become a toast, and only when hasDefaultData is
             // true. Otherwise they are dropped silently.
             if(hasDefaultData) {
