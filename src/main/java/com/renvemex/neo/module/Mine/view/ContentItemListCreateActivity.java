@@ -202,13 +202,15 @@ public class ContentItemListCreateActivity extends BaseActivity<ContentItemPrese
         refreshLeftList();
         // The first list is selected only on the first render. Later calls keep the list the user
         // has already chosen on the left.
-        if (selectedList == null) {
+        if (selectedList == null && !itemLists.isEmpty()) {
             ContentItemListBean first = itemLists.get(0);
             first.setSelected(true);
             selectedList = first;
         }
         // refreshRightList reads selectedList, so it must follow the default selection above.
-        refreshRightList();
+        if (selectedList != null) {
+            refreshRightList();
+        }
         updateCreateButton();
     }
 
