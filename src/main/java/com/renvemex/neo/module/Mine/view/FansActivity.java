@@ -124,6 +124,7 @@ public class FansActivity extends BaseActivity<UserListPresenter> implements Use
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRv.setLayoutManager(layoutManager);
         mRv.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(() -> requestFans(false), mRv);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
