@@ -489,6 +489,7 @@ public class FeedbackActivity extends BaseActivity<BasePresenter> implements Bas
             @Override
             public void onRequestFailed(boolean showStatusView, String message) {
                 loadingDialog.f();
+                reset();
                 ToastUtils.show(message);
             }
         });
