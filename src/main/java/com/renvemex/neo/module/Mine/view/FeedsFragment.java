@@ -335,6 +335,7 @@ public class FeedsFragment extends BaseFragment<FeedPresenter> implements FeedVi
             // follows, not setNewData.
             event.applyFeedCollect(items);
             int position = event.indexOfFeedDiary(items);
+            if (position < 0) return;
             FeedMultiItem item = items.get(position);
             // The position counts within the data list, and adapter.A() is added to reach the
             // RecyclerView position. The item goes along as a payload for a partial rebind.
@@ -365,6 +366,7 @@ public class FeedsFragment extends BaseFragment<FeedPresenter> implements FeedVi
             List<FeedMultiItem> items = adapter.getData();
             event.applyToFeeds(items);
             int position = event.indexOfFeedDiary(items);
+            if (position < 0) return;
             FeedMultiItem item = items.get(position);
             adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), item);
         }
@@ -381,6 +383,7 @@ public class FeedsFragment extends BaseFragment<FeedPresenter> implements FeedVi
             List<FeedMultiItem> items = adapter.getData();
             event.applyToFeeds(items);
             int position = event.indexOfFeedDiary(items);
+            if (position < 0) return;
             FeedMultiItem item = items.get(position);
             adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), item);
         }
