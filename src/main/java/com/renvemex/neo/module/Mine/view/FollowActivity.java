@@ -79,6 +79,7 @@ public class FollowActivity extends BaseActivity<UserListPresenter> implements U
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRv.setLayoutManager(layoutManager);
         mRv.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(() -> loadFollows(false), mRv);
     }
 
     /**
