@@ -171,7 +171,8 @@ public class HomePageCoverActivity extends BaseActivity<BasePresenter> implement
 
             @Override
             public void onItemFailed(BmyLocalMediaBean originalMedia) {
-
+                ImageLoader.loadBigImage(mCrivCover, url);
+                ToastUtils.showToast("\u8bbe\u7f6e\u5931\u8d25");
             }
         });
         // 上传图片
