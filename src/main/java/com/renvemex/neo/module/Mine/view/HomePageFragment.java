@@ -91,6 +91,8 @@ public class HomePageFragment extends BaseFragment<UserInfoPresenter> implements
 
     private boolean userInfoLoading;
 
+    private ObjectAnimator guideAnimator;
+
     private SimpleListener backListener;
     public void setBackListener(SimpleListener listener) {
         backListener = listener;
@@ -295,6 +297,15 @@ public class HomePageFragment extends BaseFragment<UserInfoPresenter> implements
     }
 
     @Override
+    public void onDestroyView() {
+        if (guideAnimator != null) {
+            guideAnimator.cancel();
+            guideAnimator = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected boolean isEventBusEnabled() {
         return true;
     }
@@ -349,6 +360,7 @@ public class HomePageFragment extends BaseFragment<UserInfoPresenter> implements
         if (isDetached()) return;
 
         UserBean user = this.user;
+        if (user == null) return;
         if (e.getUserId().equals(user.getId())) {
             // This page's user was followed or unfollowed: one fan more or less.
             user.setFollowed(e.isFollowed());
@@ -395,8 +407,7 @@ public class HomePageFragment extends BaseFragment<UserInfoPresenter> implements
 
     private void loadStatistics() {
         if (!TextUtils.isEmpty(userId)) {
-            // A failed statistics request is ignored, so the content stays hidden until statistics
-            // do load.
+            // A failed statistics request shows the error view while no statistics are loaded yet.
             ApiRequests.loadStatistics(presenter, userId, new StatisticsCallback() {
                 @Override
                 public void onStatisticsLoaded(StatisticsBean statistics) {
@@ -405,6 +416,9 @@ public class HomePageFragment extends BaseFragment<UserInfoPresenter> implements
 
                 @Override
                 public void onRequestFailed(boolean isNetworkError, String msg) {
+                    if (statistics == null) {
+                        showUserInfoError(isNetworkError, msg);
+                    }
                 }
             });
 
@@ -476,6 +490,10 @@ public class HomePageFragment extends BaseFragment<UserInfoPresenter> implements
             boolean hideGuide = statistics.getDiariesCount() > 0;
             int distance = -(int) ResUtils.getDimens(R.dimen.dimen_s14);
 
+            if (guideAnimator != null) {
+                guideAnimator.cancel();
+                guideAnimator = null;
+            }
             ObjectAnimator translateY = null;
             if (!hideGuide) {
 // 无日记, 显示引导写日记浮窗
@@ -490,6 +508,7 @@ public class HomePageFragment extends BaseFragment<UserInfoPresenter> implements
                 translateY.setDuration(1000);
                 translateY.setRepeatCount(10000);
                 translateY.start();
+                guideAnimator = translateY;
             }
         }
     }
