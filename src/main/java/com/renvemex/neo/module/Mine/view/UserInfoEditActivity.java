@@ -472,7 +472,10 @@ public class UserInfoEditActivity extends BaseActivity<BasePresenter> implements
 
                     @Override
                     public void onItemFailed(BmyLocalMediaBean errorItem) {
-
+                        imageUploading = false;
+                        if (saveRequested) {
+                            submitUserInfo();
+                        }
                     }
 
                     @Override
