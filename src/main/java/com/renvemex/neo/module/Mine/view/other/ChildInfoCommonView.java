@@ -71,7 +71,7 @@ public class ChildInfoCommonView extends LinearLayout implements View.OnClickLis
     private void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.view_children_info_common, this, true);
 
-        // inputHelper is assigned only here, and only when an activity is current.
+        // inputHelper is assigned here and again on reattach, and only when an activity is current.
         // startNicknameEdit, finishEdit and detaching all call it.
         if (BmyApp.getCurrentActivity() != null) {
             inputHelper = SoftInputHelper.attach(BmyApp.getCurrentActivity());
@@ -319,8 +319,16 @@ public class ChildInfoCommonView extends LinearLayout implements View.OnClickLis
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (inputHelper == null && BmyApp.getCurrentActivity() != null) {
+            inputHelper = SoftInputHelper.attach(BmyApp.getCurrentActivity());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Releases the helper and clears it. initView is the only place that creates it.
+        // Releases the helper and clears it. onAttachedToWindow creates it again.
         super.onDetachedFromWindow();
         inputHelper.release();
         inputHelper = null;
