@@ -505,6 +505,7 @@ public class HomepageHeaderView extends RelativeLayout {
             } else {
                 moreText.setText("查看更多");
             }
+            VisibleUtils.setVISIBLE(diaryDateLayout, bottomMoreLayout, diaryEntryLayout);
             updateExpandState();
         } else {
             // Marked INVISIBLE rather than GONE, so the date and bottom-more views still take up
