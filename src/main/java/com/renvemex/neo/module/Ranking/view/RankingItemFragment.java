@@ -111,9 +111,9 @@ public class RankingItemFragment extends BaseFragment<BasePresenter> implements 
     ApiRequests.loadRankingList(presenter, reload, paging, loadCount, referenceType, timeCycle, category, null, new ObjectListCallback() {
       @Override
       public void onRequestFailed(boolean hasData, String message) {
-        // metaData is set only after a successful load, so null means no list has been shown yet
-        // and the whole view switches to the error state. Otherwise the loaded rows stay, and a
-        // toast appears only when hasData is true.
+        // metaData is set after a successful load and cleared whenever the loading state is shown,
+        // so null means no list is on screen and the whole view switches to the error state.
+        // Otherwise the loaded rows stay, and a toast appears only when hasData is true.
         if (metaData == null) {
           AppHelper.showStateErrorWithType(mMsv, hasData, false, listener);
         } else {
@@ -282,6 +282,7 @@ public class RankingItemFragment extends BaseFragment<BasePresenter> implements 
   @Override
   protected void loadData() {
     MultiStateViewUtils.showLoading(mMsv);
+    metaData = null;
     loadList(true);
   }
 
