@@ -30,8 +30,7 @@ public class RankingContentAdapter extends BaseQuickAdapter<FeedItemBean, BaseVi
 
         ReferenceBean mReference = item.getReference();
 
-        // Only positions 0–2 set a crown image; for later positions this method does not touch
-        // ivCrown.
+        // Only positions 0–2 set a crown image; for later positions the crown image is cleared.
         int position = helper.getLayoutPosition();
 
         switch (position) {
@@ -45,6 +44,7 @@ public class RankingContentAdapter extends BaseQuickAdapter<FeedItemBean, BaseVi
                 ivCrown.setImageDrawable(ResUtils.getDrawable(2131232856));
                 break;
             default:
+                ivCrown.setImageDrawable(null);
         }
 
         // The cover's vertical weight depends on the kind of item: shops and Youzan use 192, other
