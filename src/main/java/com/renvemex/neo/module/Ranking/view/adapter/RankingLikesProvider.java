@@ -36,7 +36,7 @@ public class RankingLikesProvider extends BaseQuickAdapter<FeedItemBean, BaseVie
         TextView tv_likes = helper.getView(R.id.tv_likes);
 
         // Positions 0 to 2 each set a matching pair of badge and rank drawables; later positions
-        // set neither.
+        // clear both.
         int layoutPosition = helper.getLayoutPosition();
         if (layoutPosition == 0) {
             iv_ranking_badge.setImageDrawable(ResUtils.getDrawable(2131232848));
@@ -47,6 +47,9 @@ public class RankingLikesProvider extends BaseQuickAdapter<FeedItemBean, BaseVie
         } else if (layoutPosition == 2) {
             iv_ranking_badge.setImageDrawable(ResUtils.getDrawable(2131232850));
             iv_ranking.setImageDrawable(ResUtils.getDrawable(2131232863));
+        } else {
+            iv_ranking_badge.setImageDrawable(null);
+            iv_ranking.setImageDrawable(null);
         }
 
         ReferenceBean referenceBean = feedItemBean.getReference();
