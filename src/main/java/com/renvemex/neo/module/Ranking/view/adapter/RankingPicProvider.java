@@ -36,8 +36,8 @@ public class RankingPicProvider extends BaseQuickAdapter<FeedItemBean, BaseViewH
         RCImageView iv_user_head = helper.getView(R.id.iv_user_head);
         TextView tv_user_name = helper.getView(R.id.tv_user_name);
 
-        // Positions 0, 1 and 2 map to the three top-rank drawables in order; later positions set
-        // no drawable here.
+        // Positions 0, 1 and 2 map to the three top-rank drawables in order; later positions clear
+        // the drawable here.
         int layoutPosition = helper.getLayoutPosition();
         if (layoutPosition == 0) {
             iv_ranking.setImageDrawable(ResUtils.getDrawable(2131232698));
@@ -45,6 +45,8 @@ public class RankingPicProvider extends BaseQuickAdapter<FeedItemBean, BaseViewH
             iv_ranking.setImageDrawable(ResUtils.getDrawable(2131232699));
         } else if (layoutPosition == 2) {
             iv_ranking.setImageDrawable(ResUtils.getDrawable(2131232700));
+        } else {
+            iv_ranking.setImageDrawable(null);
         }
 
         ReferenceBean referenceBean = feedItemBean.getReference();
