@@ -40,6 +40,8 @@ public class RankingSalesProvider extends BaseQuickAdapter<FeedItemBean, BaseVie
             iv_ranking.setImageDrawable(ResUtils.getDrawable(2131232699));
         } else if (layoutPosition == 2) {
             iv_ranking.setImageDrawable(ResUtils.getDrawable(2131232700));
+        } else {
+            iv_ranking.setImageDrawable(null);
         }
 
         ReferenceBean referenceBean = feedItemBean.getReference();
