@@ -35,8 +35,8 @@ public class RankingStarProvider extends BaseQuickAdapter<FeedItemBean, BaseView
         CustomStarView custom_star_view = helper.getView(R.id.custom_star_view);
         TextView tv_actual_score = helper.getView(R.id.tv_actual_score);
 
-        // Positions 0, 1 and 2 map to the three top-rank drawables in order; later positions set
-        // no drawable here.
+        // Positions 0, 1 and 2 map to the three top-rank drawables in order; later positions clear
+        // the drawable.
         int layoutPosition = helper.getLayoutPosition();
         if (layoutPosition == 0) {
             iv_ranking.setImageDrawable(ResUtils.getDrawable(2131232698));
@@ -44,6 +44,8 @@ public class RankingStarProvider extends BaseQuickAdapter<FeedItemBean, BaseView
             iv_ranking.setImageDrawable(ResUtils.getDrawable(2131232699));
         } else if (layoutPosition == 2) {
             iv_ranking.setImageDrawable(ResUtils.getDrawable(2131232700));
+        } else {
+            iv_ranking.setImageDrawable(null);
         }
 
         // Without a reference, the image, title, rating and score are not set at all.
