@@ -45,8 +45,11 @@ public class RankingUserAdapter extends BaseQuickAdapter<FeedItemBean, BaseViewH
             default:
         }
 
-        // The reference is read without a null check here, unlike in the card binders.
+        // Items without a reference leave the user fields unbound, as in the card binders.
         ReferenceBean mReference = item.getReference();
+        if (mReference == null) {
+            return;
+        }
         tvName.setText(mReference.getNickname());
         ImageLoader.loadUserImage(rcivAvatar, mReference.getHeadimgurl());
         // At most two children are shown.
