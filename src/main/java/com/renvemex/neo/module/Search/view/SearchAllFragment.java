@@ -483,6 +483,12 @@ public class SearchAllFragment extends BaseFragment<BasePresenter> implements Ba
         movieLoaded = false;
         shopLoaded = false;
         userLoaded = false;
+        diaryMeta = null;
+        articleMeta = null;
+        bookMeta = null;
+        movieMeta = null;
+        shopMeta = null;
+        userMeta = null;
         loadDiaries(true);
         loadArticles(true);
         loadBooks(true);
