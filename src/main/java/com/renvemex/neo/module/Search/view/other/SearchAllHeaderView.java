@@ -293,10 +293,10 @@ public class SearchAllHeaderView extends LinearLayout {
 
         // The label shows the server total, not the number of rows shown.
         articleCountText.setText("更多" + totalCount + "篇文章");
-        // Truncation is keyed on totalCount, so the list must hold at least 3 items whenever
-        // totalCount exceeds 3. For example, totalCount 10 with 5 items shows the first 3 under
-        // "更多10篇文章". subList is a view backed by the caller's list.
-        List<ArticleBean> showData = (totalCount > 3 ? list.subList(0, 3) : list);
+        // Truncation is keyed on totalCount and capped at the list size. For example, totalCount
+        // 10 with 5 items shows the first 3 under "更多10篇文章". subList is a view backed by the
+        // caller's list.
+        List<ArticleBean> showData = (totalCount > 3 ? list.subList(0, Math.min(3, list.size())) : list);
         articleAdapter.setNewData(showData);
         // searchKey must already be set through setSearchKey for the keyword to be highlighted.
         articleAdapter.setKeyword(searchKey);
@@ -310,21 +310,21 @@ public class SearchAllHeaderView extends LinearLayout {
 
         if (type == SearchType.Book) {
             bookCountText.setText("更多" + totalCount + "本童书");
-            // Same rule as for articles: more than 3 in total requires at least 3 items in the
+            // Same rule as for articles: more than 3 in total shows at most 3 items from the
             // list.
-            List<ContentItemBean> showData = (totalCount > 3 ? list.subList(0, 3) : list);
+            List<ContentItemBean> showData = (totalCount > 3 ? list.subList(0, Math.min(3, list.size())) : list);
             bookAdapter.setNewData(showData);
             bookAdapter.setKeyword(searchKey);
             VisibleUtils.setVISIBLE(bookLayout);
         } else if (type == SearchType.Movie) {
             movieCountText.setText("更多" + totalCount + "部影片");
-            List<ContentItemBean> showData = (totalCount > 3 ? list.subList(0, 3) : list);
+            List<ContentItemBean> showData = (totalCount > 3 ? list.subList(0, Math.min(3, list.size())) : list);
             movieAdapter.setNewData(showData);
             movieAdapter.setKeyword(searchKey);
             VisibleUtils.setVISIBLE(movieLayout);
         } else if (type == SearchType.Shop) {
             shopCountText.setText("更多" + totalCount + "个亲子游");
-            List<ContentItemBean> showData = (totalCount > 3 ? list.subList(0, 3) : list);
+            List<ContentItemBean> showData = (totalCount > 3 ? list.subList(0, Math.min(3, list.size())) : list);
             shopAdapter.setNewData(showData);
             shopAdapter.setKeyword(searchKey);
             VisibleUtils.setVISIBLE(shopLayout);
@@ -336,7 +336,7 @@ public class SearchAllHeaderView extends LinearLayout {
         if (ArrayAndListUtils.isListEmpty(list)) return;
 
         diaryCountText.setText("更多" + totalCount + "篇日记");
-        List<DiaryBean> showData =  (totalCount > 3 ? list.subList(0, 3) : list);
+        List<DiaryBean> showData =  (totalCount > 3 ? list.subList(0, Math.min(3, list.size())) : list);
         diaryAdapter.setNewData(showData);
         diaryAdapter.setKeyword(searchKey);
         VisibleUtils.setVISIBLE(diaryLayout);
