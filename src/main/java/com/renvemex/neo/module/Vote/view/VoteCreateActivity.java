@@ -377,6 +377,9 @@ private void initOptionList() {
             if (!editTexts.contains(editText)) {
                 editTexts.add(editText);
             }
+            if (VoteCreateActivity.this.scrollHelper != null) {
+                VoteCreateActivity.this.scrollHelper.release();
+            }
             SoftInputHelper scrollHelper = SoftInputHelper.attach(VoteCreateActivity.this);
             scrollHelper.bindViews(mScrollView, focusedEditText, editTexts.toArray(new EditText[editTexts.size()]));
             scrollHelper.disableScroll();
