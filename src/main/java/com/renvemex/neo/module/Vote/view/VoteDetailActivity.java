@@ -313,7 +313,7 @@ public class VoteDetailActivity extends BaseActivity<BasePresenter> implements B
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVoteSuccessEvent(VoteReplaceAction action) {
         // Events can still arrive after destruction and are ignored then.
-        if (isDestroyed()) {
+        if (isDestroyed() || vote == null) {
             return;
         }
         // Only a positive amount prompts for notifications. An amount of 5 gives "送你一张5元现金券…".
