@@ -532,7 +532,7 @@ public class VoteDetailNormalFragment extends BaseFragment<BasePresenter> implem
 
         // Events for other votes are ignored. A matching event replaces the whole bean and
         // redraws.
-        if (vote.getId().equals(event.getVote().getId())) {
+        if (vote != null && vote.getId().equals(event.getVote().getId())) {
             vote = event.getVote();
             refreshVoteView();
         }
