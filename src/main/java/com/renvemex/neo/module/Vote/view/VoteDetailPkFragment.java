@@ -311,6 +311,7 @@ public class VoteDetailPkFragment extends BaseFragment<BasePresenter> implements
         List<CommentBean> userComments = vote.getUserCommentsList();
         if (userComments == null) userComments = new ArrayList<>();
         userComments.add(0, event.getComment());
+        vote.setUserCommentsList(userComments);
 
         updateEmptyAddViews();
         updateCommentCount();
