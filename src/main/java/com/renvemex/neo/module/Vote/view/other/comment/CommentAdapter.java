@@ -112,6 +112,11 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
           }
         }
       });
+    } else {
+      civ_avatar.setImageDrawable(null);
+      tv_name.setText("");
+      civ_avatar.setOnClickListener(null);
+      tv_name.setOnClickListener(null);
     }
 
     // Null or whitespace-only content hides the text view, and shown content is trimmed.
