@@ -125,8 +125,6 @@ public class VoteCommentListView extends RelativeLayout {
             @Override
             public void onCommentsFailed() {
                 VoteCommentListView.this.getCommentsFailed();
-
-                currentPage--;
             }
         });
     }
@@ -173,7 +171,10 @@ public class VoteCommentListView extends RelativeLayout {
     }
 
     private void getCommentsFailed() {
-        showComments(null);
+        if (currentPage <= 1) {
+            showComments(null);
+        }
+        commentAdapter.loadMoreComplete();
     }
 
     private void notifyDataLoaded() {
