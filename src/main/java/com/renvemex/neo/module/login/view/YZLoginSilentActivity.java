@@ -3,6 +3,7 @@ package com.renvemex.neo.module.login.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -150,6 +151,12 @@ public class YZLoginSilentActivity extends BaseActivity<BasePresenter> implement
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 view.getSettings().setJavaScriptEnabled(true);
+
+                Uri uri = url == null ? null : Uri.parse(url);
+                if (uri == null || !"https".equals(uri.getScheme())
+                        || !"passport.youzan.com".equals(uri.getHost())) {
+                    return;
+                }
 
                 // 加载有赞登录相关js
                 String youZanLogin = YZLoginSilentActivity.readAssetText(getContext(), "YouZanLogin.js");
