@@ -208,9 +208,11 @@ public class BitmapAdjuster {
     }
 
     public void setNoiseAmount(float noise) {
-        // Zero or negative input is ignored and keeps the previous amount.
+        // Zero or negative input clears the noise amount.
         if (noise > 0) {
             this.noiseAmount = noise / 100 * 0.5f;
+        } else {
+            this.noiseAmount = 0.f;
         }
     }
 
