@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CustomHighlightTextView extends AppCompatTextView {
-    private String text = "";
+    private String text;
     private int highlightColor;
     private boolean boldHighlight;
     private boolean sizeHighlight;
@@ -39,6 +39,9 @@ public class CustomHighlightTextView extends AppCompatTextView {
     public CustomHighlightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         readAttributes(attrs);
+        if (!TextUtils.isEmpty(text)) {
+            setText(text);
+        }
     }
 
     private void readAttributes(AttributeSet attrs) {
