@@ -207,7 +207,7 @@ public class ImageVideoUploader<P extends BasePresenter> {
         // Overall callbacks fire only when the last in-flight item ends. Any recorded failure,
         // including one from an earlier batch still in failedImages, turns the result into
         // onFinishedWithFailures.
-        if (uploadingImages.size() == 0) {
+        if (uploadingImages.size() == 0 && imageCallback != null) {
             if (failedImages.size() == 0) {
                 imageCallback.onAllSuccess();
             } else {
@@ -222,7 +222,7 @@ public class ImageVideoUploader<P extends BasePresenter> {
      * 失败: 一组视频中，任意一个上传失败
      */
     private void checkVideosDone(LocalMedia media) {
-        if (uploadingVideos.size() == 0) {
+        if (uploadingVideos.size() == 0 && videoCallback != null) {
             if (failedVideos.size() == 0) {
                 videoCallback.onAllSuccess();
             } else {
