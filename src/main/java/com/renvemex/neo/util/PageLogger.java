@@ -72,6 +72,7 @@ public class PageLogger {
         int maxAutoSaveCount = 10;
         // 上传
         if (logsBean.getLogs().size() > maxAutoSaveCount) {
+            saveLogsBean(logsBean);
             HashMap<String, Object> param = new HashMap<>();
             param.put("logs", logsBean.getLogs());
             param.put("traceSource", "android");
