@@ -309,8 +309,11 @@ public class PageSnapper {
             } else {
                 // Cancel first so the new range starts fresh instead of being merged into the
                 // running animation.
+                int offsetBefore = orientation == ScrollOrientation.VERTICAL ? scrollY : scrollX;
                 snapAnimator.cancel();
-                snapAnimator.setIntValues(start, end);
+                // The end listener may have zeroed the tracked offsets, so shift the range to match.
+                int shift = (orientation == ScrollOrientation.VERTICAL ? scrollY : scrollX) - offsetBefore;
+                snapAnimator.setIntValues(start + shift, end + shift);
             }
             snapAnimator.start();
             // Returning true consumes the fling, so the RecyclerView does no free scrolling of its
