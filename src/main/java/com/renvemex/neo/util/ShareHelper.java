@@ -10,6 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Xfermode;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -95,6 +96,13 @@ public class ShareHelper {
                     shareBitmap = resource;
                     shareBitmap = ShareHelper.toRoundedBitmap(shareBitmap);
                     listener.onResult();
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    com.kongzue.dialog.v3.TipDialog.y();
+                    ToastUtils.show("分享失败");
                 }
             });
         }
@@ -412,8 +420,9 @@ public class ShareHelper {
             if (BmyApp.getCurrentBaseActivity() != null) {
                 WaitDialog.H(BmyApp.getCurrentBaseActivity(), "请稍后...").A(true);
             }
-            // The waiting dialog is dismissed only in this callback, which also sends. An empty
-            // imgUrl takes the screenshot branch instead and shows no dialog.
+            // The waiting dialog is dismissed in this callback, which also sends, or when the
+            // image fails to load. An empty imgUrl takes the screenshot branch instead and shows
+            // no dialog.
             ShareHelper.loadShareBitmap(imgUrl, new SimpleListener() {
                 @Override
                 public void onResult() {
