@@ -80,6 +80,7 @@ public class SoftInputHelper implements ViewTreeObserver.OnGlobalFocusChangeList
 
         keyboardCompat = a_2.e(ac);
         keyboardCompat.d(this);
+        contentView.getViewTreeObserver().addOnGlobalFocusChangeListener(this);
         keyboardCompat.b();
     }
 
@@ -156,6 +157,10 @@ public class SoftInputHelper implements ViewTreeObserver.OnGlobalFocusChangeList
             keyboardCompat = null;
         }
         window = null;
+        if (contentView != null) {
+            contentView.getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
+            contentView.removeCallbacks(checkFocusRunnable);
+        }
         contentView = null;
 
         scrollTarget = null;
