@@ -96,7 +96,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     // 微信发送的Resp
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) { // 如果是登陆类型
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH && resp.errCode == BaseResp.ErrCode.ERR_OK) { // 如果是登陆类型且授权成功
             String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + "YOUR_WX_APP_ID" + "&secret=" + "YOUR_WX_APP_SECRET" + "&code=" + ((SendAuth.Resp) resp).code + "&grant_type=authorization_code";
             requestAccessToken(url);
         } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) { // 如果是分享类型
