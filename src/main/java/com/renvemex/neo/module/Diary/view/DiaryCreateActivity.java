@@ -1293,7 +1293,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
         if (diaryBookChanged) {
             // diaryBookId still holds the id the screen was opened with, so listeners get both the
             // old book and the new book.
-            DiaryBookChangeEvent.postChange(successBean.getId(), successBean.getDiaryBookId(), diaryBookId);
+            DiaryBookChangeEvent.postChange(diaryBookId, successBean.getId(), successBean.getDiaryBookId());
         } else {
             SelectionEvent.postSelection(successBean.getId());
         }
