@@ -152,7 +152,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment {
         this.closeButton.setOnClickListener(new OnClickListener2() {
             @Override
             public void onClick2(View v) {
-                dismissWithCallback();
+                dismiss();
             }
         });
 
