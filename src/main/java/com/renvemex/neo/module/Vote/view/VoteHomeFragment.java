@@ -230,7 +230,7 @@ public class VoteHomeFragment extends BaseFragment<BasePresenter> implements Bas
         fragments.add(heatVoteFragment);
         fragments.add(newestVoteFragment);
 
-        FixedFragmentPagerAdapter adapter = new FixedFragmentPagerAdapter(getFragmentManager());
+        FixedFragmentPagerAdapter adapter = new FixedFragmentPagerAdapter(getChildFragmentManager());
         // The size-1 array is too small, so toArray allocates one of the right length and all
         // three fragments are kept.
         adapter.setFragmentList(fragments.toArray(new VoteListFragment[1]));
