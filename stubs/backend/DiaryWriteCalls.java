@@ -490,8 +490,8 @@ public final class DiaryWriteCalls {
     /**
      * Puts the diary fields of the call's body into diary, checked against the store: the child and the
      * pictures and video must be the caller's, the themes, event and content items must exist. The privacy
-     * level (0 or 1 public, 2 family, 3 oneself) decides whether the diary is private; the body's isPrivate is not
-     * read, as the app sends it for every level. Answers the problem, or null.
+     * level (0 or 1 public, 2 family, 3 oneself) is stored with the body's isPrivate, which the level gives when
+     * absent. Answers the problem, or null.
      */
     private static String fill(ApiCall call, Store s, JsonObject diary) {
         String viewer = call.viewerId();
@@ -577,7 +577,7 @@ public final class DiaryWriteCalls {
                 return "可见范围有误";
             }
             diary.addProperty("privateLevel", level);
-            diary.addProperty("isPrivate", level > 1);
+            diary.addProperty("isPrivate", body.has("isPrivate") ? "true".equals(call.param("isPrivate")) : level > 1);
         } else if (!diary.has("privateLevel")) {
             diary.addProperty("privateLevel", 1);
             diary.addProperty("isPrivate", false);

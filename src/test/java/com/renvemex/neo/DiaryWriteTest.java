@@ -81,6 +81,7 @@ public class DiaryWriteTest extends AppTest {
         assertEquals("db1", Store.idOf(diary.get("diaryBook")));
         assertEquals(2, diary.getAsJsonArray("pics").size());
         assertTrue(Store.idsOf(diary.get("tags")).contains("dt4"));
+        assertFalse("a public diary is not sent as private", Store.bool(diary, "isPrivate"));
 
         Activity book = next(create);
         assertEquals("com.renvemex.neo.module.Diary.view.DiaryBookDetailActivity", book.getClass().getName());
@@ -139,8 +140,14 @@ public class DiaryWriteTest extends AppTest {
         Activity edit = next(main);
         AppDriver.waitFor(() -> AppDriver.screenText(edit).contains("周末去公园喂鸽子"), 3000);
         ((EditText) edit.findViewById(R.id.id_et_content)).setText("周末去公园喂鸽子，还看到了松鼠。");
+        // The first send meets a server error; the next tap sends it again.
+        BackendServer.failNextHttp("diaries/d3", 500);
         edit.findViewById(R.id.id_rcrl_action).performClick();
         assertTrue(AppDriver.waitFor(() -> BackendServer.calls().contains("PUT diaries/d3"), 5000));
+        AppDriver.settle();
+        assertFalse(edit.isFinishing());
+        edit.findViewById(R.id.id_rcrl_action).performClick();
+        assertTrue(AppDriver.waitFor(() -> BackendServer.calls().stream().filter("PUT diaries/d3"::equals).count() == 2, 5000));
         AppDriver.settle();
         assertEquals("周末去公园喂鸽子，还看到了松鼠。", Store.str(BackendServer.store().find("diaries", "d3"), "content"));
         assertTrue(edit.isFinishing());
