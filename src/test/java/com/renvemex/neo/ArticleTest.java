@@ -33,7 +33,7 @@ import backend.Store;
 import backend.Views;
 
 /**
- * Reading an article (issue 12): a27 of stubs/backend/data-article.json carries one block of each kind.
+ * Reading an article: a27 of stubs/backend/data-article.json carries one block of each kind.
  */
 public class ArticleTest extends AppTest {
 

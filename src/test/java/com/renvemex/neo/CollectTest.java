@@ -25,7 +25,7 @@ import backend.BackendServer;
 import backend.Store;
 
 /**
- * Collections and content lists (issue 23), logged in, from the own page's entries (the collections,
+ * Collections and content lists, logged in, from the own page's entries (the collections,
  * and the "add" of a list type, which the own page's header opens through CollectActivity.start and
  * ContentItemListCreateActivity.launch).
  */

@@ -31,7 +31,7 @@ import backend.BackendServer;
 import backend.Store;
 
 /**
- * The book, film, trip or course page (issue 13): opened from the home tab's film grid, against the
+ * The book, film, trip or course page: opened from the home tab's film grid, against the
  * backend stand-in's film m13 (千与千寻, seeded in data-contentitem.json with two video sources).
  */
 @Config(qualifiers = "w360dp-h780dp")

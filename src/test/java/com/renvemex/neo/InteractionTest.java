@@ -31,7 +31,7 @@ import backend.BackendServer;
 import backend.Store;
 
 /**
- * Comments, links and start-up prompts across the screens (issue 26). A like made on a diary's page showing
+ * Comments, links and start-up prompts across the screens. A like made on a diary's page showing
  * in the feed beneath it is DiaryTabTest's likingADiaryRaisesItsCountOnThePageAndInTheFeed.
  */
 public class InteractionTest extends AppTest {

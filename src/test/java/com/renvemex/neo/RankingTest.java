@@ -28,7 +28,7 @@ import backend.BackendServer;
 import backend.Store;
 
 /**
- * Rankings (issue 14): the book board, reached from the home tab's 童书 page ("more" of its ranking
+ * Rankings: the book board, reached from the home tab's 童书 page ("more" of its ranking
  * block), computed by the backend stand-in from the store's done and want counts. A phone-sized screen,
  * so that the board's rows show below its header.
  */
