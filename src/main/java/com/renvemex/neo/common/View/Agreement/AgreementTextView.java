@@ -2,6 +2,7 @@ package com.renvemex.neo.common.View.Agreement;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -69,9 +70,8 @@ public class AgreementTextView extends AppCompatTextView {
                 linkStart = 0;
             }
 
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend
-            // the link.
-            builder.setSpan(new ListenerClickSpan(listener), linkStart, linkEnd, 33);
+            // Text typed at either edge does not extend the link.
+            builder.setSpan(new ListenerClickSpan(listener), linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return builder;
     }

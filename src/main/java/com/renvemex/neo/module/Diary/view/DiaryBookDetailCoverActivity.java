@@ -9,6 +9,7 @@ import android.content.Intent;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.renvemex.basic.ui.CustomRatioImageView;
 import com.renvemex.basic.ui.statusBar.StatusBarUtil;
 import com.renvemex.basic.utils.ArrayAndListUtils;
@@ -251,7 +252,7 @@ public class DiaryBookDetailCoverActivity extends BaseActivity<BasePresenter> im
         // Only an OK result with data from request 188 is handled. A cancelled pick leaves the
         // cover unchanged.
         if (resultCode == Activity.RESULT_OK && data != null) {
-            if (requestCode == 188) {// 图片选择
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {// 图片选择
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (!ArrayAndListUtils.isListEmpty(selectList)) {
                     LocalMedia localMedia = selectList.get(0);

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import cn.jzvd.Jzvd;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.renvemex.basic.ui.statusBar.StatusBarUtil;
 import com.renvemex.basic.utils.ArrayAndListUtils;
 import com.renvemex.basic.utils.LocationUtil;
@@ -1476,7 +1477,7 @@ public class DiaryCreateActivity extends BaseActivity<DiaryEditPresenter> implem
             return;
         }
 
-        if (requestCode == 188) { // 拍摄、图片集选择
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) { // 拍摄、图片集选择
             List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
             if (ArrayAndListUtils.isListEmpty(medias)) {
                 return;

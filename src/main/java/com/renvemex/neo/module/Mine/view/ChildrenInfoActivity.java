@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.renvemex.basic.ui.statusBar.StatusBarUtil;
 import com.renvemex.basic.utils.ArrayAndListUtils;
 import com.renvemex.basic.utils.TimerUtils;
@@ -323,9 +324,8 @@ public class ChildrenInfoActivity extends BaseActivity<MineChildPresenter> imple
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request 188 is the image picker; a 9003 result carries a
-        // relationshipDesc extra.
-        if (resultCode == -1 && requestCode == 188) {
+        // A 9003 result carries a relationshipDesc extra.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             // Only the first item is used, since picking allows one image. Its compressed path is
             // both shown and uploaded.
@@ -368,7 +368,7 @@ public class ChildrenInfoActivity extends BaseActivity<MineChildPresenter> imple
                 this.avatarUploaded = true;
                 imageVideoUploader.uploadCompressedImages(imagePaths, (BasePresenter) this.presenter);
             }
-        } else if (resultCode == -1 && requestCode == 9003 && data != null) {
+        } else if (resultCode == RESULT_OK && requestCode == 9003 && data != null) {
             this.relationshipDesc = data.getStringExtra("relationshipDesc");
             // An empty result keeps the description already in the form.
             if (!TextUtils.isEmpty(this.relationshipDesc)) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.renvemex.basic.ui.CustomRatioImageView;
 import com.renvemex.basic.ui.statusBar.StatusBarUtil;
 import com.renvemex.basic.utils.ArrayAndListUtils;
@@ -104,7 +105,7 @@ public class HomePageCoverActivity extends BaseActivity<BasePresenter> implement
         // 检查结果代码是否为RESULT_OK，即成功
         if (resultCode == RESULT_OK && data != null) {
             // 检查请求代码是否为拍照或选择照片
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 获取选择的图片列表
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // 检查图片列表是否为空

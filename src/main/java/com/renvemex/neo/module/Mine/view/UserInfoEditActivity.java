@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.renvemex.basic.ui.statusBar.StatusBarUtil;
 import com.renvemex.basic.utils.TimerUtils;
 import com.renvemex.basic.utils.VisibleUtils;
@@ -450,7 +451,7 @@ public class UserInfoEditActivity extends BaseActivity<BasePresenter> implements
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // If nothing was returned, the previous avatar stays.
                 if (selectList.size() == 0) return;

@@ -1,5 +1,6 @@
 package com.renvemex.neo.module.Article.view.component;
 
+import android.view.View;
 import com.renvemex.basic.ui.R;
 import com.renvemex.neo.module.ContentItem.model.ContentItemBean;
 import com.renvemex.neo.module.ContentItem.view.other.ContentItemHorizontalView;
@@ -27,7 +28,7 @@ public class ContentItemProvider extends BaseQuickAdapter<ContentItemBean, BaseV
      */
     public static void bindItem(BaseViewHolder helper, ContentItemBean data) {
         RCRelativeLayout rcRelativeLayout = (RCRelativeLayout) helper.getView(R.id.rcrv_content_item);
-        rcRelativeLayout.setVisibility(0);
+        rcRelativeLayout.setVisibility(View.VISIBLE);
         ContentItemHorizontalView contentHorizontalView = (ContentItemHorizontalView) helper.getView(R.id.content_item_content_item_horizontal);
         contentHorizontalView.setData(data);
         contentHorizontalView.applySmallStyle();

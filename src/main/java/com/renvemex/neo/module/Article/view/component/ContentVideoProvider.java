@@ -43,7 +43,7 @@ public class ContentVideoProvider extends BaseQuickAdapter<ContentVideoBean, Bas
      */
     public static void bindItem(final BaseViewHolder helper, ContentVideoBean data, final Context context) {
         RCRelativeLayout rcRelativeLayout = (RCRelativeLayout) helper.getView(R.id.rcrv_content_item);
-        rcRelativeLayout.setVisibility(0);
+        rcRelativeLayout.setVisibility(View.VISIBLE);
         CustomRatioImageView cover_image = (CustomRatioImageView) helper.getView(R.id.content_video_cover_image);
         final BmyJzvdStd video_player = (BmyJzvdStd) helper.getView(R.id.content_video_player);
         final RelativeLayout cover_layout = (RelativeLayout) helper.getView(R.id.content_video_cover_layout);

@@ -1,6 +1,7 @@
 package com.renvemex.neo.module.Article.view.component;
 
 import android.content.Context;
+import android.view.View;
 
 import com.renvemex.basic.ui.R;
 import com.renvemex.neo.common.Bean.TagBean;
@@ -30,7 +31,7 @@ public class DiaryBookProvider extends BaseQuickAdapter<DiaryBookNewBean, BaseVi
     // Every click inside the diary book view reports the book's id.
     public static void fillDiaryBook(BaseViewHolder helper, DiaryBookNewBean diaryBook, Context context, final DiaryIdCallback callback) {
         DiaryBookNewView diaryBookNewView = (DiaryBookNewView) helper.getView(R.id.view_item_horizontal_content_diarybook);
-        diaryBookNewView.setVisibility(0);
+        diaryBookNewView.setVisibility(View.VISIBLE);
         // Every event, including like, comment and share, reports the captured diaryBook rather
         // than the event's own argument. The three flags are all passed as false.
         diaryBookNewView.bindData(diaryBook, context, false, false, false, new OnDiaryBookNewClickListener() {

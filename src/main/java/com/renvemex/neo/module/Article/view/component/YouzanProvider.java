@@ -1,5 +1,6 @@
 package com.renvemex.neo.module.Article.view.component;
 
+import android.view.View;
 import com.renvemex.basic.ui.R;
 import com.renvemex.neo.common.Bean.YouzanBean;
 import com.renvemex.neo.module.Home.view.other.YouZanView;
@@ -24,7 +25,7 @@ public class YouzanProvider extends BaseQuickAdapter<YouzanBean, BaseViewHolder>
         YouZanView youZanView = (YouZanView) helper.getView(R.id.youzan_view);
         // The view is shown on every bind, and the cover is resized only after setData has filled
         // it.
-        youZanView.setVisibility(0);
+        youZanView.setVisibility(View.VISIBLE);
         youZanView.setData(data);
         youZanView.resizeCoverImage();
     }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.Jzvd;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.renvemex.basic.ui.CustomResizableImageView;
 import com.renvemex.basic.utils.ArrayAndListUtils;
 import com.renvemex.basic.utils.TimerUtils;
@@ -597,9 +598,9 @@ public class DiaryDetailHeaderView extends LinearLayout implements View.OnClickL
             return;
         }
 
-        // Picked media goes only to the most recently opened comment dialog, and only for request
-        // code 188.
-        if (requestCode == 188
+        // Picked media goes only to the most recently opened comment dialog, and only for the
+        // picker's request code.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST
                 && commentDialogView != null) {
             List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
             commentDialogView.setLocalMedias(medias);
