@@ -700,7 +700,7 @@ public class DiaryBookCreateActivity extends BaseActivity<BasePresenter> impleme
             }
 
             @Override
-            public void onRequestFailed(boolean isCache, String msg) {
+            public void onRequestFailed(boolean showBlockingView, String msg) {
                 if (diaryBook == null) {
                     ToastUtils.showMessage(TextUtils.isEmpty(msg) ? "日记本加载失败" : msg);
                     finish();

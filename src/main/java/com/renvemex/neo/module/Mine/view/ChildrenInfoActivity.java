@@ -95,7 +95,7 @@ public class ChildrenInfoActivity extends BaseActivity<MineChildPresenter> imple
     private BmyLocalMediaBean avatarMedia;
 
     // true while the picked avatar is still being uploaded
-    private boolean avatarUploaded;
+    private boolean avatarUploading;
 
     /**
      * Asks for camera and storage permissions, then takes one compressed photo. The result returns
@@ -138,7 +138,7 @@ public class ChildrenInfoActivity extends BaseActivity<MineChildPresenter> imple
      * those cases the sex toggle leaves the avatar alone.
      */
     private boolean hasAvatarChange() {
-        boolean localChanged = this.avatarUploaded || this.avatarMedia != null;
+        boolean localChanged = this.avatarUploading || this.avatarMedia != null;
         boolean serverChanged = this.child != null && this.child.hasAvatar();
         return serverChanged || localChanged;
     }
@@ -340,12 +340,12 @@ public class ChildrenInfoActivity extends BaseActivity<MineChildPresenter> imple
                     public void onItemSuccess(BmyLocalMediaBean result) {
                         // Clearing the flag lets a later save tap submit directly.
                         ChildrenInfoActivity.this.avatarMedia = result;
-                        ChildrenInfoActivity.this.avatarUploaded = false;
+                        ChildrenInfoActivity.this.avatarUploading = false;
                     }
 
                     @Override
                     public void onItemFailed(BmyLocalMediaBean errorResult) {
-                        ChildrenInfoActivity.this.avatarUploaded = false;
+                        ChildrenInfoActivity.this.avatarUploading = false;
                     }
 
                     @Override
@@ -365,7 +365,7 @@ public class ChildrenInfoActivity extends BaseActivity<MineChildPresenter> imple
                 // Set before the upload starts, so a save tapped meanwhile waits for onAllSuccess
                 // instead of submitting without the avatar. Setting it first also means a success
                 // callback fired during the call is not overwritten.
-                this.avatarUploaded = true;
+                this.avatarUploading = true;
                 imageVideoUploader.uploadCompressedImages(imagePaths, (BasePresenter) this.presenter);
             }
         } else if (resultCode == RESULT_OK && requestCode == 9003 && data != null) {
@@ -394,7 +394,7 @@ public class ChildrenInfoActivity extends BaseActivity<MineChildPresenter> imple
         if (this.mCisvSave.isSaveEnabled()) {
             // While an upload is running, submission is left to the upload callback.
             this.saveRequested = true;
-            if (!this.avatarUploaded) {
+            if (!this.avatarUploading) {
                 submitChild();
             }
         }
