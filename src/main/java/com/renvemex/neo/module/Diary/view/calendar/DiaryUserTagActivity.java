@@ -42,7 +42,6 @@ import com.renvemex.neo.module.Mine.view.AlbumPreviewActivity;
 import com.renvemex.neo.module.Mine.view.adapter.DiaryAlbumAdapter;
 import com.renvemex.neo.util.DelayUtils;
 import com.renvemex.neo.util.MultiStateViewUtils;
-import com.renvemex.basic.utils.ToastUtils;
 import com.kennyc.view.MultiStateView;
 
 import java.util.ArrayList;
@@ -121,7 +120,7 @@ public class DiaryUserTagActivity extends BaseActivity<BasePresenter> implements
 
     /**
      * Before any page has arrived, or when a reload fails, the whole state view shows an error with
-     * a retry. Otherwise, only S() runs. diaryPageMeta is never reset, so reload failures after
+     * a retry. Otherwise, only loadMoreFail() runs. diaryPageMeta is never reset, so reload failures after
      * switching back from the album rely on the refresh check.
      */
     private void onDiaryLoadError(boolean refresh, String msg) {
@@ -134,9 +133,6 @@ public class DiaryUserTagActivity extends BaseActivity<BasePresenter> implements
             }
         } else {
             diaryAdapter.loadMoreFail();
-            if (refresh) {
-                ToastUtils.show(msg);
-            }
         }
     }
 
@@ -194,9 +190,6 @@ public class DiaryUserTagActivity extends BaseActivity<BasePresenter> implements
             AppHelper.showStateErrorWithType(mMsv, refresh, false, picRetryListener);
         } else {
             picAdapter.loadMoreFail();
-            if (refresh) {
-                ToastUtils.show(msg);
-            }
         }
     }
 
