@@ -14,10 +14,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.renvemex.neo.base.BaseActivity;
+import com.renvemex.neo.module.Coin.model.CoinExchangeBean;
 import com.renvemex.neo.module.Coin.view.MyCoinActivity;
 import com.renvemex.neo.module.Coin.view.MyCouponActivity;
+import com.renvemex.neo.module.Coin.view.adapter.CouponYouzanAdapter;
 import com.renvemex.neo.util.ConfigManager;
 import com.renvemex.neo.util.UserManager;
 
@@ -28,6 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -120,6 +129,25 @@ public class CoinTest extends AppTest {
         AppDriver.settle();
         assertEquals("a second start the same day adds nothing", 1, checkInRecords());
         assertEquals(before + 5, balance());
+    }
+
+    @Test
+    public void aRowThatShowedAUsedCouponShowsTheNextValidOneAsExchangeable() {
+        CouponYouzanAdapter adapter = new CouponYouzanAdapter(false);
+        Gson gson = new Gson();
+        adapter.setNewData(new ArrayList<>(Arrays.asList(gson.fromJson("{\"status\":-1}", CoinExchangeBean.class),
+                gson.fromJson("{\"coinPrice\":50}", CoinExchangeBean.class))));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        BaseViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.getView(R.id.rcrl_exchange).getVisibility());
+
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.getView(R.id.rcrl_exchange).getVisibility());
+        assertEquals(View.GONE, row.getView(R.id.iv_status).getVisibility());
+        assertEquals(1f, row.getView(R.id.ll_container).getAlpha(), 0f);
     }
 
     // ---- helpers ----

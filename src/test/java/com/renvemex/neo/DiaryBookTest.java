@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.graphics.Canvas;
@@ -35,6 +36,8 @@ import com.renvemex.neo.module.Diary.view.DiaryCreateActivity;
 import com.renvemex.neo.module.Diary.view.DiaryTagOrEventActivity;
 import com.renvemex.neo.module.Diary.view.DiaryBookCreateActivity;
 import com.renvemex.neo.module.Diary.view.DiaryBookDetailActivity;
+import com.renvemex.neo.module.Diary.view.DiaryBookNewTagListActivity;
+import com.renvemex.neo.module.Diary.view.DiaryDetailActivity;
 import com.renvemex.neo.module.Diary.view.calendar.DiaryUserActivity;
 import com.renvemex.neo.module.Mine.view.AlbumPreviewActivity;
 
@@ -123,6 +126,22 @@ public class DiaryBookTest extends AppTest {
         assertTrue(Store.idsOf(stored.get(0).get("tags")).contains("dt2"));
         AppDriver.settle();
         assertTrue("one's books list it", String.join("\n", DiaryTabTest.rowTexts(list)).contains("周末去哪儿了"));
+    }
+
+    @Test
+    public void aBookOfATagOpensItsDiaryAndItsFollowButtonFollowsItsAuthor() throws Exception {
+        Activity main = startLoggedIn();
+        Intent intent = new Intent(main, DiaryBookNewTagListActivity.class).putExtra("tagId", "dt2").putExtra("title", "周末去哪儿");
+        Activity books = Robolectric.buildActivity(DiaryBookNewTagListActivity.class, intent).setup().get();
+        RecyclerView list = books.findViewById(R.id.id_rv);
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 3000));
+
+        rowWith(list, "旅行的猫").findViewById(R.id.followView).performClick();
+        assertTrue(AppDriver.waitFor(() -> BackendServer.store().count("follows",
+                f -> "u1".equals(Store.idOf(f.get("user"))) && "u4".equals(Store.idOf(f.get("followee")))) == 1, 3000));
+        rowWith(list, "旅行的猫").findViewById(R.id.ll_container).performClick();
+        Activity diary = startedActivity(DiaryDetailActivity.class);
+        assertTrue(AppDriver.screenText(diary).contains("成都熊猫基地一日游"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.renvemex.basic.ui.bottomNavigationBar.BottomNavigationBar;
 import com.renvemex.neo.base.BaseActivity;
+import com.renvemex.neo.common.Other.AppHelper;
 import com.renvemex.neo.module.Diary.view.DiaryDetailActivity;
 import com.renvemex.neo.module.Diary.view.DiaryFollowListFragment;
 import com.renvemex.neo.module.Diary.view.DiaryFragment;
@@ -122,6 +123,32 @@ public class DiaryTabTest extends AppTest {
         AppDriver.settle();
         assertEquals("the feed it came from counts it too", "2",
                 ((TextView) rowWith(feed, diary).findViewById(R.id.tv_like)).getText().toString());
+    }
+
+    @Test
+    public void theLikeUnderAFeedDiaryLikesItAndTheRowKeepsItsLook() throws Exception {
+        Activity main = startLoggedIn();
+        RecyclerView feed = openFollowingTab(main).getView().findViewById(R.id.mRvDiary);
+        String diary = "和豆豆一起读《神奇校车》";
+        int colour = ((TextView) rowWith(feed, diary).findViewById(R.id.tv_like)).getCurrentTextColor();
+        rowWith(feed, diary).findViewById(R.id.ll_like).performClick();
+        assertTrue(AppDriver.waitFor(() -> BackendServer.store().count("likes",
+                r -> "u1".equals(Store.str(r, "user")) && "d5".equals(Store.str(r, "likeable"))) == 1, 3000));
+        AppDriver.settle();
+        TextView likes = rowWith(feed, diary).findViewById(R.id.tv_like);
+        assertEquals("2", likes.getText().toString());
+        assertEquals(colour, likes.getCurrentTextColor());
+    }
+
+    @Test
+    public void likeAndCollectOnADiaryThatDidNotLoadDoNothing() throws Exception {
+        startLoggedIn();
+        AppHelper.openDiaryDetailById("d-none", false);
+        View bottom = startedActivity(DiaryDetailActivity.class).findViewById(R.id.mCbdvBottom);
+        bottom.findViewById(R.id.rl_like).performClick();
+        bottom.findViewById(R.id.rl_collect).performClick();
+        AppDriver.settle();
+        assertEquals(0, BackendServer.store().count("likes", r -> "d-none".equals(Store.str(r, "likeable"))));
     }
 
     @Test

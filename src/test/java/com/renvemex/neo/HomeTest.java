@@ -61,6 +61,8 @@ public class HomeTest extends AppTest {
         }
         HomeBmyFragment home = fragment(main, HomeBmyFragment.class);
         assertTrue("the banner shows", home.getView().findViewById(R.id.mBannerViewPager).isShown());
+        assertTrue("the recommended items show", home.getView().findViewById(R.id.mLlContentItems).isShown());
+        assertEquals(6, ((RecyclerView) home.getView().findViewById(R.id.mRvContentItems)).getAdapter().getItemCount());
         // The feed's first rows are the newest articles of the data file.
         List<JsonObject> articles = new ArrayList<>(BackendServer.store().table("articles"));
         articles.sort((a, b) -> Store.str(b, "createdAt").compareTo(Store.str(a, "createdAt")));

@@ -89,6 +89,35 @@ public class MessageTest extends AppTest {
         assertTrue(rows.toString(), older > date + 1 && rows.get(older + 1).contains("夏日阅读打卡开始啦"));
     }
 
+    @Test
+    public void aPageOfNoticesThatFailedLoadsWhenItsRowIsTappedAgain() throws Exception {
+        // With the seeded notice, 13 notices: the oldest three are on the second page of ten.
+        for (int day = 1; day <= 12; day++) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("id", "sm-" + day);
+            notice.addProperty("title", "八月通知");
+            notice.addProperty("content", "第" + day + "条");
+            notice.addProperty("createdAt", String.format("2020-08-%02dT02:00:00.000Z", day));
+            notice.add("readBy", new JsonArray());
+            BackendServer.store().insert("systemMessages", notice);
+        }
+        Activity main = startLoggedIn();
+        openMessages(main);
+        MessageFragment fragment = messageFragment(main);
+        fragment.getView().findViewById(R.id.tv_tab_notification).performClick();
+        AppDriver.settle();
+        RecyclerView notices = fragment.getView().findViewById(R.id.rv_notification);
+        AppDriver.waitFor(() -> notices.getAdapter().getItemCount() > 0, 3000);
+
+        BackendServer.failNext("system_messages", 500);
+        rowTexts(notices);
+        AppDriver.settle();
+        ScreenJobTest.clickText(notices, "加载失败，请点我重试");
+        AppDriver.settle();
+        String all = String.join("\n", rowTexts(notices));
+        assertTrue(all, all.contains("第3条") && all.contains("第1条"));
+    }
+
     // ---- helpers ----
 
     /** Another user's phone calls the stand-in as that user: a form POST below /wechat/api/. */

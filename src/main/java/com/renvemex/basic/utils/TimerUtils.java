@@ -52,10 +52,13 @@ public class TimerUtils {
 
     /**
      * Both sides are whole calendar dates in the device time zone; the result is absolute, so past
-     * and future give the same count.
+     * and future give the same count. A string that does not parse gives 0.
      */
     public static int getDayCount(String utcString) {
         Date date = TimerUtils.getDateFromString("yyyy-MM-dd", getStringFromUTCString("yyyy-MM-dd", utcString));
+        if (date == null) {
+            return 0;
+        }
         long interval = new Date().getTime() - date.getTime();
         // 1000 * 24 * 3600 = 86,400,000 ms, which fits in an int.
         long DAY = 1000 * 24 * 3600;

@@ -56,10 +56,11 @@ public class NotificationPresenter extends BasePresenter<NotificationView> {
                 }
             }
 
-            // The page counter is left as it is here, so the next load-more asks for the page
-            // after the failed one.
             @Override
             public void onFailed(int code, String errMessage) {
+                if (!showLoading) {
+                    page -= 1;
+                }
                 ToastUtils.showError(errMessage);
                 if (isAttachView()) {
                     getBaseView().onNotificationsFailed();

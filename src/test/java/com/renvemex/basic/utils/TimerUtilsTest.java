@@ -40,6 +40,7 @@ public class TimerUtilsTest {
         assertEquals("local calendar days", 2, TimerUtils.getDistanceDayCount("2020-03-01T17:00:00.000Z", "2020-03-04T05:06:07.000Z"));
         assertEquals(1, TimerUtils.getDistanceDayCount("", "2020-03-04T05:06:07.000Z"));
         assertNull(TimerUtils.getDateFromUTCString("not a date"));
+        assertEquals(0, TimerUtils.getDayCount("not a date"));
         assertEquals("", TimerUtils.getStringFromUTCString("yyyy", "not a date"));
     }
 

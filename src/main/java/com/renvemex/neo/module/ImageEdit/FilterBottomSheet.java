@@ -198,20 +198,23 @@ public class FilterBottomSheet extends BottomSheetDialogFragment {
         @Override
         protected List<FilterItem> doInBackground(Bitmap... images) {
             // The first filter name starts selected. Each thumbnail is filtered from the
-            // sourceBitmap field.
+            // sourceBitmap field. The items go into a list of their own; the UI thread takes it over
+            // in onPostExecute.
+            List<FilterItem> items = new ArrayList<>();
             for(int i = 0; i < InstaFilterHelper.filterNames.length; i++) {
                 String filterName = InstaFilterHelper.filterNames[i];
                 boolean selected = (i == 0);
                 Bitmap thumbBitmap = filterProcessor.applyFilter(context, sourceBitmap, filterName);
                 FilterItem item = new FilterItem(filterName, thumbBitmap, selected);
-                filterItems.add(item);
+                items.add(item);
             }
-            return filterItems;
+            return items;
         }
 
         @Override
         protected void onPostExecute(List<FilterItem> filterItems2) {
             super.onPostExecute(filterItems2);
+            filterItems = filterItems2;
             // adapter is null if the thumbnails finish before setupDialog runs; setupDialog's own
             // setNewData then shows the filled list.
             if (adapter != null) {

@@ -358,7 +358,7 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
 
             @Override
             public void onCommentClick(DiaryBean diaryBean) {
-                ApiRequests.toggleLike(presenter, diaryBean.getId(), diaryBean.isLiked(), LikeType.Diary);
+                showCommentDialog(diaryBean.getId(), null, "");
             }
 
             @Override
@@ -378,12 +378,12 @@ public class DiaryBookDetailActivity extends BaseActivity<DiaryListPresenter> im
 
             @Override
             public void onLikeClick(DiaryBean diaryBean) {
-                ShareHelper.shareDiary(diaryBean);
+                ApiRequests.toggleLike(presenter, diaryBean.getId(), diaryBean.isLiked(), LikeType.Diary);
             }
 
             @Override
             public void onSharePress(DiaryBean diaryBean) {
-                showCommentDialog(diaryBean.getId(), null, "");
+                ShareHelper.shareDiary(diaryBean);
             }
 
             @Override

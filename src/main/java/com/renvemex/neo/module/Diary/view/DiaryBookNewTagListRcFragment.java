@@ -236,11 +236,12 @@ public class DiaryBookNewTagListRcFragment extends BaseFragment<BasePresenter> i
                 AppHelper.openHomePage(item.getId());
             }
 
-            // Toggles following of the book's user. Books without a user are ignored.
+            // Opens the book's first diary. Nothing happens when the book has no diaries.
             @Override
             public void onDiaryBookNewClick(DiaryBookNewBean item) {
-                if (item.getUser() != null)
-                    ApiRequests.toggleFollow(presenter, item.getUser());
+                if (!ArrayAndListUtils.isListEmpty(item.getDiaries())) {
+                    AppHelper.openDiary(item.getDiaries().get(0));
+                }
             }
 
             // Toggles the diary's like based on its current isLiked value.
@@ -259,12 +260,12 @@ public class DiaryBookNewTagListRcFragment extends BaseFragment<BasePresenter> i
                 DiaryTagOrEventActivity.start(getContext(), true, item.getId());
             }
 
-            // Opens the book's first diary. Nothing happens when the book has no diaries.
+            // The book view reports its follow button here: toggles following of the book's user.
+            // Books without a user are ignored.
             @Override
             public void onDiaryBookNewLike(DiaryBookNewBean item) {
-                if (!ArrayAndListUtils.isListEmpty(item.getDiaries())) {
-                    AppHelper.openDiary(item.getDiaries().get(0));
-                }
+                if (item.getUser() != null)
+                    ApiRequests.toggleFollow(presenter, item.getUser());
             }
 
             // Opens the first diary's detail with the flag set to true. Books without diaries are

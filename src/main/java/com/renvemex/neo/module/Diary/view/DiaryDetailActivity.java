@@ -243,6 +243,10 @@ public class DiaryDetailActivity extends BaseActivity<BasePresenter> implements 
         ApiRequests.loadDiaryBookRecommends(presenter, helper, isReload, 4, diaryId, new DiaryListWithBooksCallback() {
             @Override
             public void onRequestFailed(boolean isShowErrorToast, String errorMsg) {
+                adapter.loadMoreFail();
+                if (isShowErrorToast) {
+                    ToastUtils.show(errorMsg);
+                }
             }
 
             @Override
@@ -267,11 +271,14 @@ public class DiaryDetailActivity extends BaseActivity<BasePresenter> implements 
         });
 
         // One listener instance serves both the header's bar and the floating mCbdvBottom, so a
-        // tap on either runs the same action. Several callbacks dereference diary, which stays
-        // null until the first successful load.
+        // tap on either runs the same action. diary stays null until the first successful load,
+        // and until then like and collect do nothing.
         CustomBottomDetailView.BottomDetailListener bottomDetailListener = new CustomBottomDetailView.BottomDetailListener() {
             @Override
             public void onLikeClick() {
+                if (diary == null) {
+                    return;
+                }
                 ApiRequests.toggleLike(presenter, diary.getId(), diary.isLiked(), LikeType.Diary);
             }
 
@@ -282,6 +289,9 @@ public class DiaryDetailActivity extends BaseActivity<BasePresenter> implements 
 
             @Override
             public void onCollectClick() {
+                if (diary == null) {
+                    return;
+                }
                 ApiRequests.toggleCollect(presenter, diary.getId(), diary.isCollected(), CollectType.Diary);
             }
 
@@ -449,12 +459,12 @@ public class DiaryDetailActivity extends BaseActivity<BasePresenter> implements 
 
             @Override
             public void onCommentClick(DiaryBean diaryBean) {
-                ApiRequests.toggleLike(presenter, diaryBean.getId(), diaryBean.isLiked(), LikeType.Diary);
+                AppHelper.openDiaryDetail(diaryBean, true);
             }
 
             @Override
             public void onLikeClick(DiaryBean diaryBean) {
-                ShareHelper.shareDiary(diaryBean);
+                ApiRequests.toggleLike(presenter, diaryBean.getId(), diaryBean.isLiked(), LikeType.Diary);
             }
 
             @Override
@@ -469,7 +479,7 @@ public class DiaryDetailActivity extends BaseActivity<BasePresenter> implements 
 
             @Override
             public void onSharePress(DiaryBean diaryBean) {
-                AppHelper.openDiaryDetail(diaryBean, true);
+                ShareHelper.shareDiary(diaryBean);
             }
         });
 

@@ -300,7 +300,7 @@ public class DiaryFollowListFragment extends BaseFragment<DiaryFeedPresenter> im
                 // The full-page error state is shown only while no page has been recorded in the
                 // checked meta. After that, failures go to the load-more footer, and a toast
                 // appears only for reloads.
-                if (hasFollowees) {
+                if (!hasFollowees) {
                     if (recommendMeta == null) {
                         AppHelper.showStateErrorWithType(mMsv, isReload, blackBlueStyle, reloadAction);
                     } else {
@@ -708,7 +708,7 @@ public class DiaryFollowListFragment extends BaseFragment<DiaryFeedPresenter> im
 
             @Override
             public void onCommentClick(DiaryBean diaryBean) {
-                ApiRequests.toggleLike(presenter, diaryBean.getId(), diaryBean.isLiked(), LikeType.Diary);
+                showCommentDialog(diaryBean.getId(), null, null);
             }
 
             @Override
@@ -718,12 +718,12 @@ public class DiaryFollowListFragment extends BaseFragment<DiaryFeedPresenter> im
 
             @Override
             public void onLikeClick(DiaryBean diaryBean) {
-                ShareHelper.shareDiary(diaryBean);
+                ApiRequests.toggleLike(presenter, diaryBean.getId(), diaryBean.isLiked(), LikeType.Diary);
             }
 
             @Override
             public void onSharePress(DiaryBean diaryBean) {
-                showCommentDialog(diaryBean.getId(), null, null);
+                ShareHelper.shareDiary(diaryBean);
             }
 
             @Override

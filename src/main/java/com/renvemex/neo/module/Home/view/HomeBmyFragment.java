@@ -35,6 +35,7 @@ import com.renvemex.neo.common.Bean.UniversalLinkBean;
 import com.renvemex.neo.common.Other.AppHelper;
 import com.renvemex.neo.common.Other.ApiRequests;
 import com.renvemex.neo.common.Other.ArticleListCallback;
+import com.renvemex.neo.common.Other.ContentItemCallback;
 import com.renvemex.neo.common.Other.Counter;
 import com.renvemex.neo.common.Other.DiaryBookNewListCallback;
 import com.renvemex.neo.common.Other.DiaryListLoadCallback;
@@ -238,6 +239,7 @@ public class HomeBmyFragment extends BaseFragment<BasePresenter> implements Base
         loadDiaries(true);
         loadDiaryBooks(true);
         loadVoteTopics();
+        loadContentItems();
     }
 
     private void loadHomeStructure() {
@@ -394,6 +396,31 @@ public class HomeBmyFragment extends BaseFragment<BasePresenter> implements Base
                     VisibleUtils.setGONE(mLlDiaryAndDiaryBooks);
                 }
                 refreshHelper.enableInteraction();
+            }
+        });
+    }
+
+    /**
+     * Six recommended books and movies, the types the all-types recommendation page behind "more"
+     * asks for; an empty list or a failure hides the section.
+     */
+    private void loadContentItems() {
+        ApiRequests.loadRecommendedContentItems(6, true, true, false, presenter, new ContentItemCallback() {
+            @Override
+            public void onContentItemsLoaded(List<ContentItemBean> contentItems, MetaDataBean metaData) {
+                if (!ArrayAndListUtils.isListEmpty(contentItems)) {
+                    VisibleUtils.setVISIBLE(mLlContentItems);
+                    contentItemAdapter.setNewData(contentItems);
+                } else {
+                    VisibleUtils.setGONE(mLlContentItems);
+                }
+                refreshHelper.enableInteraction();
+            }
+
+            @Override
+            public void onRequestFailed(boolean showBlockingView, String errorMsg) {
+                VisibleUtils.setGONE(mLlContentItems);
+                refreshHelper.disableInteraction();
             }
         });
     }

@@ -197,7 +197,7 @@ public class FeedsFragment extends BaseFragment<FeedPresenter> implements FeedVi
 
             @Override
             public void onCommentClick(DiaryBean diaryBean) {
-                ApiRequests.toggleLike(presenter, diaryBean.getId(), diaryBean.isLiked(), LikeType.Diary);
+                AppHelper.openDiary(diaryBean);
             }
 
             @Override
@@ -217,12 +217,12 @@ public class FeedsFragment extends BaseFragment<FeedPresenter> implements FeedVi
 
             @Override
             public void onLikeClick(DiaryBean diaryBean) {
-                ShareHelper.shareDiary(diaryBean);
+                ApiRequests.toggleLike(presenter, diaryBean.getId(), diaryBean.isLiked(), LikeType.Diary);
             }
 
             @Override
             public void onSharePress(DiaryBean diaryBean) {
-                AppHelper.openDiary(diaryBean);
+                ShareHelper.shareDiary(diaryBean);
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.renvemex.neo.module.Coin.view.adapter;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -94,6 +95,11 @@ public class CouponYouzanAdapter extends BaseQuickAdapter<CoinExchangeBean, Base
             Drawable statusDrawable = ResUtils.getDrawable(isUsed ? 2131232669 : 2131232668);
             ivStatus.setImageDrawable(statusDrawable);
         } else {
+            csl.setShadowColor(Color.parseColor("#1A000000"));
+            llContainer.setBackground(null);
+            llContainer.setAlpha(1f);
+            VisibleUtils.setVISIBLE(rclExchange);
+            VisibleUtils.setGONE(ivStatus);
             if (useMode) {
                 tvExchange.setText("去使用");
             } else {

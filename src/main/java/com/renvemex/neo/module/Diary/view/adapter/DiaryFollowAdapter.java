@@ -65,7 +65,7 @@ public class DiaryFollowAdapter extends BaseMultiItemQuickAdapter<DiaryFollowMul
                 super.convertPayloads(helper, item, payloads);
             } else {
                 // 当有 payload 时，只修改需要更新的部分
-                DiaryAdapter.bindLikePayload(helper, item.getDiaryBean(), payloads, true, true);
+                DiaryAdapter.bindLikePayload(helper, item.getDiaryBean(), payloads, false, true);
             }
         } else {
             super.convertPayloads(helper, item, payloads);

@@ -31,7 +31,7 @@ public class DiaryRecommendFollowAdapter extends BaseQuickAdapter<List<DiaryReco
         void onMoreClick();
     }
 
-    private void setOnRecommendFollowListener(OnRecommendFollowListener followListener) {
+    public void setOnRecommendFollowListener(OnRecommendFollowListener followListener) {
         this.followListener = followListener;
     }
 

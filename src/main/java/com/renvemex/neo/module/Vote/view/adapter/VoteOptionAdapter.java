@@ -91,11 +91,11 @@ public class VoteOptionAdapter extends BaseQuickAdapter<VoteOptionBean, BaseView
             // one of normal or selected shows.
             boolean isSelected = item.isSelected();
             if (isAltIcon) {
-                iv_normal.setVisibility(VisibleUtils.getVisibleOrGone(!isSelected));
-                iv_selected.setVisibility(VisibleUtils.getVisibleOrGone(isSelected));
-            } else {
                 iv_normal_alt.setVisibility(VisibleUtils.getVisibleOrGone(!isSelected));
                 iv_selected_alt.setVisibility(VisibleUtils.getVisibleOrGone(isSelected));
+            } else {
+                iv_normal.setVisibility(VisibleUtils.getVisibleOrGone(!isSelected));
+                iv_selected.setVisibility(VisibleUtils.getVisibleOrGone(isSelected));
             }
         }
     }

@@ -104,6 +104,8 @@ public class VoteItemView extends LinearLayout {
         voteButton = findViewById(R.id.vote_btn);
         resultLayout = findViewById(R.id.vote_result_layout);
 
+        userLayout = findViewById(R.id.user_layout);
+        emptyUserLayout = findViewById(R.id.empty_user_layout);
         userAvatar = findViewById(R.id.iv_user);
         userName = findViewById(R.id.tv_vote_user);
         childrenAge = findViewById(R.id.children_view);

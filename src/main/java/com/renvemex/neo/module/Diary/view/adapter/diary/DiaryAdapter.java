@@ -586,7 +586,7 @@ public class DiaryAdapter extends BaseQuickAdapter<DiaryBean, BaseViewHolder> {
             @Override
             public void onCommentClicked() {
                 if (diaryListener != null) {
-                    diaryListener.onSharePress(diaryBean);
+                    diaryListener.onCommentClick(diaryBean);
                 }
             }
             
@@ -600,14 +600,14 @@ public class DiaryAdapter extends BaseQuickAdapter<DiaryBean, BaseViewHolder> {
             @Override
             public void onLikeClicked() {
                 if (diaryListener != null) {
-                    diaryListener.onCommentClick(diaryBean);
+                    diaryListener.onLikeClick(diaryBean);
                 }
             }
             
             @Override
             public void onShareClicked() {
                 if (diaryListener != null) {
-                    diaryListener.onLikeClick(diaryBean);
+                    diaryListener.onSharePress(diaryBean);
                 }
             }
         });
@@ -709,7 +709,7 @@ public class DiaryAdapter extends BaseQuickAdapter<DiaryBean, BaseViewHolder> {
         // Any payload takes the partial like refresh path instead of the full bind. Empty payloads
         // defer to the base class.
         if (!payloads.isEmpty()) {
-            bindLikePayload(helper, item, payloads, nightMode, true);
+            bindLikePayload(helper, item, payloads, nightMode, canComment);
         } else {
             super.convertPayloads(helper, item, payloads);
         }
