@@ -66,21 +66,8 @@ public class MessageTest extends AppTest {
 
     @Test
     public void aSystemNoticeShowsUnderItsDate() throws Exception {
-        JsonObject notice = new JsonObject();
-        notice.addProperty("id", "sm-test");
-        notice.addProperty("title", "国庆阅读挑战");
-        notice.addProperty("content", "假期里每天读一本书，写下读书日记。");
-        notice.addProperty("createdAt", "2020-10-02T02:00:00.000Z");
-        notice.add("readBy", new JsonArray());
-        BackendServer.store().insert("systemMessages", notice);
-
-        Activity main = startLoggedIn();
-        openMessages(main);
-        MessageFragment fragment = messageFragment(main);
-        fragment.getView().findViewById(R.id.tv_tab_notification).performClick();
-        AppDriver.settle();
-        RecyclerView notices = fragment.getView().findViewById(R.id.rv_notification);
-        AppDriver.waitFor(() -> notices.getAdapter().getItemCount() > 0, 3000);
+        insertNotice("sm-test", "国庆阅读挑战", "假期里每天读一本书，写下读书日记。", "2020-10-02T02:00:00.000Z");
+        RecyclerView notices = openNotices(startLoggedIn());
         List<String> rows = rowTexts(notices);
         int date = rows.indexOf("2020-10-02\n");
         assertTrue(rows.toString(), date >= 0);
@@ -93,21 +80,9 @@ public class MessageTest extends AppTest {
     public void aPageOfNoticesThatFailedLoadsWhenItsRowIsTappedAgain() throws Exception {
         // With the seeded notice, 13 notices: the oldest three are on the second page of ten.
         for (int day = 1; day <= 12; day++) {
-            JsonObject notice = new JsonObject();
-            notice.addProperty("id", "sm-" + day);
-            notice.addProperty("title", "八月通知");
-            notice.addProperty("content", "第" + day + "条");
-            notice.addProperty("createdAt", String.format("2020-08-%02dT02:00:00.000Z", day));
-            notice.add("readBy", new JsonArray());
-            BackendServer.store().insert("systemMessages", notice);
+            insertNotice("sm-" + day, "八月通知", "第" + day + "条", String.format("2020-08-%02dT02:00:00.000Z", day));
         }
-        Activity main = startLoggedIn();
-        openMessages(main);
-        MessageFragment fragment = messageFragment(main);
-        fragment.getView().findViewById(R.id.tv_tab_notification).performClick();
-        AppDriver.settle();
-        RecyclerView notices = fragment.getView().findViewById(R.id.rv_notification);
-        AppDriver.waitFor(() -> notices.getAdapter().getItemCount() > 0, 3000);
+        RecyclerView notices = openNotices(startLoggedIn());
 
         BackendServer.failNext("system_messages", 500);
         rowTexts(notices);
@@ -119,6 +94,28 @@ public class MessageTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** A system notice for everyone, unread, in the stand-in's store. */
+    private static void insertNotice(String id, String title, String content, String createdAt) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", id);
+        notice.addProperty("title", title);
+        notice.addProperty("content", content);
+        notice.addProperty("createdAt", createdAt);
+        notice.add("readBy", new JsonArray());
+        BackendServer.store().insert("systemMessages", notice);
+    }
+
+    /** Taps the message tab, then its notices tab; the list of notices, loaded. */
+    private static RecyclerView openNotices(Activity main) {
+        openMessages(main);
+        MessageFragment fragment = messageFragment(main);
+        fragment.getView().findViewById(R.id.tv_tab_notification).performClick();
+        AppDriver.settle();
+        RecyclerView notices = fragment.getView().findViewById(R.id.rv_notification);
+        AppDriver.waitFor(() -> notices.getAdapter().getItemCount() > 0, 3000);
+        return notices;
+    }
 
     /** Another user's phone calls the stand-in as that user: a form POST below /wechat/api/. */
     private static void send(String token, String path, String... fields) throws IOException {
