@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.renvemex.neo.module.ImageEdit.ImageEditActivity;
 import com.renvemex.neo.util.ConfigManager;
 import com.renvemex.neo.util.DiaryDraftManager;
 
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -141,6 +143,19 @@ public class ImageEditTest extends AppTest {
         RecyclerView pictures = create.findViewById(R.id.id_rv_pics);
         assertEquals("two photos and the add tile", 3, pictures.getAdapter().getItemCount());
         assertEquals(2, BackendServer.store().table("resources").size());
+    }
+
+    @Test
+    public void theEditorComesBackWhenTurnedWithAToolSheetOpen() {
+        for (int tool : new int[]{R.id.aty_image_edit_ll_filter, R.id.aty_image_edit_ll_adjust}) {
+            ActivityController<ImageEditActivity> turned = Robolectric.buildActivity(ImageEditActivity.class, editor.getIntent()).setup();
+            AppDriver.settle();
+            turned.get().findViewById(tool).performClick();
+            AppDriver.settle();
+            turned.recreate();
+            AppDriver.settle();
+            assertTrue(AppDriver.screenText(turned.get()).contains("1/2"));
+        }
     }
 
     // ---- helpers ----

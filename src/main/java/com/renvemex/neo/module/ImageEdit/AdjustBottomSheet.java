@@ -101,7 +101,7 @@ public class AdjustBottomSheet extends BottomSheetDialogFragment {
         if(listener != null) {
             listener.onDismiss();
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     // 设置窗口

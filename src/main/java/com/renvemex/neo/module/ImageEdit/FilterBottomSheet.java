@@ -54,6 +54,14 @@ public class FilterBottomSheet extends BottomSheetDialogFragment {
         this.filterProcessor = instaFilterProcessor;
     }
 
+    /**
+     * The form the fragment manager recreates a showing sheet with after a rotation or a restore.
+     * That sheet has no bitmap and lists no thumbnails; its editor builds a sheet of its own.
+     */
+    public FilterBottomSheet() {
+        this(null, new InstaFilterHelper());
+    }
+
     // 设置窗口
     private void setupWindow(Dialog dialog){
         if(dialog == null || dialog.getWindow() == null){
@@ -85,7 +93,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment {
         if(listener != null) {
             listener.onDismiss();
         }
-        this.dismiss();
+        this.dismissAllowingStateLoss();
     }
 
     /**
@@ -108,8 +116,8 @@ public class FilterBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cancelling also means onPostExecute will not run for that task. After that, the helper's
-        // filters are released.
+        // Cancelling stops the thumbnail loop before its next filter and means onPostExecute will not
+        // run for that task. After that, the helper's filters are released.
         if(this.loadTask != null){
             this.loadTask.cancel(true);
         }
@@ -201,7 +209,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment {
             // sourceBitmap field. The items go into a list of their own; the UI thread takes it over
             // in onPostExecute.
             List<FilterItem> items = new ArrayList<>();
-            for(int i = 0; i < InstaFilterHelper.filterNames.length; i++) {
+            for(int i = 0; i < InstaFilterHelper.filterNames.length && !isCancelled(); i++) {
                 String filterName = InstaFilterHelper.filterNames[i];
                 boolean selected = (i == 0);
                 Bitmap thumbBitmap = filterProcessor.applyFilter(context, sourceBitmap, filterName);

@@ -84,7 +84,8 @@ public class DiaryRecommendFollowAdapter extends BaseQuickAdapter<List<DiaryReco
         return 2131558757;
     }
 
-    protected DiaryRecommendFollowAdapter() {
+    protected DiaryRecommendFollowAdapter(BasePresenter baseView) {
         super(getLayoutResId());
+        this.baseView = baseView;
     }
 }
